@@ -1,0 +1,539 @@
+package app.collage;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.ImageEditingActivity;
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.NewEditActivity;
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.view.CollageImageView;
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
+import editor.EditorState;
+
+import java.io.IOException;
+
+/**
+ * Fragment for the four-slot collage layout. The image chosen for each slot is kept in the static
+ * EditorState fields, so choices survive the fragment being rebuilt and are reloaded in
+ * setupViews. Picker results come back by request code: 1, 512, 111 and 112 for slots 1 to 4, 200
+ * for "change image" and 20 for the editor screen.
+ */
+public class Collage41Fragment extends Fragment implements View.OnDragListener, View.OnClickListener {
+    /**
+     * Request code for the slot 1 picker. The picker for each slot uses its own code so
+     * onActivityResult can tell which slot the result is for.
+     */
+    private static int pickRequestCode = 1;
+    private int pickRequestCode3 = 111;
+    private int pickRequestCode4 = 112;
+    ImageView imageView1;
+    ImageView imageView2;
+    ImageView imageView3;
+    ImageView imageView4;
+    LinearLayout containerLayout;
+    ImageView backgroundView;
+    boolean replaceSlot1 = false;
+    private boolean pickingSlot1 = false;
+    boolean replaceSlot2 = false;
+    private boolean pickingSlot2 = false;
+    boolean replaceSlot3 = false;
+    private boolean pickingSlot3 = false;
+    boolean replaceSlot4 = false;
+    private boolean pickingSlot4 = false;
+    private int pickRequestCode2 = 512;
+    private int changeRequestCode = 200;
+
+    public Uri uri1, uri2, uri3, uri4;
+    private View rootView;
+    private int screenWidth;
+    private FrameLayout mainFrame;
+
+    @SuppressLint("NewApi")
+    private void setupViews() {
+        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int _height = getResources().getDisplayMetrics().heightPixels;
+
+        // square collage frame, as wide as the screen
+        mainFrame = (FrameLayout) rootView.findViewById(R.id.flmain);
+        // Width and height are both screenWidth. For example, a 1080-pixel-wide screen gives a
+        // 1080 by 1080 frame, whatever the screen height.
+        mainFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17));
+
+        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+
+        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1.setOnLongClickListener(new DragStarter());
+        imageView1.setOnClickListener(this);
+        imageView1.setOnDragListener(this);
+        imageView1.setClipToOutline(true);
+
+        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2.setOnLongClickListener(new DragStarter());
+        imageView2.setOnClickListener(this);
+        imageView2.setOnDragListener(this);
+        imageView2.setClipToOutline(true);
+
+        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3.setOnLongClickListener(new DragStarter());
+        imageView3.setOnClickListener(this);
+        imageView3.setOnDragListener(this);
+        imageView3.setClipToOutline(true);
+
+        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4.setOnLongClickListener(new DragStarter());
+        imageView4.setOnClickListener(this);
+        imageView4.setOnDragListener(this);
+        imageView4.setClipToOutline(true);
+
+        // Every tag starts as "" so the getTag().toString() calls in onClick, onDrag and the edit
+        // dialog always have a value. An empty tag means the slot has no image.
+        imageView1.setTag("");
+        imageView2.setTag("");
+        imageView3.setTag("");
+        imageView4.setTag("");
+
+        // restore images already chosen for the slots
+        if (!EditorState.slot1Path.equalsIgnoreCase("")) {
+            imageView1.setTag(EditorState.slot1Path);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot1Path.toString(), imageView1);
+        }
+        if (!EditorState.slot2Path.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot2Path.toString(), imageView2);
+            imageView2.setTag(EditorState.slot2Path);
+        }
+        if (!EditorState.slot3Path.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot3Path.toString(), imageView3);
+            imageView3.setTag(EditorState.slot3Path);
+        }
+        if (!EditorState.slot4Path.equalsIgnoreCase("")) {
+            imageView4.setTag(EditorState.slot4Path);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot4Path.toString(), imageView4);
+        }
+    }
+
+    /**
+     * Uses pickRequestCode, so the result is always applied to slot 1.
+     */
+    private void launchPicker() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
+    }
+
+    /**
+     * Dialog with three actions for the selected slot: change image (request 200), edit, and
+     * cancel.
+     */
+    private void showEditDialog() {
+        final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.custom_dialog);
+
+        TextView editBtn = (TextView) dialog.findViewById(R.id.txtedit);
+        TextView cancelBtn = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView changeImg = (TextView) dialog.findViewById(R.id.txtchangeimage);
+
+        changeImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeRequestCode);
+                dialog.dismiss();
+            }
+        });
+        editBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The editor works on the tag of the selected slot and on that slot's stored
+                // bitmap. Its result returns under request code 20, which is handled in the
+                // generic RESULT_OK branch of onActivityResult.
+                if (EditorState.selectedSlot == 1) {
+                    EditorState.editSlot = "img1";
+                    EditorState.editPath = imageView1.getTag().toString();
+                    EditorState.editBitmap = EditorState.slot1Bitmap;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                } else if (EditorState.selectedSlot == 2) {
+                    EditorState.editSlot = "img2";
+                    EditorState.editPath =  imageView2.getTag().toString();
+                    EditorState.editBitmap = EditorState.slot2Bitmap;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                } else if (EditorState.selectedSlot == 3) {
+                    EditorState.editSlot = "img3";
+                    EditorState.editPath =  imageView3.getTag().toString();
+                    EditorState.editBitmap = EditorState.slot3Bitmap;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                } else if (EditorState.selectedSlot == 4) {
+                    EditorState.editSlot = "img4";
+                    EditorState.editPath =  imageView4.getTag().toString();
+                    EditorState.editBitmap = EditorState.slot4Bitmap;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                }
+                // Cleared before the editor runs, so the reload under request code 20 happens only
+                // if the flag is set again while the editor is open.
+                ImageEditingActivity.hasPendingEdit = false;
+                dialog.dismiss();
+            }
+        });
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        // The window attributes are adjusted after show, widening the dialog to the full screen
+        // width with height fitted to its content.
+        dialog.show();
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        Window window = dialog.getWindow();
+        lp.copyFrom(window.getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // On a pick for slot 1, the slot is marked selected, its path and a full-size bitmap are
+        // stored, and the view shows the new URI. If decoding throws, slot1Bitmap keeps its
+        // previous value while the view still updates.
+        if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK && null != data) {
+            Uri contentURI = data.getData();
+            uri1 = contentURI;
+            EditorState.selectedSlot = 1;
+            EditorState.slot1Path = uri1.toString();
+            try {
+                EditorState.slot1Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            imageView1.setTag(uri1);
+            imageView1.setImageURI(uri1);
+        } else if (((requestCode == pickRequestCode2) && (resultCode == Activity.RESULT_OK))) {
+            Uri contentURI = data.getData();
+            uri2 = contentURI;
+            EditorState.selectedSlot = 2;
+            EditorState.slot2Path = uri2.toString();
+            try {
+                EditorState.slot2Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            imageView2.setTag(uri2);
+            imageView2.setImageURI(uri2);
+        } else if (requestCode == pickRequestCode3 && resultCode == Activity.RESULT_OK) {
+            Uri contentURI = data.getData();
+            uri3 = contentURI;
+            EditorState.selectedSlot = 3;
+            EditorState.slot3Path = uri3.toString();
+            try {
+                EditorState.slot3Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            imageView3.setTag(uri3);
+            imageView3.setImageURI(uri3);
+        } else if (requestCode == pickRequestCode4 && resultCode == Activity.RESULT_OK) {
+            Uri contentURI = data.getData();
+            uri4 = contentURI;
+            EditorState.selectedSlot = 4;
+            EditorState.slot4Path = uri4.toString();
+            try {
+                EditorState.slot4Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            imageView4.setTag(uri4);
+            imageView4.setImageURI(uri4);
+        } else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_CANCELED) {
+            pickingSlot1 = false;
+        } else if (requestCode == pickRequestCode2 && resultCode == Activity.RESULT_CANCELED) {
+            pickingSlot2 = false;
+        } else if (requestCode == pickRequestCode3 && resultCode == Activity.RESULT_CANCELED) {
+            pickingSlot3 = false;
+        } else if (requestCode == pickRequestCode4 && resultCode == Activity.RESULT_CANCELED) {
+            pickingSlot4 = false;
+        } else if (requestCode == changeRequestCode && resultCode == Activity.RESULT_OK) {
+            if (replaceSlot1) {
+                Uri contentURI = data.getData();
+                uri1 = contentURI;
+                EditorState.selectedSlot = 1;
+                EditorState.slot1Path = uri1.toString();
+                try {
+                    EditorState.slot1Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                imageView1.setImageURI(uri1);
+                replaceSlot1 = false;
+            } else if (replaceSlot2) {
+                Uri contentURI = data.getData();
+                uri2 = contentURI;
+                EditorState.selectedSlot = 2;
+                EditorState.slot2Path = uri2.toString();
+                try {
+                    EditorState.slot2Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                imageView2.setImageURI(uri2);
+                replaceSlot2 = false;
+            } else if (replaceSlot3) {
+                Uri contentURI = data.getData();
+                uri3 = contentURI;
+                EditorState.selectedSlot = 3;
+                EditorState.slot3Path = uri3.toString();
+                try {
+                    EditorState.slot3Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                imageView3.setImageURI(uri3);
+                replaceSlot3 = false;
+            } else if (replaceSlot4) {
+                Uri contentURI = data.getData();
+                uri4 = contentURI;
+                EditorState.selectedSlot = 4;
+                EditorState.slot4Path = uri4.toString();
+                try {
+                    EditorState.slot4Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                imageView4.setImageURI(uri4);
+                replaceSlot4 = false;
+            }
+        } else if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 20:
+                    // result of the editor screen: reload the edited image into its slot
+                    if (ImageEditingActivity.hasPendingEdit) {
+                        if (EditorState.editSlot.equals("img1")) {
+                            try {
+                                // getBitmap is tried first, treating editPath as a URI. If the
+                                // content resolver cannot open it, it is decoded as a plain file
+                                // path instead.
+                                EditorState.slot1Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            } catch (IOException e) {
+                                EditorState.slot1Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                e.printStackTrace();
+                            }
+                            imageView1.setTag(EditorState.editPath);
+                            imageView1.setImageURI(Uri.parse(EditorState.editPath));
+                            EditorState.editSlot="";
+                            EditorState.slot1Path = EditorState.editPath;
+                        } else if (EditorState.editSlot.equals("img2")) {
+                            try {
+                                EditorState.slot2Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            } catch (IOException e) {
+                                EditorState.slot2Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                e.printStackTrace();
+                            }
+                            imageView2.setTag(EditorState.editPath);
+                            imageView2.setImageURI(Uri.parse(EditorState.editPath));
+                            EditorState.slot2Path = EditorState.editPath;
+                            EditorState.editSlot="";
+                        } else if (EditorState.editSlot.equals("img3")) {
+                            try {
+                                EditorState.slot3Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            } catch (IOException e) {
+                                EditorState.slot3Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                e.printStackTrace();
+                            }
+                            imageView3.setTag(EditorState.editPath);
+                            imageView3.setImageURI(Uri.parse(EditorState.editPath));
+                            EditorState.editSlot="";
+                            EditorState.slot3Path = EditorState.editPath;
+                        } else if (EditorState.editSlot.equals("img4")) {
+                            try {
+                                EditorState.slot4Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            } catch (IOException e) {
+                                EditorState.slot4Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                e.printStackTrace();
+                            }
+                            imageView4.setTag(EditorState.editPath);
+                            imageView4.setImageURI(Uri.parse(EditorState.editPath));
+                            EditorState.editSlot="";
+                            EditorState.slot4Path = EditorState.editPath;
+                        }
+                        ImageEditingActivity.hasPendingEdit = false;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.collage_4_1, container, false);
+        setupViews();
+        return rootView;
+    }
+
+    /**
+     * Carries the dragged view through DragEvent.getLocalState to the drop target.
+     */
+    class DragHolder {
+        View view;
+
+        DragHolder(View v) {
+            view = v;
+        }
+    }
+
+    private final class DragStarter implements View.OnLongClickListener {
+
+        @Override
+        public boolean onLongClick(View v) {
+            // The clip is an empty placeholder. Only the DragHolder local state is read on drop.
+            v.startDrag(ClipData.newPlainText("", ""), new View.DragShadowBuilder(v), new DragHolder(v), 0);
+            return true;
+        }
+    }
+
+    @Override
+    public boolean onDrag(View v, DragEvent event) {
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DROP:
+                // swap images and tags between the dragged view and the drop target
+                ImageView v2 = (ImageView) ((DragHolder) event.getLocalState()).view;
+                Drawable tempImage;
+                ImageView dropTarget = (ImageView) v;
+
+                tempImage = v2.getDrawable();
+                final Drawable imgDraged = tempImage;
+                final Drawable imgView = dropTarget.getDrawable();
+                v2.setImageDrawable(imgView);
+                dropTarget.setImageDrawable(imgDraged);
+
+                // After the swap the target holds the source's tag object as it was, while the
+                // source gets the target's tag as a String.
+                String tempTag = v.getTag().toString();
+                v.setTag(v2.getTag());
+                v2.setTag(tempTag);
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.image1:
+                // Called before every slot tap, so ImageEditingActivity.deselectListener has to be
+                // set by then.
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 1;
+                if (pickingSlot1) {
+                    replaceSlot1 = true;
+                    replaceSlot2 = false;
+                    showEditDialog();
+                    pickingSlot1 = false;
+                } else if (uri1 == null) {
+                    // A non-empty tag with a null uri1 means the image was restored from
+                    // EditorState rather than picked here, so the dialog opens instead of the
+                    // picker.
+                    if(imageView1.getTag().toString().equalsIgnoreCase("")) {
+                        launchPicker();
+                    }else {
+                        showEditDialog();
+                    }
+                    // This is set even when the dialog was shown for a restored image, so the next
+                    // tap takes the first branch.
+                    pickingSlot1 = true;
+                } else {
+                    replaceSlot1 = true;
+                    showEditDialog();
+                }
+                break;
+            case R.id.image2:
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 2;
+                if (pickingSlot2) {
+                    replaceSlot2 = true;
+                    replaceSlot1 = false;
+                    showEditDialog();
+                    pickingSlot2 = false;
+                } else if (uri2 == null) {
+                    if(imageView2.getTag().toString().equalsIgnoreCase("")) {
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode2);
+                    }else {
+                        showEditDialog();
+                    }
+                    pickingSlot2 = true;
+                } else {
+                    replaceSlot2 = true;
+                    showEditDialog();
+                }
+                break;
+            case R.id.image3:
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 3;
+                if (pickingSlot3) {
+                    replaceSlot2 = false;
+                    replaceSlot1 = false;
+                    replaceSlot3 = true;
+                    showEditDialog();
+                    pickingSlot3 = false;
+                } else if (uri3 == null) {
+                    if(imageView3.getTag().toString().equalsIgnoreCase("")) {
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode3);
+                    }else {
+                        showEditDialog();
+                    }
+                    pickingSlot3 = true;
+                } else {
+                    replaceSlot3 = true;
+                    showEditDialog();
+                }
+                break;
+            case R.id.image4:
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 4;
+                if (pickingSlot4) {
+                    replaceSlot2 = false;
+                    replaceSlot1 = false;
+                    replaceSlot3 = false;
+                    replaceSlot4 = true;
+                    showEditDialog();
+                    pickingSlot4 = false;
+                } else if (uri4 == null) {
+                    if(imageView4.getTag().toString().equalsIgnoreCase("")) {
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode4);
+                    }else {
+                        showEditDialog();
+                    }
+                    pickingSlot4 = true;
+                } else {
+                    replaceSlot4 = true;
+                    showEditDialog();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

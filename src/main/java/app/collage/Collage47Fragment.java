@@ -1,0 +1,519 @@
+package app.collage;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.ImageEditingActivity;
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.NewEditActivity;
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.view.CollageImageView;
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
+
+import editor.EditorState;
+
+import java.io.IOException;
+
+public class Collage47Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
+    private static int requestPick = 1;
+    public Uri uri1;
+    ImageView imageView1;
+    ImageView imageView2;
+    ImageView imageView3;
+    ImageView imageView4;
+    ImageView backgroundView;
+    LinearLayout containerLayout;
+    public Uri uri2;
+    public Uri uri3;
+    public Uri uri4;
+    private int requestImage2 = 512;
+    private int requestImage3 = 111;
+    private int requestImage4 = 112;
+    private View rootView;
+    private FrameLayout mainFrame;
+    private int screenWidth;
+    boolean changingImage1 = false;
+    private boolean pendingPick1 = false;
+    boolean changingImage2 = false;
+    private boolean pendingPick2 = false;
+    boolean changingImage3 = false;
+    private boolean pendingPick3 = false;
+    boolean changingImage4 = false;
+    private boolean pendingPick4 = false;
+
+    @SuppressLint("NewApi")
+    private void initViews() {
+        this.containerLayout = (LinearLayout) this.rootView.findViewById(R.id.fl_Container_Fragment);
+
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
+        this.mainFrame = rootView.findViewById(R.id.flmain);
+        // The collage frame is a square with sides equal to the screen width, e.g. 1080 x 1080 px
+        // on a 1080 px wide screen.
+        this.mainFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17.0f));
+        this.backgroundView = this.rootView.findViewById(R.id.imgbg);
+        this.imageView1 = (CollageImageView) this.rootView.findViewById(R.id.image1);
+        this.imageView1.setOnLongClickListener(new LongPressDragListener());
+        this.imageView1.setOnClickListener(this);
+        this.imageView1.setOnDragListener(this);
+        this.imageView1.setClipToOutline(true);
+        this.imageView2 = (CollageImageView) this.rootView.findViewById(R.id.image2);
+        this.imageView2.setOnLongClickListener(new LongPressDragListener());
+        this.imageView2.setOnClickListener(this);
+        this.imageView2.setOnDragListener(this);
+        this.imageView2.setClipToOutline(true);
+        this.imageView3 = (CollageImageView) this.rootView.findViewById(R.id.image3);
+        this.imageView3.setOnLongClickListener(new LongPressDragListener());
+        this.imageView3.setOnClickListener(this);
+        this.imageView3.setOnDragListener(this);
+        this.imageView3.setClipToOutline(true);
+        this.imageView4 = (CollageImageView) this.rootView.findViewById(R.id.image4);
+        this.imageView4.setOnLongClickListener(new LongPressDragListener());
+        this.imageView4.setOnClickListener(this);
+        this.imageView4.setOnDragListener(this);
+        this.imageView4.setClipToOutline(true);
+        // An empty tag marks an empty slot. onClick relies on getTag() being non-null because it
+        // calls toString() on it.
+        imageView1.setTag("");
+        imageView2.setTag("");
+        imageView3.setTag("");
+        imageView4.setTag("");
+
+        // Paths kept in EditorState are reloaded so that a recreated view shows its earlier
+        // images. Their tags are also set, so a tap opens the edit dialog instead of the picker.
+        if (!EditorState.image1Path.equalsIgnoreCase("")) {
+            imageView1.setTag(EditorState.image1Path);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image1Path.toString(), imageView1);
+
+        }
+        if (!EditorState.image2Path.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image2Path.toString(), imageView2);
+            imageView2.setTag(EditorState.image2Path);
+        }
+        if (!EditorState.image3Path.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image3Path.toString(), imageView3);
+            imageView3.setTag(EditorState.image3Path);
+        }
+        if (!EditorState.image4Path.equalsIgnoreCase("")) {
+            imageView4.setTag(EditorState.image4Path);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image4Path.toString(), imageView4);
+        }
+
+    }
+
+    private void pickImage() {
+        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestPick);
+    }
+
+    private void showEditDialog() {
+        final Dialog dialog = new Dialog(getActivity(), 16973840);
+        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.custom_dialog);
+        TextView textView = (TextView) dialog.findViewById(R.id.txtedit);
+        TextView textView2 = (TextView) dialog.findViewById(R.id.txtcancel);
+        ((TextView) dialog.findViewById(R.id.txtchangeimage)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Uses changeImageRequest (200). onActivityResult uses the changingImage flags to
+                // pick which slot receives the result.
+                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequest);
+                dialog.dismiss();
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // selectedIndex was set by the last slot tapped. editTarget records the slot so
+                // that the request-20 result can be routed back to it. For an index outside 1 to 4
+                // nothing is launched, but the flag is still cleared and the dialog closed.
+                if (EditorState.selectedIndex == 1) {
+                    EditorState.editTarget = "img1";
+                    EditorState.editPath = imageView1.getTag().toString();
+                    EditorState.editBitmap = EditorState.bitmap1;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                } else if (EditorState.selectedIndex == 2) {
+                    EditorState.editTarget = "img2";
+                    EditorState.editPath = imageView2.getTag().toString();
+                    EditorState.editBitmap = EditorState.bitmap2;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                } else if (EditorState.selectedIndex == 3) {
+                    EditorState.editTarget = "img3";
+                    EditorState.editPath = imageView3.getTag().toString();
+                    EditorState.editBitmap = EditorState.bitmap3;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                } else if (EditorState.selectedIndex == 4) {
+                    EditorState.editTarget = "img4";
+                    EditorState.editPath = imageView4.getTag().toString();
+                    EditorState.editBitmap = EditorState.bitmap4;
+                    startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
+                }
+                // The flag is cleared on every edit tap; the request-20 result is applied only if
+                // it is set again later.
+                ImageEditingActivity.hasPendingEdit = false;
+                dialog.dismiss();
+            }
+        });
+        textView2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(window.getAttributes());
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitted to the
+        // content. They are applied after show() to the dialog's window.
+        layoutParams.width = -1;
+        layoutParams.height = -2;
+        window.setAttributes(layoutParams);
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == requestPick && i2 == -1 && intent != null) {
+            this.uri1 = intent.getData();
+            EditorState.selectedIndex = 1;
+            EditorState.image1Path = this.uri1.toString();
+            // Each successful pick appends to imagePaths, so picking the same slot twice adds two
+            // entries.
+            ImageEditingActivity.imagePaths.add(this.uri1.toString());
+            // If decoding fails, EditorState.bitmap1 keeps its previous bitmap while the view
+            // still shows the new URI.
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri1);
+                EditorState.bitmap1 = bitmap;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // The tag is set before the image so that drag swaps and the edit dialog see the new
+            // path.
+            this.imageView1.setTag(this.uri1);
+            this.imageView1.setImageURI(this.uri1);
+        } else if (i == this.requestImage2 && i2 == -1) {
+            this.uri2 = intent.getData();
+            EditorState.selectedIndex = 2;
+            EditorState.image2Path = this.uri2.toString();
+            try {
+                Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri2);
+                EditorState.bitmap2 = bitmap2;
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+            this.imageView2.setTag(this.uri2);
+            this.imageView2.setImageURI(this.uri2);
+            ImageEditingActivity.imagePaths.add(this.uri2.toString());
+        } else if (i == this.requestImage3 && i2 == -1) {
+            this.uri3 = intent.getData();
+            EditorState.selectedIndex = 3;
+            EditorState.image3Path = this.uri3.toString();
+            try {
+                Bitmap bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri3);
+                EditorState.bitmap3 = bitmap3;
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+            this.imageView3.setTag(this.uri3);
+            this.imageView3.setImageURI(this.uri3);
+            ImageEditingActivity.imagePaths.add(this.uri3.toString());
+        } else if (i == this.requestImage4 && i2 == -1) {
+            this.uri4 = intent.getData();
+            EditorState.selectedIndex = 4;
+            EditorState.image4Path = this.uri4.toString();
+            try {
+                Bitmap bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri4);
+                EditorState.bitmap4 = bitmap4;
+            } catch (IOException e4) {
+                e4.printStackTrace();
+            }
+            this.imageView4.setTag(this.uri4);
+            this.imageView4.setImageURI(this.uri4);
+            ImageEditingActivity.imagePaths.add(this.uri4.toString());
+        } else if (i != requestPick || i2 != 0 || intent == null) {
+            // A cancelled pick clears pendingPick2, so the next tap opens the picker again instead
+            // of the dialog.
+            if (i == this.requestImage2 && i2 == 0) {
+                this.pendingPick2 = false;
+            } else if (i == this.requestImage3 && i2 == 0) {
+                this.pendingPick3 = false;
+            } else if (i == this.requestImage4 && i2 == 0) {
+                this.pendingPick4 = false;
+            } else if (i == this.changeImageRequest && i2 == -1) {
+                if (this.changingImage1) {
+                    this.uri1 = intent.getData();
+                    EditorState.selectedIndex = 1;
+                    EditorState.image1Path = this.uri1.toString();
+                    try {
+                        Bitmap bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri1);
+                        EditorState.bitmap1 = bitmap5;
+                    } catch (IOException e5) {
+                        e5.printStackTrace();
+                    }
+                    this.imageView1.setImageURI(this.uri1);
+                    this.changingImage1 = false;
+                } else if (this.changingImage2) {
+                    this.uri2 = intent.getData();
+                    EditorState.selectedIndex = 2;
+                    EditorState.image2Path = this.uri2.toString();
+                    try {
+                        Bitmap bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri2);
+                        EditorState.bitmap2 = bitmap6;
+                    } catch (IOException e6) {
+                        e6.printStackTrace();
+                    }
+                    this.imageView2.setImageURI(this.uri2);
+                    this.changingImage2 = false;
+                } else if (this.changingImage3) {
+                    this.uri3 = intent.getData();
+                    EditorState.selectedIndex = 3;
+                    EditorState.image3Path = this.uri3.toString();
+                    try {
+                        Bitmap bitmap7 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri3);
+                        EditorState.bitmap3 = bitmap7;
+                    } catch (IOException e7) {
+                        e7.printStackTrace();
+                    }
+                    this.imageView3.setImageURI(this.uri3);
+                    this.changingImage3 = false;
+                } else if (this.changingImage4) {
+                    this.uri4 = intent.getData();
+                    EditorState.selectedIndex = 4;
+                    EditorState.image4Path = this.uri4.toString();
+                    try {
+                        Bitmap bitmap8 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri4);
+                        EditorState.bitmap4 = bitmap8;
+                    } catch (IOException e8) {
+                        e8.printStackTrace();
+                    }
+                    this.imageView4.setImageURI(this.uri4);
+                    this.changingImage4 = false;
+                }
+            } else if (i2 == -1 && i == 20 && ImageEditingActivity.hasPendingEdit) {
+                if (EditorState.editTarget.equals("img1")) {
+                    try {
+                        // editPath is first treated as a content URI. If that fails with
+                        // IOException, it is decoded as a plain file path instead.
+                        EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                    } catch (IOException e9) {
+                        EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.editPath);
+                        e9.printStackTrace();
+                    }
+                    this.imageView1.setTag(EditorState.editPath);
+                    this.imageView1.setImageURI(Uri.parse(EditorState.editPath));
+                    // Clearing editTarget keeps a later edit result from being routed to this slot
+                    // again.
+                    EditorState.editTarget = "";
+                    EditorState.image1Path = EditorState.editPath;
+                } else if (EditorState.editTarget.equals("img2")) {
+                    try {
+                        EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                    } catch (IOException e10) {
+                        EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.editPath);
+                        e10.printStackTrace();
+                    }
+                    this.imageView2.setTag(EditorState.editPath);
+                    this.imageView2.setImageURI(Uri.parse(EditorState.editPath));
+                    EditorState.image2Path = EditorState.editPath;
+                    EditorState.editTarget = "";
+                } else if (EditorState.editTarget.equals("img3")) {
+                    try {
+                        EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                    } catch (IOException e11) {
+                        EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.editPath);
+                        e11.printStackTrace();
+                    }
+                    this.imageView3.setTag(EditorState.editPath);
+                    this.imageView3.setImageURI(Uri.parse(EditorState.editPath));
+                    EditorState.editTarget = "";
+                    EditorState.image3Path = EditorState.editPath;
+                } else if (EditorState.editTarget.equals("img4")) {
+                    try {
+                        EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                    } catch (IOException e12) {
+                        EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.editPath);
+                        e12.printStackTrace();
+                    }
+                    this.imageView4.setTag(EditorState.editPath);
+                    this.imageView4.setImageURI(Uri.parse(EditorState.editPath));
+                    EditorState.editTarget = "";
+                    EditorState.image4Path = EditorState.editPath;
+                }
+                ImageEditingActivity.hasPendingEdit = false;
+            }
+        } else {
+            this.pendingPick1 = false;
+        }
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.image1:
+                // The other selections are cleared before this slot becomes the selected index.
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedIndex = 1;
+                // A second tap on a slot whose picker was already launched opens the dialog with
+                // changingImage1 set, so "change image" replaces this slot.
+                if (this.pendingPick1) {
+                    this.changingImage1 = true;
+                    this.changingImage2 = false;
+                    showEditDialog();
+                    this.pendingPick1 = false;
+                    return;
+                } else if (this.uri1 == null) {
+                    if (imageView1.getTag().toString().equalsIgnoreCase(""))
+                        pickImage();
+                    else
+                        showEditDialog();
+                    this.pendingPick1 = true;
+                    return;
+                } else {
+                    showEditDialog();
+                    return;
+                }
+            case R.id.image2:
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedIndex = 2;
+                if (this.pendingPick2) {
+                    this.changingImage2 = true;
+                    this.changingImage1 = false;
+                    showEditDialog();
+                    this.pendingPick2 = false;
+                    return;
+                } else if (this.uri2 == null) {
+                    if (imageView2.getTag().toString().equalsIgnoreCase(""))
+                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
+                    else
+                        showEditDialog();
+                    this.pendingPick2 = true;
+                    return;
+                } else {
+                    showEditDialog();
+                    return;
+                }
+            case R.id.image3:
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedIndex = 3;
+                if (this.pendingPick3) {
+                    this.changingImage2 = false;
+                    this.changingImage1 = false;
+                    this.changingImage3 = true;
+                    showEditDialog();
+                    this.pendingPick3 = false;
+                    return;
+                } else if (this.uri3 == null) {
+                    if (imageView3.getTag().toString().equalsIgnoreCase(""))
+                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
+                    else
+                        showEditDialog();
+                    this.pendingPick3 = true;
+                    return;
+                } else {
+                    showEditDialog();
+                    return;
+                }
+            case R.id.image4:
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedIndex = 4;
+                if (this.pendingPick4) {
+                    this.changingImage2 = false;
+                    this.changingImage1 = false;
+                    this.changingImage3 = false;
+                    this.changingImage4 = true;
+                    showEditDialog();
+                    this.pendingPick4 = false;
+                    return;
+                } else if (this.uri4 == null) {
+                    if (imageView4.getTag().toString().equalsIgnoreCase(""))
+                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
+                    else
+                        showEditDialog();
+                    this.pendingPick4 = true;
+                    return;
+                } else {
+                    showEditDialog();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    private int changeImageRequest = 200;
+
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+
+        // rootView must be set before initViews, which looks up every child view through it.
+        this.rootView = layoutInflater.inflate(R.layout.collage_4_7, viewGroup, false);
+        initViews();
+        return this.rootView;
+    }
+
+    /**
+     * Carries the drag source view as drag local state, so the drop target can swap with it.
+     */
+    class DragHolder {
+        View view;
+
+        DragHolder(View view) {
+            this.view = view;
+        }
+    }
+
+    public boolean onDrag(View view, DragEvent dragEvent) {
+        // Action 3 is DragEvent.ACTION_DROP. Other actions return true, which also accepts the
+        // drag at its start so that this view receives the drop.
+        if (dragEvent.getAction() != 3) {
+            return true;
+        }
+        // Dropped: swap the images and tags of the target and the dragged view
+        ImageView imageView = (ImageView) view;
+        // The local state is always the DragHolder built in LongPressDragListener, so the source
+        // is one of the four slots of this fragment.
+        ImageView imageView2 = (ImageView) ((DragHolder) dragEvent.getLocalState()).view;
+        Drawable drawable = imageView2.getDrawable();
+        imageView2.setImageDrawable(imageView.getDrawable());
+        imageView.setImageDrawable(drawable);
+        // Tags move with their drawables, so the edit dialog still reads the path of the picture a
+        // slot now shows. Each tag holds either a String or a Uri, and every reader calls
+        // toString(), so both kinds work.
+        String obj2 = view.getTag().toString();
+        view.setTag(imageView2.getTag());
+        imageView2.setTag(obj2);
+        return true;
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    private final class LongPressDragListener implements View.OnLongClickListener {
+        private LongPressDragListener() {
+        }
+
+        /**
+         * Returning true consumes the long press, so no click follows the drag. The ClipData is
+         * empty because the source view travels in the local state.
+         */
+        public boolean onLongClick(View view) {
+            ClipData newPlainText = ClipData.newPlainText("", "");
+            view.startDrag(newPlainText, new View.DragShadowBuilder(view), new DragHolder(view), 0);
+            return true;
+        }
+    }
+}
