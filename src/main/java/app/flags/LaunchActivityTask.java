@@ -21,7 +21,7 @@ final class LaunchActivityTask extends PendingTask {
    }
 
    @Override
-   final void run() {
+   public final void run() {
       this.owner.outer.manager.notifyActivity(ObjectHandle.wrap(this.activity), this.callback, taskArgument);
    }
 }

@@ -1,0 +1,8 @@
+package app.flags;
+
+/**
+ * Supplies a value each time it is asked.
+ */
+public interface ValueProvider<T> {
+   T get();
+}

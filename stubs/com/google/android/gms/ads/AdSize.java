@@ -1,0 +1,11 @@
+// Stand-in for the ad service's SDK (not served here): a banner size.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    /** The adaptive banner size for a width in dp. */
+    public static AdSize b(Context context, int width) {
+        return new AdSize();
+    }
+}
