@@ -80,6 +80,7 @@ public class PorterShapeImageView extends MaskBaseImageView {
 			float min = Math.min(((float) i) / f, ((float) i2) / f2);
 			this.scaleMatrix.setScale(min, min);
 			this.scaleMatrix.postTranslate((int) (0.5f + (((float) i) - (f * min)) * 0.5f), (int) (0.5f + (((float) i2) - (min * f2)) * 0.5f));
+			this.cachedMatrix = this.scaleMatrix;
 			return;
 		}
 	}
