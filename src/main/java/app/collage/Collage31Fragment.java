@@ -116,20 +116,20 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
         imageView3.setTag("");
         // An empty stored path means the slot has no image. Otherwise the saved image is reloaded
         // and its path restored as the tag.
-        if (!EditorState.uri1Path.equalsIgnoreCase("")) {
-            imageView1.setTag(EditorState.uri1Path);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri1Path.toString(), imageView1);
+        if (!EditorState.imagePath1.equalsIgnoreCase("")) {
+            imageView1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
         }
 
-        if (!EditorState.uri2Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri2Path.toString(), imageView2);
-            imageView2.setTag(EditorState.uri2Path);
+        if (!EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            imageView2.setTag(EditorState.imagePath2);
 
         }
 
-        if (!EditorState.uri3Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri3Path.toString(), imageView3);
-            imageView3.setTag(EditorState.uri3Path);
+        if (!EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            imageView3.setTag(EditorState.imagePath3);
 
         }
 
@@ -243,7 +243,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
 
             uri1 = data.getData();
             EditorState.selectedSlot = 1;
-            EditorState.uri1Path = uri1.toString();
+            EditorState.imagePath1 = uri1.toString();
             ImageEditingActivity.imagePaths.add(uri1.toString());
 
             try {
@@ -259,7 +259,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
             if (requestCode == imageRequestCode2 && resultCode == -1) {
                 uri2 = data.getData();
                 EditorState.selectedSlot = 2;
-                EditorState.uri2Path = uri2.toString();
+                EditorState.imagePath2 = uri2.toString();
                 ImageEditingActivity.imagePaths.add(uri2.toString());
 
                 try {
@@ -273,7 +273,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
             } else if (requestCode == imageRequestCode3 && resultCode == -1) {
                 uri3 = data.getData();
                 EditorState.selectedSlot = 3;
-                EditorState.uri3Path = uri3.toString();
+                EditorState.imagePath3 = uri3.toString();
                 ImageEditingActivity.imagePaths.add(uri3.toString());
 
                 try {
@@ -300,7 +300,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 if (this.pendingReplace1) {
                     uri1 = data.getData();
                     EditorState.selectedSlot = 1;
-                    EditorState.uri1Path = uri1.toString();
+                    EditorState.imagePath1 = uri1.toString();
                     try {
                         EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
                     } catch (IOException e2) {
@@ -314,7 +314,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 if (this.pendingReplace2) {
                     uri2 = data.getData();
                     EditorState.selectedSlot = 2;
-                    EditorState.uri2Path = uri2.toString();
+                    EditorState.imagePath2 = uri2.toString();
                     try {
                         EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
                     } catch (IOException e3) {
@@ -328,7 +328,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 } else if (this.pendingReplace3) {
                     uri3 = data.getData();
                     EditorState.selectedSlot = 3;
-                    EditorState.uri3Path = uri3.toString();
+                    EditorState.imagePath3 = uri3.toString();
                     try {
                         EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
                     } catch (IOException e4) {
@@ -362,7 +362,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                         // Clearing pendingKey keeps a repeated editor result from being applied to
                         // this slot again.
                         EditorState.pendingKey= "";
-                        EditorState.uri1Path = EditorState.pendingPath;
+                        EditorState.imagePath1 = EditorState.pendingPath;
                     } else if (EditorState.pendingKey.equals("img2")) {
 
                         try {
@@ -374,7 +374,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                         imageView2.setTag(Uri.parse(EditorState.pendingPath));
                         imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
                         EditorState.pendingKey= "";
-                        EditorState.uri2Path = EditorState.pendingPath;
+                        EditorState.imagePath2 = EditorState.pendingPath;
                     } else if (EditorState.pendingKey.equals("img3")) {
 
                         try {
@@ -386,7 +386,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                         imageView3.setTag(Uri.parse(EditorState.pendingPath));
                         imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
                         EditorState.pendingKey= "";
-                        EditorState.uri3Path = EditorState.pendingPath;
+                        EditorState.imagePath3 = EditorState.pendingPath;
 
                     }
                     ImageEditingActivity.hasPendingEdit = false;

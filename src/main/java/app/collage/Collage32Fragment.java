@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.editor.EditorState;
+import editor.EditorState;
 
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.ImageEditingActivity;
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.NewEditActivity;
@@ -89,17 +89,17 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
         thirdImage.setTag("");
         // Slots are refilled from the paths kept in EditorState, so pictures chosen earlier
         // reappear when the view is rebuilt.
-        if (!EditorState.firstImagePath.equalsIgnoreCase("")) {
-            firstImage.setTag(EditorState.firstImagePath);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.firstImagePath.toString(), firstImage);
+        if (!EditorState.imagePath1.equalsIgnoreCase("")) {
+            firstImage.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(), firstImage);
         }
-        if (!EditorState.secondImagePath.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.secondImagePath.toString(), secondImage);
-            secondImage.setTag(EditorState.secondImagePath);
+        if (!EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(), secondImage);
+            secondImage.setTag(EditorState.imagePath2);
         }
-        if (!EditorState.thirdImagePath.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.thirdImagePath.toString(), thirdImage);
-            thirdImage.setTag(EditorState.thirdImagePath);
+        if (!EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(), thirdImage);
+            thirdImage.setTag(EditorState.imagePath3);
         }
     }
     private void pickImage() {
@@ -134,23 +134,23 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                 // path string or a Uri, and toString() turns either into the string the editor
                 // receives.
                 if (EditorState.selectedSlot == 1) {
-                    EditorState.editTarget = "img1";
-                    EditorState.editImagePath = firstImage.getTag().toString();
-                    EditorState.editBitmap = EditorState.firstBitmap;
+                    EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = firstImage.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 else if (EditorState.selectedSlot == 2) {
-                    EditorState.editTarget = "img2";
-                    EditorState.editImagePath = secondImage.getTag().toString();
+                    EditorState.pendingKey = "img2";
+                    EditorState.pendingPath = secondImage.getTag().toString();
                     secondImage.buildDrawingCache();
-                    EditorState.editBitmap = EditorState.secondBitmap;
+                    EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 else if (EditorState.selectedSlot == 3) {
-                    EditorState.editTarget = "img3";
-                    EditorState.editImagePath = thirdImage.getTag().toString();
+                    EditorState.pendingKey = "img3";
+                    EditorState.pendingPath = thirdImage.getTag().toString();
                     thirdImage.buildDrawingCache();
-                    EditorState.editBitmap = EditorState.thirdBitmap;
+                    EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 // Cleared right after launching the editor, before its result can arrive, so only
@@ -189,14 +189,14 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
 
             firstSelectedUri = data.getData();
             EditorState.selectedSlot = 1;
-            EditorState.firstImagePath = firstSelectedUri.toString();
+            EditorState.imagePath1 = firstSelectedUri.toString();
             // Each new pick is appended to imagePaths; replacing through the dialog further down
             // does not append.
             ImageEditingActivity.imagePaths.add(firstSelectedUri.toString());
             try {
                 // If decoding fails, the slot keeps whatever bitmap EditorState held before, while
                 // the view and tag still switch to the new Uri.
-                EditorState.firstBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), firstSelectedUri);
+                EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), firstSelectedUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -207,10 +207,10 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
             secondSelectedUri = data.getData();
 
             EditorState.selectedSlot = 2;
-            EditorState.secondImagePath = secondSelectedUri.toString();
+            EditorState.imagePath2 = secondSelectedUri.toString();
             ImageEditingActivity.imagePaths.add(secondSelectedUri.toString());
             try {
-                EditorState.secondBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), secondSelectedUri);
+                EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), secondSelectedUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -221,10 +221,10 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
             thirdSelectedUri = data.getData();
 
             EditorState.selectedSlot = 3;
-            EditorState.thirdImagePath = thirdSelectedUri.toString();
+            EditorState.imagePath3 = thirdSelectedUri.toString();
             ImageEditingActivity.imagePaths.add(thirdSelectedUri.toString());
             try {
-                EditorState.thirdBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), thirdSelectedUri);
+                EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), thirdSelectedUri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -246,9 +246,9 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                 firstSelectedUri = data.getData();
 
                 EditorState.selectedSlot = 1;
-                EditorState.firstImagePath = firstSelectedUri.toString();
+                EditorState.imagePath1 = firstSelectedUri.toString();
                 try {
-                    EditorState.firstBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), firstSelectedUri);
+                    EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), firstSelectedUri);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -260,9 +260,9 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                 secondSelectedUri = data.getData();
 
                 EditorState.selectedSlot = 2;
-                EditorState.secondImagePath = secondSelectedUri.toString();
+                EditorState.imagePath2 = secondSelectedUri.toString();
                 try {
-                    EditorState.secondBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), secondSelectedUri);
+                    EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), secondSelectedUri);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -274,9 +274,9 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                 thirdSelectedUri = data.getData();
 
                 EditorState.selectedSlot = 3;
-                EditorState.thirdImagePath = thirdSelectedUri.toString();
+                EditorState.imagePath3 = thirdSelectedUri.toString();
                 try {
-                    EditorState.thirdBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), thirdSelectedUri);
+                    EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), thirdSelectedUri);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -293,44 +293,44 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                     // Only reloads when the editor returns with hasPendingEdit set; otherwise the
                     // slot keeps its current picture.
                     if (ImageEditingActivity.hasPendingEdit) {
-                        if (EditorState.editTarget.equals("img1")) {
+                        if (EditorState.pendingKey.equals("img1")) {
                             try {
                                 // editImagePath may be a content Uri string or a plain file path;
                                 // when the resolver cannot open it, the catch decodes it as a file
                                 // instead.
-                                EditorState.firstBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.firstBitmap = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            firstImage.setTag(Uri.parse(EditorState.editImagePath));
-                            firstImage.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.firstImagePath = EditorState.editImagePath;
+                            firstImage.setTag(Uri.parse(EditorState.pendingPath));
+                            firstImage.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath1 = EditorState.pendingPath;
                         }
-                        else if (EditorState.editTarget.equals("img2")) {
+                        else if (EditorState.pendingKey.equals("img2")) {
                             try {
-                                EditorState.secondBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.secondBitmap = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            secondImage.setTag(Uri.parse(EditorState.editImagePath));
-                            secondImage.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.secondImagePath = EditorState.editImagePath;
+                            secondImage.setTag(Uri.parse(EditorState.pendingPath));
+                            secondImage.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath2 = EditorState.pendingPath;
                          }
-                        else if (EditorState.editTarget.equals("img3")) {
+                        else if (EditorState.pendingKey.equals("img3")) {
                             try {
-                                EditorState.thirdBitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.thirdBitmap = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            thirdImage.setTag(Uri.parse(EditorState.editImagePath));
-                            thirdImage.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.thirdImagePath = EditorState.editImagePath;
+                            thirdImage.setTag(Uri.parse(EditorState.pendingPath));
+                            thirdImage.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath3 = EditorState.pendingPath;
                         }
                         // Cleared here too so a later result with code 20 does not reload the same
                         // edit twice.
@@ -364,7 +364,7 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.image1:
                 // Any other selection is cleared before this slot becomes the selected one.
-                ImageEditingActivity.deselectListener.deselect();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 1;
                 // Slot 1 cycles through states: an empty slot opens the picker and sets newPick,
                 // the next tap opens the edit dialog marked for replacement, and once
@@ -391,7 +391,7 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image2:
-                ImageEditingActivity.deselectListener.deselect();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 2;
                 // Slot 2 follows the same cycle as slot 1, with pickImage2 as its pending-pick
                 // flag.
@@ -417,7 +417,7 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image3:
-                ImageEditingActivity.deselectListener.deselect();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 3;
                 // Clearing the other replace flags makes sure the change result lands on slot 3,
                 // since slots 1 and 2 are checked first.

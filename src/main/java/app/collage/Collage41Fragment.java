@@ -112,21 +112,21 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
         imageView4.setTag("");
 
         // restore images already chosen for the slots
-        if (!EditorState.slot1Path.equalsIgnoreCase("")) {
-            imageView1.setTag(EditorState.slot1Path);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot1Path.toString(), imageView1);
+        if (!EditorState.imagePath1.equalsIgnoreCase("")) {
+            imageView1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
         }
-        if (!EditorState.slot2Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot2Path.toString(), imageView2);
-            imageView2.setTag(EditorState.slot2Path);
+        if (!EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            imageView2.setTag(EditorState.imagePath2);
         }
-        if (!EditorState.slot3Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot3Path.toString(), imageView3);
-            imageView3.setTag(EditorState.slot3Path);
+        if (!EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            imageView3.setTag(EditorState.imagePath3);
         }
-        if (!EditorState.slot4Path.equalsIgnoreCase("")) {
-            imageView4.setTag(EditorState.slot4Path);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.slot4Path.toString(), imageView4);
+        if (!EditorState.imagePath4.equalsIgnoreCase("")) {
+            imageView4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
         }
     }
 
@@ -164,24 +164,24 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 // bitmap. Its result returns under request code 20, which is handled in the
                 // generic RESULT_OK branch of onActivityResult.
                 if (EditorState.selectedSlot == 1) {
-                    EditorState.editSlot = "img1";
-                    EditorState.editPath = imageView1.getTag().toString();
-                    EditorState.editBitmap = EditorState.slot1Bitmap;
+                    EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = imageView1.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 2) {
-                    EditorState.editSlot = "img2";
-                    EditorState.editPath =  imageView2.getTag().toString();
-                    EditorState.editBitmap = EditorState.slot2Bitmap;
+                    EditorState.pendingKey = "img2";
+                    EditorState.pendingPath =  imageView2.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 3) {
-                    EditorState.editSlot = "img3";
-                    EditorState.editPath =  imageView3.getTag().toString();
-                    EditorState.editBitmap = EditorState.slot3Bitmap;
+                    EditorState.pendingKey = "img3";
+                    EditorState.pendingPath =  imageView3.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 4) {
-                    EditorState.editSlot = "img4";
-                    EditorState.editPath =  imageView4.getTag().toString();
-                    EditorState.editBitmap = EditorState.slot4Bitmap;
+                    EditorState.pendingKey = "img4";
+                    EditorState.pendingPath =  imageView4.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 // Cleared before the editor runs, so the reload under request code 20 happens only
@@ -219,9 +219,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
             Uri contentURI = data.getData();
             uri1 = contentURI;
             EditorState.selectedSlot = 1;
-            EditorState.slot1Path = uri1.toString();
+            EditorState.imagePath1 = uri1.toString();
             try {
-                EditorState.slot1Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
+                EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -231,9 +231,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
             Uri contentURI = data.getData();
             uri2 = contentURI;
             EditorState.selectedSlot = 2;
-            EditorState.slot2Path = uri2.toString();
+            EditorState.imagePath2 = uri2.toString();
             try {
-                EditorState.slot2Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
+                EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -243,9 +243,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
             Uri contentURI = data.getData();
             uri3 = contentURI;
             EditorState.selectedSlot = 3;
-            EditorState.slot3Path = uri3.toString();
+            EditorState.imagePath3 = uri3.toString();
             try {
-                EditorState.slot3Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
+                EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -255,9 +255,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
             Uri contentURI = data.getData();
             uri4 = contentURI;
             EditorState.selectedSlot = 4;
-            EditorState.slot4Path = uri4.toString();
+            EditorState.imagePath4 = uri4.toString();
             try {
-                EditorState.slot4Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
+                EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -276,9 +276,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 Uri contentURI = data.getData();
                 uri1 = contentURI;
                 EditorState.selectedSlot = 1;
-                EditorState.slot1Path = uri1.toString();
+                EditorState.imagePath1 = uri1.toString();
                 try {
-                    EditorState.slot1Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
+                    EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -288,9 +288,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 Uri contentURI = data.getData();
                 uri2 = contentURI;
                 EditorState.selectedSlot = 2;
-                EditorState.slot2Path = uri2.toString();
+                EditorState.imagePath2 = uri2.toString();
                 try {
-                    EditorState.slot2Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
+                    EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -300,9 +300,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 Uri contentURI = data.getData();
                 uri3 = contentURI;
                 EditorState.selectedSlot = 3;
-                EditorState.slot3Path = uri3.toString();
+                EditorState.imagePath3 = uri3.toString();
                 try {
-                    EditorState.slot3Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
+                    EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -312,9 +312,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 Uri contentURI = data.getData();
                 uri4 = contentURI;
                 EditorState.selectedSlot = 4;
-                EditorState.slot4Path = uri4.toString();
+                EditorState.imagePath4 = uri4.toString();
                 try {
-                    EditorState.slot4Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
+                    EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -326,53 +326,53 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 case 20:
                     // result of the editor screen: reload the edited image into its slot
                     if (ImageEditingActivity.hasPendingEdit) {
-                        if (EditorState.editSlot.equals("img1")) {
+                        if (EditorState.pendingKey.equals("img1")) {
                             try {
                                 // getBitmap is tried first, treating editPath as a URI. If the
                                 // content resolver cannot open it, it is decoded as a plain file
                                 // path instead.
-                                EditorState.slot1Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.slot1Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView1.setTag(EditorState.editPath);
-                            imageView1.setImageURI(Uri.parse(EditorState.editPath));
-                            EditorState.editSlot="";
-                            EditorState.slot1Path = EditorState.editPath;
-                        } else if (EditorState.editSlot.equals("img2")) {
+                            imageView1.setTag(EditorState.pendingPath);
+                            imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey="";
+                            EditorState.imagePath1 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img2")) {
                             try {
-                                EditorState.slot2Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.slot2Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView2.setTag(EditorState.editPath);
-                            imageView2.setImageURI(Uri.parse(EditorState.editPath));
-                            EditorState.slot2Path = EditorState.editPath;
-                            EditorState.editSlot="";
-                        } else if (EditorState.editSlot.equals("img3")) {
+                            imageView2.setTag(EditorState.pendingPath);
+                            imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.imagePath2 = EditorState.pendingPath;
+                            EditorState.pendingKey="";
+                        } else if (EditorState.pendingKey.equals("img3")) {
                             try {
-                                EditorState.slot3Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.slot3Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView3.setTag(EditorState.editPath);
-                            imageView3.setImageURI(Uri.parse(EditorState.editPath));
-                            EditorState.editSlot="";
-                            EditorState.slot3Path = EditorState.editPath;
-                        } else if (EditorState.editSlot.equals("img4")) {
+                            imageView3.setTag(EditorState.pendingPath);
+                            imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey="";
+                            EditorState.imagePath3 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img4")) {
                             try {
-                                EditorState.slot4Bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.slot4Bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView4.setTag(EditorState.editPath);
-                            imageView4.setImageURI(Uri.parse(EditorState.editPath));
-                            EditorState.editSlot="";
-                            EditorState.slot4Path = EditorState.editPath;
+                            imageView4.setTag(EditorState.pendingPath);
+                            imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey="";
+                            EditorState.imagePath4 = EditorState.pendingPath;
                         }
                         ImageEditingActivity.hasPendingEdit = false;
                     }

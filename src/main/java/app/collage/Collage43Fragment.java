@@ -176,24 +176,24 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 // bitmap and a target key reach NewEditActivity through EditorState statics, not
                 // through the Intent. Request code 20 sends the result to the edit branch of
                 // onActivityResult.
-                if (EditorState.selectedIndex == 1){
-                    EditorState.pendingTarget = "img1";
+                if (EditorState.selectedSlot == 1){
+                    EditorState.pendingKey = "img1";
                     EditorState.pendingPath = firstImage.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 
-                }else if(EditorState.selectedIndex == 2){
-                    EditorState.pendingTarget = "img2";
+                }else if(EditorState.selectedSlot == 2){
+                    EditorState.pendingKey = "img2";
                     EditorState.pendingPath = secondImage.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                }else if(EditorState.selectedIndex == 3){
-                    EditorState.pendingTarget = "img3";
+                }else if(EditorState.selectedSlot == 3){
+                    EditorState.pendingKey = "img3";
                     EditorState.pendingPath = thirdImage.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                }else if(EditorState.selectedIndex == 4){
-                    EditorState.pendingTarget = "img4";
+                }else if(EditorState.selectedSlot == 4){
+                    EditorState.pendingKey = "img4";
                     EditorState.pendingPath = fourthImage.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
@@ -232,7 +232,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
 
         if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK && null != data) {
             firstUri = data.getData();
-            EditorState.selectedIndex = 1;
+            EditorState.selectedSlot = 1;
             // The string form goes to EditorState so initViews can restore this cell later.
             // imagePaths gets one entry per pick, including repeated picks of the same cell.
             EditorState.imagePath1 =firstUri.toString();
@@ -250,7 +250,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
             firstImage.setImageURI(firstUri);
         } else if (requestCode == secondRequestCode && resultCode == Activity.RESULT_OK) {
             secondUri = data.getData();
-            EditorState.selectedIndex = 2;
+            EditorState.selectedSlot = 2;
             EditorState.imagePath2 =secondUri.toString();
             try {
                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), secondUri);
@@ -262,7 +262,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
             ImageEditingActivity.imagePaths.add(secondUri.toString());
         } else if (requestCode == thirdRequestCode && resultCode == Activity.RESULT_OK) {
             thirdUri = data.getData();
-            EditorState.selectedIndex = 3;
+            EditorState.selectedSlot = 3;
             EditorState.imagePath3 =thirdUri.toString();
             try {
                 EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), thirdUri);
@@ -274,7 +274,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
             ImageEditingActivity.imagePaths.add(thirdUri.toString());
         } else if (requestCode == fourthRequestCode && resultCode == Activity.RESULT_OK) {
             fourthUri = data.getData();
-            EditorState.selectedIndex = 4;
+            EditorState.selectedSlot = 4;
             EditorState.imagePath4 =fourthUri.toString();
             try {
                 EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), fourthUri);
@@ -298,7 +298,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
             // and the first one that is set wins.
             if (pendingChangeFirst) {
                 firstUri = data.getData();
-                EditorState.selectedIndex = 1;
+                EditorState.selectedSlot = 1;
                 EditorState.imagePath1 = firstUri.toString();
                 try {
                     EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), firstUri);
@@ -309,7 +309,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 pendingChangeFirst = false;
             } else if (pendingChangeSecond) {
                 secondUri = data.getData();
-                EditorState.selectedIndex = 2;
+                EditorState.selectedSlot = 2;
                 EditorState.imagePath2 =secondUri.toString();
                 try {
                     EditorState.bitmap2  = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), secondUri);
@@ -320,7 +320,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 pendingChangeSecond = false;
             } else if (pendingChangeThird) {
                 thirdUri = data.getData();
-                EditorState.selectedIndex = 3;
+                EditorState.selectedSlot = 3;
                 EditorState.imagePath3 =thirdUri.toString();
                 try {
                     EditorState.bitmap3  = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), thirdUri);
@@ -331,7 +331,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 pendingChangeThird = false;
             } else if (pendingChangeFourth) {
                 fourthUri = data.getData();
-                EditorState.selectedIndex = 4;
+                EditorState.selectedSlot = 4;
                 EditorState.imagePath4 =fourthUri.toString();
                 try {
                     EditorState.bitmap4  = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), fourthUri);
@@ -347,7 +347,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 // applied only if the editor set it again, so a RESULT_OK without a saved edit
                 // leaves the cell as it was.
                 if (ImageEditingActivity.hasPendingEdit) {
-                    if (EditorState.pendingTarget.equals("img1")) {
+                    if (EditorState.pendingKey.equals("img1")) {
                         try {
                             EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),  Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
@@ -363,9 +363,9 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                         // result from being applied to this cell again.
                         firstImage.setTag(EditorState.pendingPath);
                         firstImage.setImageURI(Uri.parse(EditorState.pendingPath));
-                        EditorState.pendingTarget = "";
+                        EditorState.pendingKey = "";
                         EditorState.imagePath1 = EditorState.pendingPath;
-                    } else if (EditorState.pendingTarget.equals("img2")) {
+                    } else if (EditorState.pendingKey.equals("img2")) {
                         try {
                             EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),  Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
@@ -375,8 +375,8 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                         secondImage.setTag(EditorState.pendingPath);
                         secondImage.setImageURI(Uri.parse(EditorState.pendingPath));
                         EditorState.imagePath2 = EditorState.pendingPath;
-                        EditorState.pendingTarget = "";
-                    } else if (EditorState.pendingTarget.equals("img3")) {
+                        EditorState.pendingKey = "";
+                    } else if (EditorState.pendingKey.equals("img3")) {
                         try {
                             EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),  Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
@@ -385,9 +385,9 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                         }
                         thirdImage.setTag(EditorState.pendingPath);
                         thirdImage.setImageURI(Uri.parse(EditorState.pendingPath));
-                        EditorState.pendingTarget = "";
+                        EditorState.pendingKey = "";
                         EditorState.imagePath3 = EditorState.pendingPath;
-                    } else if (EditorState.pendingTarget.equals("img4")) {
+                    } else if (EditorState.pendingKey.equals("img4")) {
                         try {
                             EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),  Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
@@ -396,7 +396,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                         }
                         fourthImage.setTag(EditorState.pendingPath);
                         fourthImage.setImageURI(Uri.parse(EditorState.pendingPath));
-                        EditorState.pendingTarget = "";
+                        EditorState.pendingKey = "";
                         EditorState.imagePath4 = EditorState.pendingPath;
                     }
                     ImageEditingActivity.hasPendingEdit = false;
@@ -464,7 +464,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 // Any selection in the hosting editor is cleared before this cell becomes the
                 // selected one. showEditDialog reads selectedIndex to know which cell to edit.
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 1;
+                EditorState.selectedSlot = 1;
                 // A tap that follows a pick, or a dialog for a restored image, opens the dialog
                 // again. It also marks this cell as the target of a change-image result.
                 if (pendingPickFirst) {
@@ -491,7 +491,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 break;
             case R.id.image2:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 2;
+                EditorState.selectedSlot = 2;
                 if (pendingPickSecond) {
                     pendingChangeSecond = true;
                     pendingChangeFirst = false;
@@ -511,7 +511,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 break;
             case R.id.image3:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 3;
+                EditorState.selectedSlot = 3;
                 if (pendingPickThird) {
                     pendingChangeSecond = false;
                     pendingChangeFirst = false;
@@ -532,7 +532,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 break;
             case R.id.image4:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 4;
+                EditorState.selectedSlot = 4;
                 if (pendingPickFourth) {
                     pendingChangeSecond = false;
                     pendingChangeFirst = false;

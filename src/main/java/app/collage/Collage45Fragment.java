@@ -122,27 +122,27 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 
         // Slots restore from EditorState paths, so images chosen earlier reappear when the view is
         // rebuilt. Only non-empty paths are loaded; the rest keep the empty tag.
-        if(!EditorState.path1.equalsIgnoreCase(""))
+        if(!EditorState.imagePath1.equalsIgnoreCase(""))
         {
-            imageView1.setTag(EditorState.path1);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path1.toString(),imageView1);
+            imageView1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(),imageView1);
         }
-        if(!EditorState.path2.equalsIgnoreCase(""))
+        if(!EditorState.imagePath2.equalsIgnoreCase(""))
         {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path2.toString(),imageView2);
-            imageView2.setTag(EditorState.path2);
-        }
-
-        if(!EditorState.path3.equalsIgnoreCase(""))
-        {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path3.toString(),imageView3);
-            imageView3.setTag(EditorState.path3);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(),imageView2);
+            imageView2.setTag(EditorState.imagePath2);
         }
 
-        if(!EditorState.path4.equalsIgnoreCase(""))
+        if(!EditorState.imagePath3.equalsIgnoreCase(""))
         {
-            imageView4.setTag(EditorState.path4);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path4.toString(),imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(),imageView3);
+            imageView3.setTag(EditorState.imagePath3);
+        }
+
+        if(!EditorState.imagePath4.equalsIgnoreCase(""))
+        {
+            imageView4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4.toString(),imageView4);
         }
     }
 
@@ -164,7 +164,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
             // Recording the slot lets the edit dialog act on the slot just filled, even without a
             // further click.
             EditorState.selectedSlot = 1;
-            EditorState.path1 = pickedUri1.toString();
+            EditorState.imagePath1 = pickedUri1.toString();
             // Only first picks are added to imagePaths; replace and edit results are not.
             ImageEditingActivity.imagePaths.add(pickedUri1.toString());
             // If loading the bitmap fails, EditorState keeps the previous bitmap. The path, tag
@@ -182,7 +182,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
         {
             pickedUri2 = data.getData();
             EditorState.selectedSlot = 2;
-            EditorState.path2 = pickedUri2.toString();
+            EditorState.imagePath2 = pickedUri2.toString();
             try {
                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(),pickedUri2);
             } catch (IOException e) {
@@ -197,7 +197,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
         {
             pickedUri3 = data.getData();
             EditorState.selectedSlot = 3;
-            EditorState.path3 = pickedUri3.toString();
+            EditorState.imagePath3 = pickedUri3.toString();
             try {
                 EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(),pickedUri3);
             } catch (IOException e) {
@@ -211,7 +211,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
         {
             pickedUri4 = data.getData();
             EditorState.selectedSlot = 4;
-            EditorState.path4 = pickedUri4.toString();
+            EditorState.imagePath4 = pickedUri4.toString();
             try {
                 EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(),pickedUri4);
             } catch (IOException e) {
@@ -238,7 +238,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
             {
                 pickedUri1 = data.getData();
                 EditorState.selectedSlot = 1;
-                EditorState.path1 = pickedUri1.toString();
+                EditorState.imagePath1 = pickedUri1.toString();
                 try {
                     EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(),pickedUri1);
                 } catch (IOException e) {
@@ -251,7 +251,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
             {
                 pickedUri2 = data.getData();
                 EditorState.selectedSlot = 2;
-                EditorState.path2 = pickedUri2.toString();
+                EditorState.imagePath2 = pickedUri2.toString();
                 try {
                     EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(),pickedUri2);
                 } catch (IOException e) {
@@ -264,7 +264,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
             {
                 pickedUri3 = data.getData();
                 EditorState.selectedSlot = 3;
-                EditorState.path3 = pickedUri3.toString();
+                EditorState.imagePath3 = pickedUri3.toString();
                 try {
                     EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(),pickedUri3);
                 } catch (IOException e) {
@@ -277,7 +277,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
             {
                 pickedUri4 = data.getData();
                 EditorState.selectedSlot = 4;
-                EditorState.path4 = pickedUri4.toString();
+                EditorState.imagePath4 = pickedUri4.toString();
                 try {
                     EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(),pickedUri4);
                 } catch (IOException e) {
@@ -310,7 +310,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 					imageView1.setTag(EditorState.pendingPath);
 					imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
 					EditorState.pendingKey = "";
-					EditorState.path1 = EditorState.pendingPath;
+					EditorState.imagePath1 = EditorState.pendingPath;
 
 				} else if (EditorState.pendingKey.equals("img2")) {
 					try {
@@ -324,7 +324,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 					}
 					imageView2.setTag(EditorState.pendingPath);
 					imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
-					EditorState.path2 = EditorState.pendingPath;
+					EditorState.imagePath2 = EditorState.pendingPath;
 					EditorState.pendingKey = "";
 				} else if (EditorState.pendingKey.equals("img3")) {
 					try {
@@ -339,7 +339,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 					imageView3.setTag(EditorState.pendingPath);
 					imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
 					EditorState.pendingKey = "";
-					EditorState.path3 = EditorState.pendingPath;
+					EditorState.imagePath3 = EditorState.pendingPath;
 				} else if (EditorState.pendingKey.equals("img4")) {
 					try {
 						EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(
@@ -353,7 +353,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 					imageView4.setTag(EditorState.pendingPath);
 					imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
 					EditorState.pendingKey = "";
-					EditorState.path4 = EditorState.pendingPath;
+					EditorState.imagePath4 = EditorState.pendingPath;
 				}
 				ImageEditingActivity.hasPendingEdit = false;
 			}
@@ -365,7 +365,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
         switch (v.getId())
         {
             case R.id.image1:
-                ImageEditingActivity.deselectListener.deselect();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 1;
                 // This is a second click on a slot whose picker was launched or whose dialog was
                 // opened. Arming replaceFlag makes a "change image" result in this dialog land in
@@ -403,7 +403,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image2:
-                ImageEditingActivity.deselectListener.deselect();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 2;
                 if (pickPending2)
                 {
@@ -433,7 +433,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image3:
-                ImageEditingActivity.deselectListener.deselect();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 3;
                 if (pickPending3)
                 {
@@ -464,7 +464,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image4:
-                ImageEditingActivity.deselectListener.deselect();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 4;
                 if (pickPending4)
                 {

@@ -137,27 +137,27 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
 
 
         // Restore images already chosen for this collage
-        if (!EditorState.path1.equalsIgnoreCase("")) {
+        if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             // A restored slot gets a non-empty tag while uri1 stays null. Its first tap then opens
             // the edit dialog instead of the picker. The restore checks need EditorState.pathN to
             // be non-null.
-            imageView1.setTag(EditorState.path1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.path1.toString(), imageView1);
+            imageView1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
         }
-        if (!EditorState.path2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.path2.toString(), imageView2);
-            imageView2.setTag(EditorState.path2);
-        }
-
-        if (!EditorState.path3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.path3.toString(), imageView3);
-
-            imageView3.setTag(EditorState.path3);
+        if (!EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            imageView2.setTag(EditorState.imagePath2);
         }
 
-        if (!EditorState.path4.equalsIgnoreCase("")) {
-            imageView4.setTag(EditorState.path4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.path4.toString(), imageView4);
+        if (!EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+
+            imageView3.setTag(EditorState.imagePath3);
+        }
+
+        if (!EditorState.imagePath4.equalsIgnoreCase("")) {
+            imageView4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
         }
     }
 
@@ -190,22 +190,22 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                 // the dialog, so it names the tapped slot. The "imgN" string stored in pendingSlot
                 // is what onActivityResult matches on.
                 if (EditorState.selectedSlot == 1) {
-                    EditorState.pendingSlot = "img1";
+                    EditorState.pendingKey = "img1";
                     imageView1.buildDrawingCache();
                     EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 2) {
-                    EditorState.pendingSlot = "img2";
+                    EditorState.pendingKey = "img2";
                     EditorState.pendingPath = imageView2.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 3) {
-                    EditorState.pendingSlot = "img3";
+                    EditorState.pendingKey = "img3";
                     EditorState.pendingPath = imageView3.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 4) {
-                    EditorState.pendingSlot = "img4";
+                    EditorState.pendingKey = "img4";
                     EditorState.pendingPath = imageView4.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
@@ -246,7 +246,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK && data != null) {
             uri1 = data.getData();
             EditorState.selectedSlot = 1;
-            EditorState.path1 = uri1.toString();
+            EditorState.imagePath1 = uri1.toString();
             // The picked Uri is also appended to ImageEditingActivity.imagePaths; picking again
             // for the same slot adds another entry.
             ImageEditingActivity.imagePaths.add(uri1.toString());
@@ -262,7 +262,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         } else if (requestCode == REQUEST_PICK_2 && resultCode == Activity.RESULT_OK) {
             uri2 = data.getData();
             EditorState.selectedSlot = 2;
-            EditorState.path2 = uri2.toString();
+            EditorState.imagePath2 = uri2.toString();
             try {
                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
             } catch (IOException e2) {
@@ -274,7 +274,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         } else if (requestCode == REQUEST_PICK_3 && resultCode == Activity.RESULT_OK) {
             uri3 = data.getData();
             EditorState.selectedSlot = 3;
-            EditorState.path3 = uri3.toString();
+            EditorState.imagePath3 = uri3.toString();
             try {
                 EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
             } catch (IOException e3) {
@@ -286,7 +286,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         } else if (requestCode == REQUEST_PICK_4 && resultCode == Activity.RESULT_OK) {
             uri4 = data.getData();
             EditorState.selectedSlot = 4;
-            EditorState.path4 = uri4.toString();
+            EditorState.imagePath4 = uri4.toString();
             try {
                 EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
             } catch (IOException e4) {
@@ -310,7 +310,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             if (replaceImage1Pending) {
                 uri1 = data.getData();
                 EditorState.selectedSlot = 1;
-                EditorState.path1 = uri1.toString();
+                EditorState.imagePath1 = uri1.toString();
                 try {
                     EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri1);
                 } catch (IOException e6) {
@@ -321,7 +321,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             } else if (replaceImage2Pending) {
                 uri2 = data.getData();
                 EditorState.selectedSlot = 2;
-                EditorState.path2 = uri2.toString();
+                EditorState.imagePath2 = uri2.toString();
                 try {
                     EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri2);
                 } catch (IOException e22) {
@@ -332,7 +332,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             } else if (replaceImage3Pending) {
                 uri3 = data.getData();
                 EditorState.selectedSlot = 3;
-                EditorState.path3 = uri3.toString();
+                EditorState.imagePath3 = uri3.toString();
                 try {
                     EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri3);
                 } catch (IOException e32) {
@@ -343,7 +343,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             } else if (replaceImage4Pending) {
                 uri4 = data.getData();
                 EditorState.selectedSlot = 4;
-                EditorState.path4 = uri4.toString();
+                EditorState.imagePath4 = uri4.toString();
                 try {
                     EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri4);
                 } catch (IOException e42) {
@@ -355,7 +355,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         } else {
             // Result of NewEditActivity: load the edited image into the slot it was opened for
             if (resultCode == Activity.RESULT_OK && requestCode == 20 && ImageEditingActivity.hasPendingEdit) {
-                if (EditorState.pendingSlot.equals("img1")) {
+                if (EditorState.pendingKey.equals("img1")) {
                     try {
                         // pendingPath is tried first as a content Uri. If that throws IOException,
                         // it is decoded as a plain file path instead, which may leave bitmap1
@@ -371,9 +371,9 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
 
                     // Clearing pendingSlot means a second request-20 result cannot be applied to
                     // this slot again until the edit button sets it once more.
-                    EditorState.pendingSlot = "";
-                    EditorState.path1 = EditorState.pendingPath;
-                } else if (EditorState.pendingSlot.equals("img2")) {
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath1 = EditorState.pendingPath;
+                } else if (EditorState.pendingKey.equals("img2")) {
                     try {
                         EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e) {
@@ -383,9 +383,9 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                     imageView2.setTag(EditorState.pendingPath);
 
                     imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
-                    EditorState.path2 = EditorState.pendingPath;
-                    EditorState.pendingSlot = "";
-                } else if (EditorState.pendingSlot.equals("img3")) {
+                    EditorState.imagePath2 = EditorState.pendingPath;
+                    EditorState.pendingKey = "";
+                } else if (EditorState.pendingKey.equals("img3")) {
                     try {
                         EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e) {
@@ -395,9 +395,9 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                     imageView3.setTag(EditorState.pendingPath);
 
                     imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
-                    EditorState.pendingSlot = "";
-                    EditorState.path3 = EditorState.pendingPath;
-                } else if (EditorState.pendingSlot.equals("img4")) {
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath3 = EditorState.pendingPath;
+                } else if (EditorState.pendingKey.equals("img4")) {
                     try {
                         EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e) {
@@ -406,8 +406,8 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                     }
                     imageView4.setTag(EditorState.pendingPath);
                     imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
-                    EditorState.pendingSlot = "";
-                    EditorState.path4 = EditorState.pendingPath;
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath4 = EditorState.pendingPath;
                 }
                 ImageEditingActivity.hasPendingEdit = false;
             }

@@ -98,22 +98,22 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
 
         // Paths kept in EditorState are reloaded so that a recreated view shows its earlier
         // images. Their tags are also set, so a tap opens the edit dialog instead of the picker.
-        if (!EditorState.image1Path.equalsIgnoreCase("")) {
-            imageView1.setTag(EditorState.image1Path);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image1Path.toString(), imageView1);
+        if (!EditorState.imagePath1.equalsIgnoreCase("")) {
+            imageView1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
 
         }
-        if (!EditorState.image2Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image2Path.toString(), imageView2);
-            imageView2.setTag(EditorState.image2Path);
+        if (!EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            imageView2.setTag(EditorState.imagePath2);
         }
-        if (!EditorState.image3Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image3Path.toString(), imageView3);
-            imageView3.setTag(EditorState.image3Path);
+        if (!EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            imageView3.setTag(EditorState.imagePath3);
         }
-        if (!EditorState.image4Path.equalsIgnoreCase("")) {
-            imageView4.setTag(EditorState.image4Path);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.image4Path.toString(), imageView4);
+        if (!EditorState.imagePath4.equalsIgnoreCase("")) {
+            imageView4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
         }
 
     }
@@ -142,25 +142,25 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                 // selectedIndex was set by the last slot tapped. editTarget records the slot so
                 // that the request-20 result can be routed back to it. For an index outside 1 to 4
                 // nothing is launched, but the flag is still cleared and the dialog closed.
-                if (EditorState.selectedIndex == 1) {
-                    EditorState.editTarget = "img1";
-                    EditorState.editPath = imageView1.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap1;
+                if (EditorState.selectedSlot == 1) {
+                    EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = imageView1.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if (EditorState.selectedIndex == 2) {
-                    EditorState.editTarget = "img2";
-                    EditorState.editPath = imageView2.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap2;
+                } else if (EditorState.selectedSlot == 2) {
+                    EditorState.pendingKey = "img2";
+                    EditorState.pendingPath = imageView2.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if (EditorState.selectedIndex == 3) {
-                    EditorState.editTarget = "img3";
-                    EditorState.editPath = imageView3.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap3;
+                } else if (EditorState.selectedSlot == 3) {
+                    EditorState.pendingKey = "img3";
+                    EditorState.pendingPath = imageView3.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if (EditorState.selectedIndex == 4) {
-                    EditorState.editTarget = "img4";
-                    EditorState.editPath = imageView4.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap4;
+                } else if (EditorState.selectedSlot == 4) {
+                    EditorState.pendingKey = "img4";
+                    EditorState.pendingPath = imageView4.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 // The flag is cleared on every edit tap; the request-20 result is applied only if
@@ -189,8 +189,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
         super.onActivityResult(i, i2, intent);
         if (i == requestPick && i2 == -1 && intent != null) {
             this.uri1 = intent.getData();
-            EditorState.selectedIndex = 1;
-            EditorState.image1Path = this.uri1.toString();
+            EditorState.selectedSlot = 1;
+            EditorState.imagePath1 = this.uri1.toString();
             // Each successful pick appends to imagePaths, so picking the same slot twice adds two
             // entries.
             ImageEditingActivity.imagePaths.add(this.uri1.toString());
@@ -208,8 +208,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             this.imageView1.setImageURI(this.uri1);
         } else if (i == this.requestImage2 && i2 == -1) {
             this.uri2 = intent.getData();
-            EditorState.selectedIndex = 2;
-            EditorState.image2Path = this.uri2.toString();
+            EditorState.selectedSlot = 2;
+            EditorState.imagePath2 = this.uri2.toString();
             try {
                 Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri2);
                 EditorState.bitmap2 = bitmap2;
@@ -221,8 +221,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(this.uri2.toString());
         } else if (i == this.requestImage3 && i2 == -1) {
             this.uri3 = intent.getData();
-            EditorState.selectedIndex = 3;
-            EditorState.image3Path = this.uri3.toString();
+            EditorState.selectedSlot = 3;
+            EditorState.imagePath3 = this.uri3.toString();
             try {
                 Bitmap bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri3);
                 EditorState.bitmap3 = bitmap3;
@@ -234,8 +234,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(this.uri3.toString());
         } else if (i == this.requestImage4 && i2 == -1) {
             this.uri4 = intent.getData();
-            EditorState.selectedIndex = 4;
-            EditorState.image4Path = this.uri4.toString();
+            EditorState.selectedSlot = 4;
+            EditorState.imagePath4 = this.uri4.toString();
             try {
                 Bitmap bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri4);
                 EditorState.bitmap4 = bitmap4;
@@ -257,8 +257,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             } else if (i == this.changeImageRequest && i2 == -1) {
                 if (this.changingImage1) {
                     this.uri1 = intent.getData();
-                    EditorState.selectedIndex = 1;
-                    EditorState.image1Path = this.uri1.toString();
+                    EditorState.selectedSlot = 1;
+                    EditorState.imagePath1 = this.uri1.toString();
                     try {
                         Bitmap bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri1);
                         EditorState.bitmap1 = bitmap5;
@@ -269,8 +269,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.changingImage1 = false;
                 } else if (this.changingImage2) {
                     this.uri2 = intent.getData();
-                    EditorState.selectedIndex = 2;
-                    EditorState.image2Path = this.uri2.toString();
+                    EditorState.selectedSlot = 2;
+                    EditorState.imagePath2 = this.uri2.toString();
                     try {
                         Bitmap bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri2);
                         EditorState.bitmap2 = bitmap6;
@@ -281,8 +281,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.changingImage2 = false;
                 } else if (this.changingImage3) {
                     this.uri3 = intent.getData();
-                    EditorState.selectedIndex = 3;
-                    EditorState.image3Path = this.uri3.toString();
+                    EditorState.selectedSlot = 3;
+                    EditorState.imagePath3 = this.uri3.toString();
                     try {
                         Bitmap bitmap7 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri3);
                         EditorState.bitmap3 = bitmap7;
@@ -293,8 +293,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.changingImage3 = false;
                 } else if (this.changingImage4) {
                     this.uri4 = intent.getData();
-                    EditorState.selectedIndex = 4;
-                    EditorState.image4Path = this.uri4.toString();
+                    EditorState.selectedSlot = 4;
+                    EditorState.imagePath4 = this.uri4.toString();
                     try {
                         Bitmap bitmap8 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri4);
                         EditorState.bitmap4 = bitmap8;
@@ -305,54 +305,54 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.changingImage4 = false;
                 }
             } else if (i2 == -1 && i == 20 && ImageEditingActivity.hasPendingEdit) {
-                if (EditorState.editTarget.equals("img1")) {
+                if (EditorState.pendingKey.equals("img1")) {
                     try {
                         // editPath is first treated as a content URI. If that fails with
                         // IOException, it is decoded as a plain file path instead.
-                        EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e9) {
-                        EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e9.printStackTrace();
                     }
-                    this.imageView1.setTag(EditorState.editPath);
-                    this.imageView1.setImageURI(Uri.parse(EditorState.editPath));
+                    this.imageView1.setTag(EditorState.pendingPath);
+                    this.imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
                     // Clearing editTarget keeps a later edit result from being routed to this slot
                     // again.
-                    EditorState.editTarget = "";
-                    EditorState.image1Path = EditorState.editPath;
-                } else if (EditorState.editTarget.equals("img2")) {
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath1 = EditorState.pendingPath;
+                } else if (EditorState.pendingKey.equals("img2")) {
                     try {
-                        EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e10) {
-                        EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e10.printStackTrace();
                     }
-                    this.imageView2.setTag(EditorState.editPath);
-                    this.imageView2.setImageURI(Uri.parse(EditorState.editPath));
-                    EditorState.image2Path = EditorState.editPath;
-                    EditorState.editTarget = "";
-                } else if (EditorState.editTarget.equals("img3")) {
+                    this.imageView2.setTag(EditorState.pendingPath);
+                    this.imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
+                    EditorState.imagePath2 = EditorState.pendingPath;
+                    EditorState.pendingKey = "";
+                } else if (EditorState.pendingKey.equals("img3")) {
                     try {
-                        EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e11) {
-                        EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e11.printStackTrace();
                     }
-                    this.imageView3.setTag(EditorState.editPath);
-                    this.imageView3.setImageURI(Uri.parse(EditorState.editPath));
-                    EditorState.editTarget = "";
-                    EditorState.image3Path = EditorState.editPath;
-                } else if (EditorState.editTarget.equals("img4")) {
+                    this.imageView3.setTag(EditorState.pendingPath);
+                    this.imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath3 = EditorState.pendingPath;
+                } else if (EditorState.pendingKey.equals("img4")) {
                     try {
-                        EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e12) {
-                        EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e12.printStackTrace();
                     }
-                    this.imageView4.setTag(EditorState.editPath);
-                    this.imageView4.setImageURI(Uri.parse(EditorState.editPath));
-                    EditorState.editTarget = "";
-                    EditorState.image4Path = EditorState.editPath;
+                    this.imageView4.setTag(EditorState.pendingPath);
+                    this.imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath4 = EditorState.pendingPath;
                 }
                 ImageEditingActivity.hasPendingEdit = false;
             }
@@ -366,7 +366,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             case R.id.image1:
                 // The other selections are cleared before this slot becomes the selected index.
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 1;
+                EditorState.selectedSlot = 1;
                 // A second tap on a slot whose picker was already launched opens the dialog with
                 // changingImage1 set, so "change image" replaces this slot.
                 if (this.pendingPick1) {
@@ -388,7 +388,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                 }
             case R.id.image2:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 2;
+                EditorState.selectedSlot = 2;
                 if (this.pendingPick2) {
                     this.changingImage2 = true;
                     this.changingImage1 = false;
@@ -408,7 +408,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                 }
             case R.id.image3:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 3;
+                EditorState.selectedSlot = 3;
                 if (this.pendingPick3) {
                     this.changingImage2 = false;
                     this.changingImage1 = false;
@@ -429,7 +429,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                 }
             case R.id.image4:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 4;
+                EditorState.selectedSlot = 4;
                 if (this.pendingPick4) {
                     this.changingImage2 = false;
                     this.changingImage1 = false;

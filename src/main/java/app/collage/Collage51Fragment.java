@@ -185,30 +185,30 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 // editTarget's "imgN" value must match the strings checked in onActivityResult
                 // under request code 20. If selectedImage is outside 1..5, nothing is launched,
                 // but the flag below is still cleared.
-                if(EditorState.selectedImage==1){
-                    EditorState.editTarget = "img1";
-                    EditorState.editImagePath = imageView1.getTag().toString();
-                    EditorState.editBitmap = EditorState.imageBitmap1;
+                if(EditorState.selectedSlot==1){
+                    EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = imageView1.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                }  else if(EditorState.selectedImage==2){
-                    EditorState.editTarget = "img2";
-                    EditorState.editImagePath = imageView2.getTag().toString();
-                    EditorState.editBitmap = EditorState.imageBitmap2;
+                }  else if(EditorState.selectedSlot==2){
+                    EditorState.pendingKey = "img2";
+                    EditorState.pendingPath = imageView2.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if(EditorState.selectedImage==3){
-                    EditorState.editTarget = "img3";
-                    EditorState.editImagePath = imageView3.getTag().toString();
-                    EditorState.editBitmap = EditorState.imageBitmap3;
+                } else if(EditorState.selectedSlot==3){
+                    EditorState.pendingKey = "img3";
+                    EditorState.pendingPath = imageView3.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if(EditorState.selectedImage==4){
-                    EditorState.editTarget = "img4";
-                    EditorState.editImagePath = imageView4.getTag().toString();
-                    EditorState.editBitmap = EditorState.imageBitmap4;
+                } else if(EditorState.selectedSlot==4){
+                    EditorState.pendingKey = "img4";
+                    EditorState.pendingPath = imageView4.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if(EditorState.selectedImage==5){
-                    EditorState.editTarget = "img5";
-                    EditorState.editImagePath = imageView5.getTag().toString();
-                    EditorState.editBitmap = EditorState.imageBitmap5;
+                } else if(EditorState.selectedSlot==5){
+                    EditorState.pendingKey = "img5";
+                    EditorState.pendingPath = imageView5.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap5;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 // Cleared before the edit screen runs. Only something that runs after this point
@@ -245,10 +245,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
         // slot adds another entry instead of replacing the old one.
         if (requestCode == REQUEST_PICK_IMAGE1 && resultCode == Activity.RESULT_OK && data != null) {
             this.imageUri1 = data.getData();
-            EditorState.selectedImage=1;
+            EditorState.selectedSlot=1;
             EditorState.imagePath1 = imageUri1.toString();
             try {
-                EditorState.imageBitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri1);
+                EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -257,10 +257,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(imageUri1.toString());
         } else if (requestCode == REQUEST_PICK_IMAGE2 && resultCode == Activity.RESULT_OK) {
             imageUri2 = data.getData();
-            EditorState.selectedImage=2;
+            EditorState.selectedSlot=2;
             EditorState.imagePath2 = imageUri2.toString();
             try {
-                EditorState.imageBitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri2);
+                EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -269,11 +269,11 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(imageUri2.toString());
         }else if (requestCode == REQUEST_PICK_IMAGE3 && resultCode == Activity.RESULT_OK) {
             imageUri3 = data.getData();
-            EditorState.selectedImage=3;
+            EditorState.selectedSlot=3;
             EditorState.imagePath3 = imageUri3.toString();
             ImageEditingActivity.imagePaths.add(imageUri3.toString());
             try {
-                EditorState.imageBitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri3);
+                EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri3);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -281,10 +281,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             imageView3.setImageURI(imageUri3);
         }else if (requestCode == REQUEST_PICK_IMAGE4 && resultCode == Activity.RESULT_OK) {
             imageUri4 = data.getData();
-            EditorState.selectedImage=4;
+            EditorState.selectedSlot=4;
             EditorState.imagePath4 = imageUri4.toString();
             try {
-                EditorState.imageBitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri4);
+                EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri4);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -293,10 +293,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(imageUri4.toString());
         }else if (requestCode == REQUEST_PICK_IMAGE5 && resultCode == Activity.RESULT_OK) {
             imageUri5 = data.getData();
-            EditorState.selectedImage=5;
+            EditorState.selectedSlot=5;
             EditorState.imagePath5 = imageUri5.toString();
             try {
-                EditorState.imageBitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri5);
+                EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri5);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -321,10 +321,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
         else if (requestCode == REQUEST_CHANGE_IMAGE1 && resultCode == Activity.RESULT_OK) {
             if (changeRequested1) {
                 imageUri1 = data.getData();
-                EditorState.selectedImage=1;
+                EditorState.selectedSlot=1;
                 EditorState.imagePath1 = imageUri1.toString();
                 try {
-                    EditorState.imageBitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri1);
+                    EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri1);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -332,10 +332,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 changeRequested1 = false;
             }else if (changeRequested2) {
                 imageUri2 = data.getData();
-                EditorState.selectedImage=2;
+                EditorState.selectedSlot=2;
                 EditorState.imagePath2 = imageUri2.toString();
                 try {
-                    EditorState.imageBitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri2);
+                    EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri2);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -343,10 +343,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 changeRequested2 = false;
             }else if (changeRequested3) {
                 imageUri3 = data.getData();
-                EditorState.selectedImage=3;
+                EditorState.selectedSlot=3;
                 EditorState.imagePath3 = imageUri3.toString();
                 try {
-                    EditorState.imageBitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri3);
+                    EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri3);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -355,10 +355,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 changeRequested3 = false;
             }else if (changeRequested4) {
                 imageUri4 = data.getData();
-                EditorState.selectedImage=4;
+                EditorState.selectedSlot=4;
                 EditorState.imagePath4 = imageUri4.toString();
                 try {
-                    EditorState.imageBitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri4);
+                    EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri4);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -366,10 +366,10 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 changeRequested4 = false;
             }else if (changeRequested5) {
                 imageUri5 = data.getData();
-                EditorState.selectedImage=5;
+                EditorState.selectedSlot=5;
                 EditorState.imagePath5 = imageUri5.toString();
                 try {
-                    EditorState.imageBitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri5);
+                    EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri5);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -380,66 +380,66 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             // Result of the edit screen launched from showEditDialog.
             if (requestCode == 20) {
                 if(ImageEditingActivity.hasPendingEdit){
-                    if(EditorState.editTarget.equals("img1")){
+                    if(EditorState.pendingKey.equals("img1")){
                         // editImagePath may be a content URI or a plain file path. MediaStore is
                         // tried first, and if it throws IOException the string is decoded as a
                         // file path instead.
                         try {
-                            EditorState.imageBitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.editImagePath));
+                            EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            EditorState.imageBitmap1 = BitmapFactory.decodeFile(EditorState.editImagePath);;
+                            EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);;
                             e.printStackTrace();
                         }
-                        imageView1.setTag(EditorState.editImagePath);
-                        imageView1.setImageURI(Uri.parse(EditorState.editImagePath));
+                        imageView1.setTag(EditorState.pendingPath);
+                        imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
                         // Clearing editTarget stops a later result with request code 20 from being
                         // applied to this slot again.
-                        EditorState.editTarget="";
-                        EditorState.imagePath1 = EditorState.editImagePath;
-                    }else if(EditorState.editTarget.equals("img2")){
+                        EditorState.pendingKey="";
+                        EditorState.imagePath1 = EditorState.pendingPath;
+                    }else if(EditorState.pendingKey.equals("img2")){
                         try {
-                            EditorState.imageBitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.editImagePath));
+                            EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            EditorState.imageBitmap2 = BitmapFactory.decodeFile(EditorState.editImagePath);;
+                            EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);;
                             e.printStackTrace();
                         }
-                        imageView2.setTag(EditorState.editImagePath);
-                        imageView2.setImageURI(Uri.parse(EditorState.editImagePath));
-                        EditorState.imagePath2 = EditorState.editImagePath;
-                        EditorState.editTarget="";
-                    }else if(EditorState.editTarget.equals("img3")){
+                        imageView2.setTag(EditorState.pendingPath);
+                        imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
+                        EditorState.imagePath2 = EditorState.pendingPath;
+                        EditorState.pendingKey="";
+                    }else if(EditorState.pendingKey.equals("img3")){
                         try {
-                            EditorState.imageBitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.editImagePath));
+                            EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            EditorState.imageBitmap3 = BitmapFactory.decodeFile(EditorState.editImagePath);;
+                            EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);;
                             e.printStackTrace();
                         }
-                        imageView3.setTag(Uri.parse(EditorState.editImagePath));
-                        imageView3.setImageURI(Uri.parse(EditorState.editImagePath));
-                        EditorState.editTarget="";
-                        EditorState.imagePath3 = EditorState.editImagePath;
-                    }else if(EditorState.editTarget.equals("img4")){
+                        imageView3.setTag(Uri.parse(EditorState.pendingPath));
+                        imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
+                        EditorState.pendingKey="";
+                        EditorState.imagePath3 = EditorState.pendingPath;
+                    }else if(EditorState.pendingKey.equals("img4")){
                         try {
-                            EditorState.imageBitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.editImagePath));
+                            EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            EditorState.imageBitmap4 = BitmapFactory.decodeFile(EditorState.editImagePath);;
+                            EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.pendingPath);;
                             e.printStackTrace();
                         }
-                        imageView4.setTag(EditorState.editImagePath);
-                        imageView4.setImageURI(Uri.parse(EditorState.editImagePath));
-                        EditorState.editTarget="";
-                        EditorState.imagePath4 = EditorState.editImagePath;
-                    }else if(EditorState.editTarget.equals("img5")){
+                        imageView4.setTag(EditorState.pendingPath);
+                        imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
+                        EditorState.pendingKey="";
+                        EditorState.imagePath4 = EditorState.pendingPath;
+                    }else if(EditorState.pendingKey.equals("img5")){
                         try {
-                            EditorState.imageBitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.editImagePath));
+                            EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            EditorState.imageBitmap5 = BitmapFactory.decodeFile(EditorState.editImagePath);;
+                            EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.pendingPath);;
                             e.printStackTrace();
                         }
-                        imageView5.setTag(EditorState.editImagePath.toString());
-                        imageView5.setImageURI(Uri.parse(EditorState.editImagePath));
-                        EditorState.editTarget="";
-                        EditorState.imagePath5 = EditorState.editImagePath;
+                        imageView5.setTag(EditorState.pendingPath.toString());
+                        imageView5.setImageURI(Uri.parse(EditorState.pendingPath));
+                        EditorState.pendingKey="";
+                        EditorState.imagePath5 = EditorState.pendingPath;
                     }
                     ImageEditingActivity.hasPendingEdit = false;
                 }
@@ -457,7 +457,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
         {
             case R.id.image1:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedImage=1;
+                EditorState.selectedSlot=1;
 
                 // Second tap after a pick: mark this slot as the change target and show the
                 // dialog, then reset the pick flag so the cycle can start again.
@@ -493,7 +493,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.image2:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedImage=2;
+                EditorState.selectedSlot=2;
                 if (pickRequested2)
                 {
                     changeRequested2 = true;
@@ -521,7 +521,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.image3:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedImage=3;
+                EditorState.selectedSlot=3;
                 if (pickRequested3)
                 {
                     changeRequested2 = false;
@@ -550,7 +550,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.image4:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedImage=4;
+                EditorState.selectedSlot=4;
                 if (pickRequested4)
                 {
                     changeRequested2 = false;
@@ -580,7 +580,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.image5:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedImage=5;
+                EditorState.selectedSlot=5;
                 if (pickRequested5)
                 {
                     changeRequested2 = false;

@@ -194,25 +194,25 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
         // Slots with a non-empty path in EditorState are refilled from it, and the tag is set so
         // onClick treats them as filled rather than opening the picker.
-        if(!EditorState.uri1Path.equalsIgnoreCase("")){
-            imageView1.setTag(EditorState.uri1Path);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.uri1Path.toString(),imageView1);
+        if(!EditorState.imagePath1.equalsIgnoreCase("")){
+            imageView1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(),imageView1);
         }
-        if(!EditorState.uri2Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.uri2Path.toString(),imageView2);
-            imageView2.setTag(EditorState.uri2Path);
+        if(!EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(),imageView2);
+            imageView2.setTag(EditorState.imagePath2);
         }
-        if(!EditorState.uri3Path.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.uri3Path.toString(),imageView3);
-            imageView3.setTag(EditorState.uri3Path);
+        if(!EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(),imageView3);
+            imageView3.setTag(EditorState.imagePath3);
         }
-        if(!EditorState.uri4Path.equalsIgnoreCase("")) {
-            imageView4.setTag(EditorState.uri4Path);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.uri4Path.toString(),imageView4);
+        if(!EditorState.imagePath4.equalsIgnoreCase("")) {
+            imageView4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4.toString(),imageView4);
         }
-        if(!EditorState.uri5Path.equalsIgnoreCase("")) {
-            imageView5.setTag(EditorState.uri5Path);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.uri5Path.toString(),imageView5);
+        if(!EditorState.imagePath5.equalsIgnoreCase("")) {
+            imageView5.setTag(EditorState.imagePath5);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath5.toString(),imageView5);
         }
 
     }
@@ -243,7 +243,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         if (requestCode == pickImage1Request && resultCode == -1  &&  data !=null) {
             imageUri1 = data.getData();
             EditorState.selectedSlot=1;
-            EditorState.uri1Path=imageUri1.toString();
+            EditorState.imagePath1=imageUri1.toString();
             ImageEditingActivity.imagePaths.add(imageUri1.toString());
             try {
                 EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri1);
@@ -259,7 +259,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         else if(requestCode== pickImage2Request && resultCode== -1){
             imageUri2=data.getData();
             EditorState.selectedSlot=2;
-            EditorState.uri2Path=imageUri2.toString();
+            EditorState.imagePath2=imageUri2.toString();
 
             try {
                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
@@ -274,7 +274,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         else if(requestCode==pickImage3Request && resultCode==-1 ){
             imageUri3=data.getData();
             EditorState.selectedSlot=3;
-            EditorState.uri3Path=imageUri3.toString();
+            EditorState.imagePath3=imageUri3.toString();
 
             try {
                 EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
@@ -288,7 +288,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         else if(requestCode==pickImage4Request && resultCode==-1){
             imageUri4=data.getData();
             EditorState.selectedSlot=4;
-            EditorState.uri4Path=imageUri4.toString();
+            EditorState.imagePath4=imageUri4.toString();
 
             try {
                 EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
@@ -303,7 +303,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         else if(requestCode==pickImage5Request && resultCode==-1){
             imageUri5=data.getData();
             EditorState.selectedSlot=5;
-            EditorState.uri5Path=imageUri5.toString();
+            EditorState.imagePath5=imageUri5.toString();
             try {
                 EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
             } catch (IOException e) {
@@ -336,7 +336,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             if(this.changeImage1Pending==true) {
                 this.imageUri1 = data.getData();
                 EditorState.selectedSlot=1;
-                EditorState.uri1Path=imageUri1.toString();
+                EditorState.imagePath1=imageUri1.toString();
                 try {
                     EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri1);
                 } catch (IOException e) {e.printStackTrace();
@@ -347,7 +347,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             else if(this.changeImage2Pending==true){
                 this.imageUri2= data.getData();
                 EditorState.selectedSlot=2;
-                EditorState.uri2Path=imageUri2.toString();
+                EditorState.imagePath2=imageUri2.toString();
                 try {
                     EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri2);
                 } catch (IOException e) {e.printStackTrace();
@@ -358,7 +358,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             else if(this.changeImage3Pending==true){
                 this.imageUri3=data.getData();
                 EditorState.selectedSlot=3;
-                EditorState.uri3Path=imageUri3.toString();
+                EditorState.imagePath3=imageUri3.toString();
                 try {
                     EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri3);
                 } catch (IOException e) {e.printStackTrace();
@@ -369,7 +369,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             else if(this.changeImage4Pending==true){
                 this.imageUri4= data.getData();
                 EditorState.selectedSlot=4;
-                EditorState.uri4Path=imageUri4.toString();
+                EditorState.imagePath4=imageUri4.toString();
                 try {
                     EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri4);
                 } catch (IOException e) {e.printStackTrace();
@@ -380,7 +380,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             else if(this.changeImage5Pending ==true){
                 this.imageUri5=data.getData();
                 EditorState.selectedSlot=5;
-                EditorState.uri5Path=imageUri5.toString();
+                EditorState.imagePath5=imageUri5.toString();
                 try {
                     EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri5);
                 } catch (IOException e) {e.printStackTrace();
@@ -401,7 +401,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
                         // pendingSlot holds "img1" to "img5", as set by showEditDialog. It is
                         // emptied after use so a stale slot name cannot match a later result.
-                        if(EditorState.pendingSlot.equals("img1")) {
+                        if(EditorState.pendingKey.equals("img1")) {
 
 
 
@@ -420,11 +420,11 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                             imageView1.setTag(EditorState.pendingPath);
                             imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
 
-                            EditorState.pendingSlot = "";
+                            EditorState.pendingKey = "";
 
-                            EditorState.uri1Path = EditorState.pendingPath;
+                            EditorState.imagePath1 = EditorState.pendingPath;
                         }
-                        else if(EditorState.pendingSlot.equals("img2")){
+                        else if(EditorState.pendingKey.equals("img2")){
                             try {
                                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
@@ -434,12 +434,12 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                             }
                             imageView2.setTag(EditorState.pendingPath);
                             imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
-                            EditorState.uri2Path = EditorState.pendingPath;
-                            EditorState.pendingSlot="";
+                            EditorState.imagePath2 = EditorState.pendingPath;
+                            EditorState.pendingKey="";
 
 
                         }
-                        else if(EditorState.pendingSlot.equals("img3")){
+                        else if(EditorState.pendingKey.equals("img3")){
 
                             try {
                                 EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
@@ -450,10 +450,10 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                             }
                             imageView3.setTag(EditorState.pendingPath);
                             imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
-                            EditorState.pendingSlot="";
-                            EditorState.uri3Path = EditorState.pendingPath;
+                            EditorState.pendingKey="";
+                            EditorState.imagePath3 = EditorState.pendingPath;
                         }
-                        else if(EditorState.pendingSlot.equals("img4")){
+                        else if(EditorState.pendingKey.equals("img4")){
                             try {
                                 EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
@@ -463,10 +463,10 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                             imageView4.setTag(EditorState.pendingPath);
                             imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
 
-                            EditorState.pendingSlot="";
-                            EditorState.uri4Path = EditorState.pendingPath;
+                            EditorState.pendingKey="";
+                            EditorState.imagePath4 = EditorState.pendingPath;
                         }
-                        else if(EditorState.pendingSlot.equals("img5")){
+                        else if(EditorState.pendingKey.equals("img5")){
                             try {
                                 EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
@@ -475,8 +475,8 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                             }
                             imageView5.setTag(EditorState.pendingPath.toString());
                             imageView5.setImageURI(Uri.parse(EditorState.pendingPath));
-                            EditorState.pendingSlot="";
-                            EditorState.uri5Path = EditorState.pendingPath;
+                            EditorState.pendingKey="";
+                            EditorState.imagePath5 = EditorState.pendingPath;
 
                         }
                         ImageEditingActivity.hasPendingEdit = false;
@@ -525,13 +525,13 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                 // is never null because initViews seeds it with "". Whether it holds a String or a
                 // Uri, toString() gives the path text.
                 if(EditorState.selectedSlot==1) {
-                    EditorState.pendingSlot = "img1";
+                    EditorState.pendingKey = "img1";
                     EditorState.pendingPath = imageView1.getTag().toString();
                     EditorState.pendingBitmap = EditorState.bitmap1;
                     Collage52Fragment.this.startActivityForResult(new Intent(Collage52Fragment.this.getActivity(), NewEditActivity.class), 20);
                 }
                 else if(EditorState.selectedSlot==2){
-                    EditorState.pendingSlot ="img2";
+                    EditorState.pendingKey ="img2";
                     EditorState.pendingPath= imageView2.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap2;
                     Collage52Fragment.this.startActivityForResult(new Intent(Collage52Fragment.this.getActivity(), NewEditActivity.class), 20);
@@ -539,14 +539,14 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
                 }
                 else if(EditorState.selectedSlot==3){
-                    EditorState.pendingSlot="img3";
+                    EditorState.pendingKey="img3";
                     EditorState.pendingPath = imageView3.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap3;
                     Collage52Fragment.this.startActivityForResult(new Intent(Collage52Fragment.this.getActivity(), NewEditActivity.class), 20);
 
                 }
                 else if(EditorState.selectedSlot==4){
-                    EditorState.pendingSlot ="img4";
+                    EditorState.pendingKey ="img4";
                     EditorState.pendingPath= imageView4.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap4;
                     Collage52Fragment.this.startActivityForResult(new Intent(Collage52Fragment.this.getActivity(), NewEditActivity.class), 20);
@@ -554,7 +554,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
                 }
                 else if(EditorState.selectedSlot==5){
-                    EditorState.pendingSlot ="img5";
+                    EditorState.pendingKey ="img5";
                     EditorState.pendingPath= imageView5.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap5;
                     Collage52Fragment.this.startActivityForResult(new Intent(Collage52Fragment.this.getActivity(), NewEditActivity.class), 20);

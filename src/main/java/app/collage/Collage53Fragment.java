@@ -131,25 +131,25 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
         // Slots are restored from paths kept in EditorState when the view is recreated. uriN stays
         // null, so a tap on a restored slot opens the dialog instead of the picker.
-        if (!EditorState.path1.equalsIgnoreCase("")){
-            imageView1.setTag(EditorState.path1);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path1.toString(), imageView1);
+        if (!EditorState.imagePath1.equalsIgnoreCase("")){
+            imageView1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(), imageView1);
         }
-        if (!EditorState.path2.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path2.toString(), imageView2);
-            imageView2.setTag(EditorState.path2);
+        if (!EditorState.imagePath2.equalsIgnoreCase("")){
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(), imageView2);
+            imageView2.setTag(EditorState.imagePath2);
         }
-        if (!EditorState.path3.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path3.toString(), imageView3);
-            imageView3.setTag(EditorState.path3);
+        if (!EditorState.imagePath3.equalsIgnoreCase("")){
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(), imageView3);
+            imageView3.setTag(EditorState.imagePath3);
         }
-        if (!EditorState.path4.equalsIgnoreCase("")){
-            imageView4.setTag(EditorState.path4);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path4.toString(), imageView4);
+        if (!EditorState.imagePath4.equalsIgnoreCase("")){
+            imageView4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4.toString(), imageView4);
         }
-        if (!EditorState.path5.equalsIgnoreCase("")){
-            imageView5.setTag(EditorState.path5);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.path5.toString(), imageView5);
+        if (!EditorState.imagePath5.equalsIgnoreCase("")){
+            imageView5.setTag(EditorState.imagePath5);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath5.toString(), imageView5);
         }
     }
 
@@ -167,8 +167,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         // read it back.
         if (requestPickImage2 == this.requestPickImage && resultCode == -1 && data != null) {
             this.uri1 = data.getData();
-            EditorState.mode=1;
-            EditorState.path1=uri1.toString();
+            EditorState.selectedSlot=1;
+            EditorState.imagePath1=uri1.toString();
 
             ImageEditingActivity.imagePaths.add(uri1.toString());
             try {
@@ -187,8 +187,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
     else if (requestPickImage2 == this.requestImage2 && resultCode == -1) {
             this.uri2 = data.getData();
-            EditorState.mode=2;
-            EditorState.path2=uri2.toString();
+            EditorState.selectedSlot=2;
+            EditorState.imagePath2=uri2.toString();
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri2);
                 EditorState.bitmap2 = bm;
@@ -205,8 +205,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         }
         else if (requestPickImage2 == this.requestImage3 && resultCode == -1) {
             this.uri3 = data.getData();
-            EditorState.mode=3;
-            EditorState.path3=uri3.toString();
+            EditorState.selectedSlot=3;
+            EditorState.imagePath3=uri3.toString();
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri3);
                 EditorState.bitmap3 = bm;
@@ -223,8 +223,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         }
         else if (requestPickImage2 == this.requestImage4 && resultCode == -1) {
             this.uri4 = data.getData();
-            EditorState.mode=4;
-            EditorState.path4=uri4.toString();
+            EditorState.selectedSlot=4;
+            EditorState.imagePath4=uri4.toString();
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri4);
                 EditorState.bitmap4 = bm;
@@ -239,8 +239,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         }
         else if (requestPickImage2 == this.requestImage5 && resultCode == -1) {
             this.uri5 = data.getData();
-            EditorState.mode=5;
-            EditorState.path5=uri5.toString();
+            EditorState.selectedSlot=5;
+            EditorState.imagePath5=uri5.toString();
             try {
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri5);
                 EditorState.bitmap5 = bm;
@@ -279,8 +279,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         else if (requestPickImage2 == this.requestChangeImage && resultCode == -1) {
             if (pendingChange1) {
                 this.uri1 = data.getData();
-                EditorState.mode=1;
-                EditorState.path1=uri1.toString();
+                EditorState.selectedSlot=1;
+                EditorState.imagePath1=uri1.toString();
                 try {
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri1);
                     EditorState.bitmap1 = bm;
@@ -294,8 +294,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             }
             if (pendingChange2) {
                 this.uri2 = data.getData();
-                EditorState.mode=2;
-                EditorState.path2=uri2.toString();
+                EditorState.selectedSlot=2;
+                EditorState.imagePath2=uri2.toString();
                 try {
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri2);
                     EditorState.bitmap2 = bm;
@@ -308,8 +308,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             return;}
             if (pendingChange3) {
                 this.uri3 = data.getData();
-                EditorState.mode=3;
-                EditorState.path3=uri3.toString();
+                EditorState.selectedSlot=3;
+                EditorState.imagePath3=uri3.toString();
                 try {
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri3);
                     EditorState.bitmap3 = bm;
@@ -324,8 +324,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
             if (pendingChange4) {
                 this.uri4 = data.getData();
-                EditorState.mode=4;
-                EditorState.path4=uri4.toString();
+                EditorState.selectedSlot=4;
+                EditorState.imagePath4=uri4.toString();
                 try {
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri4);
                     EditorState.bitmap4 = bm;
@@ -340,8 +340,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             }
             if (pendingChange5) {
                 this.uri5 = data.getData();
-                EditorState.mode=5;
-                EditorState.path5=uri5.toString();
+                EditorState.selectedSlot=5;
+                EditorState.imagePath5=uri5.toString();
                 try {
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uri5);
                     EditorState.bitmap5 = bm;
@@ -358,74 +358,74 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             // result is applied only if the flag is true again by the time the editor returns.
             if (ImageEditingActivity.hasPendingEdit) {
 
-                if (EditorState.editTag.equals("img1")) {
+                if (EditorState.pendingKey.equals("img1")) {
                     try {
-                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         EditorState.bitmap1 = bm;
                     } catch (IOException e) {
                         // editPath may be a content URI or a plain file path. When the resolver
                         // cannot open it, it is decoded as a file instead.
-                        EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    this.imageView1.setTag(EditorState.editPath);
-                    this.imageView1.setImageURI(Uri.parse(EditorState.editPath));
+                    this.imageView1.setTag(EditorState.pendingPath);
+                    this.imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
                     // Clearing editTag means a repeated result with no new edit touches no slot.
-                    EditorState.editTag = "";
-                    EditorState.path1=EditorState.editPath;
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath1=EditorState.pendingPath;
                 }
-                else if (EditorState.editTag.equals("img2")) {
+                else if (EditorState.pendingKey.equals("img2")) {
                     try {
-                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         EditorState.bitmap2 = bm;
                     } catch (IOException e) {
-                        EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    this.imageView2.setTag(EditorState.editPath);
-                    this.imageView2.setImageURI(Uri.parse(EditorState.editPath));
-                    EditorState.path2=EditorState.editPath;
+                    this.imageView2.setTag(EditorState.pendingPath);
+                    this.imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
+                    EditorState.imagePath2=EditorState.pendingPath;
 
-                    EditorState.editTag = "";
+                    EditorState.pendingKey = "";
                 }
-                else if (EditorState.editTag.equals("img3")) {
+                else if (EditorState.pendingKey.equals("img3")) {
                     try {
-                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         EditorState.bitmap3 = bm;
                     } catch (IOException e) {
-                        EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    this.imageView3.setTag(EditorState.editPath);
-                    this.imageView3.setImageURI(Uri.parse(EditorState.editPath));
-                    EditorState.editTag = "";
-                    EditorState.path3=EditorState.editPath;
+                    this.imageView3.setTag(EditorState.pendingPath);
+                    this.imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath3=EditorState.pendingPath;
                 }
-                else if (EditorState.editTag.equals("img4")) {
+                else if (EditorState.pendingKey.equals("img4")) {
                     try {
-                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         EditorState.bitmap4 = bm;
                     } catch (IOException e) {
-                        EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    this.imageView4.setTag(EditorState.editPath);
-                    this.imageView4.setImageURI(Uri.parse(EditorState.editPath));
-                    EditorState.editTag = "";
-                    EditorState.path4=EditorState.editPath;
+                    this.imageView4.setTag(EditorState.pendingPath);
+                    this.imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath4=EditorState.pendingPath;
                 }
-                else if (EditorState.editTag.equals("img5")) {
+                else if (EditorState.pendingKey.equals("img5")) {
                     try {
-                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                        Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         EditorState.bitmap5 = bm;
                     } catch (IOException e) {
-                        EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.editPath);
+                        EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    this.imageView5.setTag(EditorState.editPath.toString());
-                    this.imageView5.setImageURI(Uri.parse(EditorState.editPath));
-                    EditorState.editTag = "";
-                    EditorState.path5=EditorState.editPath;
+                    this.imageView5.setTag(EditorState.pendingPath.toString());
+                    this.imageView5.setImageURI(Uri.parse(EditorState.pendingPath));
+                    EditorState.pendingKey = "";
+                    EditorState.imagePath5=EditorState.pendingPath;
 
                 }
                 // Reset whether or not editTag matched, so a stale edit is never applied twice.
@@ -445,7 +445,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                 // The deselect call and mode come first on every path, because the dialog's edit
                 // button reads EditorState.mode to choose the slot.
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.mode=3;
+                EditorState.selectedSlot=3;
                 if (this.awaitingPick3) {
                     this.pendingChange2 = false;
                     this.pendingChange1 = false;
@@ -469,7 +469,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                 }
             case R.id.image4:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.mode=4;
+                EditorState.selectedSlot=4;
                 if (this.awaitingPick4) {
                     this.pendingChange2 = false;
                     this.pendingChange1 = false;
@@ -493,7 +493,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
             case R.id.image5:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.mode=5;
+                EditorState.selectedSlot=5;
                 if (this.awaitingPick5) {
                     this.pendingChange2 = false;
                     this.pendingChange1 = false;
@@ -518,7 +518,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
             case R.id.image1:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.mode=1;
+                EditorState.selectedSlot=1;
                 // Slot 1 uses pickImage(), whose request code is the static field value 1. Slots 2
                 // to 5 start the picker inline with their own codes.
                 if (this.awaitingPick1) {
@@ -541,7 +541,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                 }
             case R.id.image2:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.mode=2;
+                EditorState.selectedSlot=2;
                 if (this.awaitingPick2) {
                     this.pendingChange2 = true;
                     this.pendingChange1 = false;
@@ -589,37 +589,37 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
                 // The slot is chosen from EditorState.mode, set by the last onClick. A mode
                 // outside 1 to 5 starts nothing and only dismisses the dialog.
-                if(EditorState.mode==1){
-                    EditorState.editTag="img1";
+                if(EditorState.selectedSlot==1){
+                    EditorState.pendingKey="img1";
                     // toString() covers both tag kinds: a Uri set after picking, or a String path
                     // restored or edited.
-                    EditorState.editPath=imageView1.getTag().toString();
+                    EditorState.pendingPath=imageView1.getTag().toString();
                     // The bitmap passed to the editor is whatever EditorState last decoded for
                     // this slot. It may be null if decoding failed.
                     EditorState.pendingBitmap=EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 
-                } else  if(EditorState.mode==2){
-                    EditorState.editTag="img2";
-                    EditorState.editPath=imageView2.getTag().toString();
+                } else  if(EditorState.selectedSlot==2){
+                    EditorState.pendingKey="img2";
+                    EditorState.pendingPath=imageView2.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 
-                } else  if(EditorState.mode==3){
-                    EditorState.editTag="img3";
-                    EditorState.editPath=imageView3.getTag().toString();
+                } else  if(EditorState.selectedSlot==3){
+                    EditorState.pendingKey="img3";
+                    EditorState.pendingPath=imageView3.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 
-                } else  if(EditorState.mode==4){
-                    EditorState.editTag="img4";
-                    EditorState.editPath=imageView4.getTag().toString();
+                } else  if(EditorState.selectedSlot==4){
+                    EditorState.pendingKey="img4";
+                    EditorState.pendingPath=imageView4.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 
-                } else  if(EditorState.mode==5){
-                    EditorState.editTag="img5";
-                    EditorState.editPath=imageView5.getTag().toString();
+                } else  if(EditorState.selectedSlot==5){
+                    EditorState.pendingKey="img5";
+                    EditorState.pendingPath=imageView5.getTag().toString();
                     EditorState.pendingBitmap=EditorState.bitmap5;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 

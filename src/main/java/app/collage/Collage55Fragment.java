@@ -225,30 +225,30 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             @Override
             public void onClick(View v) {
                 // 编辑选中的图片
-                if (EditorState.selectedIndex == 1) {
-                    EditorState.editTarget = "img1";
-                    EditorState.editPath = imageView1.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap1;
+                if (EditorState.selectedSlot == 1) {
+                    EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = imageView1.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if (EditorState.selectedIndex == 2) {
-                    EditorState.editTarget = "img2";
-                    EditorState.editPath = imageView2.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap2;
+                } else if (EditorState.selectedSlot == 2) {
+                    EditorState.pendingKey = "img2";
+                    EditorState.pendingPath = imageView2.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if (EditorState.selectedIndex == 3) {
-                    EditorState.editTarget = "img3";
-                    EditorState.editPath = imageView3.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap3;
+                } else if (EditorState.selectedSlot == 3) {
+                    EditorState.pendingKey = "img3";
+                    EditorState.pendingPath = imageView3.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if (EditorState.selectedIndex == 4) {
-                    EditorState.editTarget = "img4";
-                    EditorState.editPath = imageView4.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap4;
+                } else if (EditorState.selectedSlot == 4) {
+                    EditorState.pendingKey = "img4";
+                    EditorState.pendingPath = imageView4.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
-                } else if (EditorState.selectedIndex == 5) {
-                    EditorState.editTarget = "img5";
-                    EditorState.editPath = imageView5.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap5;
+                } else if (EditorState.selectedSlot == 5) {
+                    EditorState.pendingKey = "img5";
+                    EditorState.pendingPath = imageView5.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap5;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 // hasPendingEdit is cleared before the editor runs, so request 20 only updates a
@@ -283,7 +283,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 imageUri1 = data.getData();
-                EditorState.selectedIndex = 1;
+                EditorState.selectedSlot = 1;
                 EditorState.imagePath1 = imageUri1.toString();
                 ImageEditingActivity.imagePaths.add(imageUri1.toString());
 
@@ -302,7 +302,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             }
         } else if (requestCode == REQUEST_PICK_2 && resultCode == Activity.RESULT_OK) {
             imageUri2 = data.getData();
-            EditorState.selectedIndex = 2;
+            EditorState.selectedSlot = 2;
             EditorState.imagePath2 = imageUri2.toString();
             Bitmap bitmap = null;
             try {
@@ -316,7 +316,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             ImageEditingActivity.imagePaths.add(imageUri2.toString());
         } else if (requestCode == REQUEST_PICK_3 && resultCode == Activity.RESULT_OK) {
             imageUri3 = data.getData();
-            EditorState.selectedIndex = 3;
+            EditorState.selectedSlot = 3;
             EditorState.imagePath3 = imageUri3.toString();
             Bitmap bitmap = null;
             try {
@@ -330,7 +330,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             ImageEditingActivity.imagePaths.add(imageUri3.toString());
         } else if (requestCode == REQUEST_PICK_4&& resultCode == Activity.RESULT_OK) {
             imageUri4 = data.getData();
-            EditorState.selectedIndex = 4;
+            EditorState.selectedSlot = 4;
             EditorState.imagePath4 = imageUri4.toString();
             Bitmap bitmap = null;
             try {
@@ -344,7 +344,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             ImageEditingActivity.imagePaths.add(imageUri4.toString());
         } else if (requestCode == REQUEST_PICK_5&& resultCode == Activity.RESULT_OK) {
             imageUri5 = data.getData();
-            EditorState.selectedIndex = 5;
+            EditorState.selectedSlot = 5;
             EditorState.imagePath5 = imageUri5.toString();
             Bitmap bitmap = null;
             try {
@@ -375,7 +375,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             // 获取选中的图片的URI
             if (replacingImage1) {
                 imageUri1 = data.getData();
-                EditorState.selectedIndex = 1;
+                EditorState.selectedSlot = 1;
                 EditorState.imagePath1 = imageUri1.toString();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri1);
@@ -387,7 +387,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 replacingImage1 = false;
             } else if (replacingImage2) {
                 imageUri2 = data.getData();
-                EditorState.selectedIndex = 2;
+                EditorState.selectedSlot = 2;
                 EditorState.imagePath2 = imageUri2.toString();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
@@ -399,7 +399,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 replacingImage2 = false;
             } else if (replacingImage3) {
                 imageUri3 = data.getData();
-                EditorState.selectedIndex = 3;
+                EditorState.selectedSlot = 3;
                 EditorState.imagePath3 = imageUri3.toString();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
@@ -411,7 +411,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 replacingImage3 = false;
             } else if (replacingImage4) {
                 imageUri4 = data.getData();
-                EditorState.selectedIndex = 4;
+                EditorState.selectedSlot = 4;
                 EditorState.imagePath4 = imageUri4.toString();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
@@ -423,7 +423,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 replacingImage4 = false;
             } else if (replacingImage5) {
                 imageUri5 = data.getData();
-                EditorState.selectedIndex = 5;
+                EditorState.selectedSlot = 5;
                 EditorState.imagePath5 = imageUri5.toString();
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
@@ -444,83 +444,83 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                     if (ImageEditingActivity.hasPendingEdit){
 
 
-                        if (EditorState.editTarget.equals("img1")) {
+                        if (EditorState.pendingKey.equals("img1")) {
                             try {
                                 // editPath is first read as a content Uri. On IOException it is
                                 // decoded as a plain file path instead, which can leave bitmap1
                                 // null if that also fails.
-                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                                 EditorState.bitmap1 = bitmap;
                             } catch (IOException e) {
-                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
 
-                            imageView1.setTag(EditorState.editPath.toString());
-                            imageView1.setImageURI(Uri.parse(EditorState.editPath));
+                            imageView1.setTag(EditorState.pendingPath.toString());
+                            imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
 
                             // Clearing editTarget means a repeated result 20 matches no slot.
-                            EditorState.editTarget = "";
+                            EditorState.pendingKey = "";
 
-                            EditorState.imagePath1 = EditorState.editPath;
-                        } else if (EditorState.editTarget.equals("img2")) {
+                            EditorState.imagePath1 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img2")) {
                             try {
-                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                                 EditorState.bitmap2 = bitmap;
                             } catch (IOException e) {
-                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
 
-                            imageView2.setTag(EditorState.editPath);
-                            imageView2.setImageURI(Uri.parse(EditorState.editPath));
-                            EditorState.imagePath2 = EditorState.editPath;
-                            EditorState.editTarget = "";
+                            imageView2.setTag(EditorState.pendingPath);
+                            imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.imagePath2 = EditorState.pendingPath;
+                            EditorState.pendingKey = "";
 
-                        } else if (EditorState.editTarget.equals("img3")) {
+                        } else if (EditorState.pendingKey.equals("img3")) {
                             try {
-                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                                 EditorState.bitmap3 = bitmap;
                             } catch (IOException e) {
-                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
 
-                            imageView3.setTag(EditorState.editPath);
-                            imageView3.setImageURI(Uri.parse(EditorState.editPath));
-                            EditorState.editTarget = "";
+                            imageView3.setTag(EditorState.pendingPath);
+                            imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
 
-                            EditorState.imagePath3 = EditorState.editPath;
-                        } else if (EditorState.editTarget.equals("img4")) {
+                            EditorState.imagePath3 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img4")) {
                             try {
-                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                                 EditorState.bitmap4 = bitmap;
                             } catch (IOException e) {
-                                EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
 
-                            imageView4.setTag(EditorState.editPath);
-                            imageView4.setImageURI(Uri.parse(EditorState.editPath));
-                            EditorState.editTarget = "";
+                            imageView4.setTag(EditorState.pendingPath);
+                            imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
 
-                            EditorState.imagePath4 = EditorState.editPath;
-                        } else if (EditorState.editTarget.equals("img5")) {
+                            EditorState.imagePath4 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img5")) {
 
                             try {
-                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                                bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                                 EditorState.bitmap5 = bitmap;
                             } catch (IOException e) {
-                                EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.editPath);
+                                EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView5.setTag(EditorState.editPath.toString());
-                            imageView5.setImageURI(Uri.parse(EditorState.editPath));
+                            imageView5.setTag(EditorState.pendingPath.toString());
+                            imageView5.setImageURI(Uri.parse(EditorState.pendingPath));
 
 
-                            EditorState.editTarget = "";
+                            EditorState.pendingKey = "";
 
-                            EditorState.imagePath5 = EditorState.editPath;
+                            EditorState.imagePath5 = EditorState.pendingPath;
                         }
 
                         // Cleared so the same edit is not applied a second time.
@@ -583,7 +583,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
         switch (v.getId()) {
             case R.id.image1:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 1;
+                EditorState.selectedSlot = 1;
                 // A click right after the awaitingPick one marks this slot as the target of a
                 // change-image result and clears replacingImage2; the other replacing flags keep
                 // their values.
@@ -618,7 +618,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
 
             case R.id.image2:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 2;
+                EditorState.selectedSlot = 2;
                 if(awaitingPick2){
                     replacingImage2 = true;
                     replacingImage1 = false;
@@ -652,7 +652,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
 
             case R.id.image3:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 3;
+                EditorState.selectedSlot = 3;
                 if(awaitingPick3){
                     replacingImage2 = false;
                     replacingImage1 = false;
@@ -688,7 +688,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
 
             case R.id.image4:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 4;
+                EditorState.selectedSlot = 4;
                 if(awaitingPick4){
                     replacingImage2 = false;
                     replacingImage1 = false;
@@ -719,7 +719,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
 
             case R.id.image5:
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex = 5;
+                EditorState.selectedSlot = 5;
                 if(awaitingPick5){
                     replacingImage2 = false;
                     replacingImage1 = false;

@@ -117,30 +117,30 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
         // Slots are restored from EditorState, where "" means no image. The uri fields must not be
         // null, or equalsIgnoreCase fails.
-        if (!EditorState.uri1.equalsIgnoreCase("")) {
+        if (!EditorState.imagePath1.equalsIgnoreCase("")) {
 
-            image1.setTag(EditorState.uri1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri1.toString(), image1);
+            image1.setTag(EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), image1);
         }
-        if (!EditorState.uri2.equalsIgnoreCase("")) {
+        if (!EditorState.imagePath2.equalsIgnoreCase("")) {
 
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri2.toString(), image2);
-            image2.setTag(EditorState.uri2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), image2);
+            image2.setTag(EditorState.imagePath2);
         }
-        if (!EditorState.uri3.equalsIgnoreCase("")) {
+        if (!EditorState.imagePath3.equalsIgnoreCase("")) {
 
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri3.toString(), image3);
-            image3.setTag(EditorState.uri3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), image3);
+            image3.setTag(EditorState.imagePath3);
         }
-        if (!EditorState.uri4.equalsIgnoreCase("")) {
+        if (!EditorState.imagePath4.equalsIgnoreCase("")) {
 
-            image4.setTag(EditorState.uri4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri4.toString(), image4);
+            image4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), image4);
         }
-        if (!EditorState.uri5.equalsIgnoreCase("")) {
+        if (!EditorState.imagePath5.equalsIgnoreCase("")) {
 
-            image5.setTag(EditorState.uri5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri5.toString(), image5);
+            image5.setTag(EditorState.imagePath5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), image5);
         }
     }
 
@@ -198,37 +198,37 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                    // pendingKey ("img1" to "img5") tells the code handling result 20 which slot to
                    // update. pendingPath is the slot's tag as text. If selectedIndex is outside 1
                    // to 5, no editor starts, but the dialog still closes.
-                   if(EditorState.selectedIndex==1) {
+                   if(EditorState.selectedSlot==1) {
                         EditorState.pendingKey="img1";
                         // The tag may be a String or a Uri, and toString() gives the text form in
                         // both cases.
                         EditorState.pendingPath=image1.getTag().toString();
-                       EditorState.pendingTarget=EditorState.bitmap1;
+                       EditorState.pendingBitmap=EditorState.bitmap1;
                        // Result 20 is handled in the RESULT_OK switch of onActivityResult.
                        startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                     }
-                    else  if(EditorState.selectedIndex==2) {
+                    else  if(EditorState.selectedSlot==2) {
                         EditorState.pendingKey="img2";
                        EditorState.pendingPath=image2.getTag().toString();
-                       EditorState.pendingTarget=EditorState.bitmap2;
+                       EditorState.pendingBitmap=EditorState.bitmap2;
                        startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                    }
-                   else  if(EditorState.selectedIndex==3) {
+                   else  if(EditorState.selectedSlot==3) {
                         EditorState.pendingKey="img3";
                         EditorState.pendingPath=image3.getTag().toString();
-                       EditorState.pendingTarget = EditorState.bitmap3;
+                       EditorState.pendingBitmap = EditorState.bitmap3;
                        startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                    }
-                   else  if(EditorState.selectedIndex==4) {
+                   else  if(EditorState.selectedSlot==4) {
                         EditorState.pendingKey="img4";
                         EditorState.pendingPath=image4.getTag().toString();
-                       EditorState.pendingTarget = EditorState.bitmap4;
+                       EditorState.pendingBitmap = EditorState.bitmap4;
                        startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                    }
-                   else  if(EditorState.selectedIndex==5) {
+                   else  if(EditorState.selectedSlot==5) {
                        EditorState.pendingKey="img5";
                        EditorState.pendingPath=image5.getTag().toString();
-                       EditorState.pendingTarget = EditorState.bitmap5;
+                       EditorState.pendingBitmap = EditorState.bitmap5;
                        startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                    }
 
@@ -271,8 +271,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
         // codes for the first pick.
         if (requestCode == REQUEST_PICK && resultCode == -1  && imageReturnedIntent != null) {
             imageUri1 = imageReturnedIntent.getData();
-            EditorState.selectedIndex=1;
-            EditorState.uri1=imageUri1.toString();
+            EditorState.selectedSlot=1;
+            EditorState.imagePath1=imageUri1.toString();
             try {
                 // Every accepted pick appends to imagePaths, so re-picking a slot adds another
                 // entry instead of replacing one.
@@ -290,8 +290,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
         } else if (requestCode == REQUEST_CHANGE_IMAGE_2 && resultCode == -1 ) {
             imageUri2 = imageReturnedIntent.getData();
-            EditorState.selectedIndex=2;
-            EditorState.uri2=imageUri2.toString();
+            EditorState.selectedSlot=2;
+            EditorState.imagePath2=imageUri2.toString();
             try {
                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
             } catch (IOException e) {
@@ -307,8 +307,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
         else if (requestCode == REQUEST_CHANGE_IMAGE_3 && resultCode == -1 ) {
             imageUri3 = imageReturnedIntent.getData();
-            EditorState.selectedIndex=3;
-            EditorState.uri3=imageUri3.toString();
+            EditorState.selectedSlot=3;
+            EditorState.imagePath3=imageUri3.toString();
             try {
                 EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
             } catch (IOException e) {
@@ -323,8 +323,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
         else if (requestCode == REQUEST_CHANGE_IMAGE_4 && resultCode == -1 ) {
             imageUri4 = imageReturnedIntent.getData();
-            EditorState.selectedIndex=4;
-            EditorState.uri4=imageUri4.toString();
+            EditorState.selectedSlot=4;
+            EditorState.imagePath4=imageUri4.toString();
             try {
                 EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
             } catch (IOException e) {
@@ -339,8 +339,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
         else if (requestCode == REQUEST_CHANGE_IMAGE_5 && resultCode == -1 ) {
             imageUri5 = imageReturnedIntent.getData();
-            EditorState.selectedIndex=5;
-            EditorState.uri5=imageUri5.toString();
+            EditorState.selectedSlot=5;
+            EditorState.imagePath5=imageUri5.toString();
             try {
                 EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
             } catch (IOException e) {
@@ -387,8 +387,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             if(changingImage1) {
 
                 imageUri1 = imageReturnedIntent.getData();
-                EditorState.selectedIndex=1;
-                EditorState.uri1=imageUri1.toString();
+                EditorState.selectedSlot=1;
+                EditorState.imagePath1=imageUri1.toString();
                 try {
                     EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri1);
                 } catch (IOException e) {
@@ -402,8 +402,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             else if (changingImage2) {
 
                 imageUri2 = imageReturnedIntent.getData();
-                EditorState.selectedIndex=2;
-                EditorState.uri2=imageUri2.toString();
+                EditorState.selectedSlot=2;
+                EditorState.imagePath2=imageUri2.toString();
                 try {
                     EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
                 } catch (IOException e) {
@@ -419,8 +419,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             else if (changingImage3) {
 
                 imageUri3 = imageReturnedIntent.getData();
-                EditorState.selectedIndex=3;
-                EditorState.uri3=imageUri3.toString();
+                EditorState.selectedSlot=3;
+                EditorState.imagePath3=imageUri3.toString();
                 try {
                     EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
                 } catch (IOException e) {
@@ -434,8 +434,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             else if (changingImage4) {
 
                 imageUri4 = imageReturnedIntent.getData();
-                EditorState.selectedIndex=4;
-                EditorState.uri4=imageUri4.toString();
+                EditorState.selectedSlot=4;
+                EditorState.imagePath4=imageUri4.toString();
                 try {
                     EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
                 } catch (IOException e) {
@@ -451,8 +451,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             else if (changingImage5) {
 
                 imageUri5 = imageReturnedIntent.getData();
-                EditorState.selectedIndex=5;
-                EditorState.uri5=imageUri5.toString();
+                EditorState.selectedSlot=5;
+                EditorState.imagePath5=imageUri5.toString();
                 try {
                     EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
                 } catch (IOException e) {
@@ -491,7 +491,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                             // Cleared together with hasPendingEdit below, so a later result 20
                             // without a new edit leaves the slots untouched.
                             EditorState.pendingKey="";
-                            EditorState.uri1=EditorState.pendingPath;
+                            EditorState.imagePath1=EditorState.pendingPath;
                         }
                         else  if (EditorState.pendingKey.equals("img2")){
                             try {
@@ -504,7 +504,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
                             image2.setTag(EditorState.pendingPath);
                             image2.setImageURI(Uri.parse(EditorState.pendingPath));
-                            EditorState.uri2=EditorState.pendingPath;
+                            EditorState.imagePath2=EditorState.pendingPath;
                             EditorState.pendingKey="";
                         }
                         else  if (EditorState.pendingKey.equals("img3")){
@@ -518,7 +518,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                             image3.setTag(EditorState.pendingPath);
                             image3.setImageURI(Uri.parse(EditorState.pendingPath));
                             EditorState.pendingKey="";
-                            EditorState.uri3=EditorState.pendingPath;
+                            EditorState.imagePath3=EditorState.pendingPath;
                         }
                         else  if (EditorState.pendingKey.equals("img4")){
                             try {
@@ -531,7 +531,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                             image4.setTag(EditorState.pendingPath);
                             image4.setImageURI(Uri.parse(EditorState.pendingPath));
                             EditorState.pendingKey="";
-                            EditorState.uri4=EditorState.pendingPath;
+                            EditorState.imagePath4=EditorState.pendingPath;
                         }
                         else  if (EditorState.pendingKey.equals("img5")){
                             try {
@@ -543,7 +543,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                             image5.setTag(EditorState.pendingPath.toString());
                             image5.setImageURI(Uri.parse(EditorState.pendingPath));
                             EditorState.pendingKey="";
-                            EditorState.uri5=EditorState.pendingPath;
+                            EditorState.imagePath5=EditorState.pendingPath;
                         }
                         ImageEditingActivity.hasPendingEdit=false;
                     }
@@ -568,7 +568,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             case R.id.image1:
 
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex=1;
+                EditorState.selectedSlot=1;
                 if(pickingImage1){
                     // Slot 1 is checked first in onActivityResult, so its flag wins whatever later
                     // slots hold.
@@ -597,7 +597,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             case R.id.image2:
 
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex=2;
+                EditorState.selectedSlot=2;
                 if(pickingImage2){
                     changingImage2= true;
                     changingImage1= false;
@@ -624,7 +624,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             case R.id.image3:
 
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex=3;
+                EditorState.selectedSlot=3;
                 if(pickingImage3){
                     changingImage2= false;
                     changingImage1= false;
@@ -654,7 +654,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             case R.id.image4:
 
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex=4;
+                EditorState.selectedSlot=4;
                 if(pickingImage4){
                     changingImage2= false;
                     changingImage1= false;
@@ -683,7 +683,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             case R.id.image5:
 
                 ImageEditingActivity.deselectListener.onDeselect();
-                EditorState.selectedIndex=5;
+                EditorState.selectedSlot=5;
                 if(pickingImage5){
                     changingImage2= false;
                     changingImage1= false;

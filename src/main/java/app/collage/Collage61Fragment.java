@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.state.EditorState;
+import editor.EditorState;
 
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.ImageEditingActivity;
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.NewEditActivity;
@@ -166,32 +166,32 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
         imageView5.setTag("");
         imageView6.setTag("");
         // pehle static URIs se load karo
-        if (!EditorState.uri1.equalsIgnoreCase("")) {
-            imageView1.setTag(EditorState.uri1);
+        if (!EditorState.imagePath1.equalsIgnoreCase("")) {
+            imageView1.setTag(EditorState.imagePath1);
             ImageEditingActivity.loadImageInto(
                     /*context=*/getActivity(),
-                    /*path   =*/EditorState.uri1.toString(),
+                    /*path   =*/EditorState.imagePath1.toString(),
                     /*view   =*/imageView1);
         }
-        if (!EditorState.uri2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri2.toString(), imageView2);
-            imageView2.setTag(EditorState.uri2);
+        if (!EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            imageView2.setTag(EditorState.imagePath2);
         }
-        if (!EditorState.uri3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri3.toString(), imageView3);
-            imageView3.setTag(EditorState.uri3);
+        if (!EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            imageView3.setTag(EditorState.imagePath3);
         }
-        if (!EditorState.uri4.equalsIgnoreCase("")) {
-            imageView4.setTag(EditorState.uri4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri4.toString(), imageView4);
+        if (!EditorState.imagePath4.equalsIgnoreCase("")) {
+            imageView4.setTag(EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
         }
-        if (!EditorState.uri5.equalsIgnoreCase("")) {
-            imageView5.setTag(EditorState.uri5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri5.toString(), imageView5);
+        if (!EditorState.imagePath5.equalsIgnoreCase("")) {
+            imageView5.setTag(EditorState.imagePath5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), imageView5);
         }
-        if (!EditorState.uri6.equalsIgnoreCase("")) {
-            imageView6.setTag(EditorState.uri6);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri6.toString(), imageView6);
+        if (!EditorState.imagePath6.equalsIgnoreCase("")) {
+            imageView6.setTag(EditorState.imagePath6);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6.toString(), imageView6);
         }
 
     }
@@ -354,7 +354,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
 
             // EditorState me store karo
             EditorState.selectedSlot=1;
-            EditorState.uri1=imageUri1.toString();
+            EditorState.imagePath1=imageUri1.toString();
             ImageEditingActivity.imagePaths.add(imageUri1.toString());
             try {   EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(),imageUri1);
             } catch (IOException e) {e.printStackTrace();}
@@ -365,7 +365,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
         }else if(requestCode  == requestImage2 && resultCode ==Activity.RESULT_OK){
             imageUri2=data.getData();
             EditorState.selectedSlot=2;
-            EditorState.uri2=imageUri2.toString();
+            EditorState.imagePath2=imageUri2.toString();
 
             try {
                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
@@ -381,7 +381,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
             if( requestCode  == requestImage3 && resultCode == Activity.RESULT_OK){
                 imageUri3=data.getData();
                 EditorState.selectedSlot=3;
-                EditorState.uri3=imageUri3.toString();
+                EditorState.imagePath3=imageUri3.toString();
 
                 try {
                     EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
@@ -396,7 +396,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
             if( requestCode  == requestImage4 && resultCode == Activity.RESULT_OK){
                 imageUri4=data.getData();
                 EditorState.selectedSlot=4;
-                EditorState.uri4=imageUri4.toString();
+                EditorState.imagePath4=imageUri4.toString();
                 try {
                     EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
                 } catch (IOException e) {
@@ -411,7 +411,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
               if( requestCode  == requestImage5 && resultCode == Activity.RESULT_OK){
                 imageUri5=data.getData();
                 EditorState.selectedSlot=5;
-                EditorState.uri5=imageUri5.toString();
+                EditorState.imagePath5=imageUri5.toString();
                 try {
                     EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
                 } catch (IOException e) {
@@ -425,7 +425,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
               if( requestCode  == requestImage6 && resultCode == Activity.RESULT_OK){
                 imageUri6=data.getData();
                 EditorState.selectedSlot=6;
-                EditorState.uri6=imageUri6.toString();
+                EditorState.imagePath6=imageUri6.toString();
                 try {
                     EditorState.bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri6);
                 } catch (IOException e) {
@@ -464,7 +464,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                           // user ne dobara click karke "Change Image" chuna
                           imageUri1 = data.getData();
                           EditorState.selectedSlot=1;
-                          EditorState.uri1=imageUri1.toString();
+                          EditorState.imagePath1=imageUri1.toString();
                           try {
                               EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri1);
                           } catch (IOException e) {
@@ -476,7 +476,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                       }else if(pendingChange2) {
                           imageUri2 = data.getData();
                           EditorState.selectedSlot=2;
-                          EditorState.uri2=imageUri2.toString();
+                          EditorState.imagePath2=imageUri2.toString();
                           try {
                               EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
                           } catch (IOException e) {
@@ -488,7 +488,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                       else  if(pendingChange3) {
                           imageUri3 = data.getData();
                           EditorState.selectedSlot=3;
-                          EditorState.uri3=imageUri3.toString();
+                          EditorState.imagePath3=imageUri3.toString();
                           try {
                               EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
                           } catch (IOException e) {
@@ -500,7 +500,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                       else    if(pendingChange4) {
                           imageUri4 = data.getData();
                           EditorState.selectedSlot=4;
-                          EditorState.uri4=imageUri4.toString();
+                          EditorState.imagePath4=imageUri4.toString();
                           try {
                               EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
                           } catch (IOException e) {
@@ -513,7 +513,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                       else    if(pendingChange5) {
                           imageUri5 = data.getData();
                           EditorState.selectedSlot=5;
-                          EditorState.uri5=imageUri5.toString();
+                          EditorState.imagePath5=imageUri5.toString();
                           try {
                               EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
                           } catch (IOException e) {
@@ -525,7 +525,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                       else    if(pendingChange6) {
                           imageUri6 = data.getData();
                           EditorState.selectedSlot=6;
-                          EditorState.uri6=imageUri6.toString();
+                          EditorState.imagePath6=imageUri6.toString();
                           try {
                               EditorState.bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri6);
                           } catch (IOException e) {
@@ -557,7 +557,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                              imageView1.setTag(EditorState.pendingPath.toString());
                              imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
                              EditorState.pendingKey="";
-                             EditorState.uri1=EditorState.pendingPath;
+                             EditorState.imagePath1=EditorState.pendingPath;
                          }else if(EditorState.pendingKey.equals("img2")){
                              try {
                                  EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
@@ -567,7 +567,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                              }
                              imageView2.setTag(EditorState.pendingPath.toString());
                              imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
-                             EditorState.uri2=EditorState.pendingPath;
+                             EditorState.imagePath2=EditorState.pendingPath;
                              EditorState.pendingKey="";
 
                          }
@@ -581,7 +581,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                              imageView3.setTag(EditorState.pendingPath.toString());
                              imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
                              EditorState.pendingKey="";
-                             EditorState.uri3=EditorState.pendingPath;
+                             EditorState.imagePath3=EditorState.pendingPath;
                          }
                          else if(EditorState.pendingKey.equals("img4")){
                              try {
@@ -593,7 +593,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                              imageView4.setTag(EditorState.pendingPath.toString());
                              imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
                              EditorState.pendingKey="";
-                             EditorState.uri4=EditorState.pendingPath;
+                             EditorState.imagePath4=EditorState.pendingPath;
                          }
                          else if(EditorState.pendingKey.equals("img5")){
                              try {
@@ -605,7 +605,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                              imageView5.setTag(EditorState.pendingPath.toString());
                              imageView5.setImageURI(Uri.parse(EditorState.pendingPath));
                              EditorState.pendingKey="";
-                             EditorState.uri5=EditorState.pendingPath;
+                             EditorState.imagePath5=EditorState.pendingPath;
                          }
                          else if(EditorState.pendingKey.equals("img6")){
                              try {
@@ -617,7 +617,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                              imageView6.setTag(EditorState.pendingPath.toString());
                              imageView6.setImageURI(Uri.parse(EditorState.pendingPath));
                              EditorState.pendingKey="";
-                             EditorState.uri6=EditorState.pendingPath;
+                             EditorState.imagePath6=EditorState.pendingPath;
                          }
                          ImageEditingActivity.hasPendingEdit = false;
 

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.EditorState;
+import editor.EditorState;
 
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.ImageEditingActivity;
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.NewEditActivity;
@@ -209,37 +209,37 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 // selectedSlot is set by onClick just before the dialog opens, so it names the
                 // slot whose dialog this is. Any value outside 1..6 launches nothing.
                 if (EditorState.selectedSlot == 1) {
-                  EditorState.editTarget = "img1";
+                  EditorState.pendingKey = "img1";
                   // The slot's tag is passed to the editor as a string path. The bitmap shared
                   // through EditorState is whatever was last loaded for that slot, and may be null
                   // if loading failed.
-                  EditorState.editImagePath = imageView1.getTag().toString();
-                  EditorState.editBitmap = EditorState.bitmap1;
+                  EditorState.pendingPath = imageView1.getTag().toString();
+                  EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 2) {
-                  EditorState.editTarget = "img2";
-                  EditorState.editImagePath = imageView2.getTag().toString();
-                  EditorState.editBitmap = EditorState.bitmap2;
+                  EditorState.pendingKey = "img2";
+                  EditorState.pendingPath = imageView2.getTag().toString();
+                  EditorState.pendingBitmap = EditorState.bitmap2;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 3) {
-                  EditorState.editTarget = "img3";
-                  EditorState.editImagePath = imageView3.getTag().toString();
-                  EditorState.editBitmap = EditorState.bitmap3;
+                  EditorState.pendingKey = "img3";
+                  EditorState.pendingPath = imageView3.getTag().toString();
+                  EditorState.pendingBitmap = EditorState.bitmap3;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 4) {
-                  EditorState.editTarget = "img4";
-                  EditorState.editImagePath = imageView4.getTag().toString();
-                  EditorState.editBitmap = EditorState.bitmap4;
+                  EditorState.pendingKey = "img4";
+                  EditorState.pendingPath = imageView4.getTag().toString();
+                  EditorState.pendingBitmap = EditorState.bitmap4;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 5) {
-                  EditorState.editTarget = "img5";
-                  EditorState.editImagePath = imageView5.getTag().toString();
-                  EditorState.editBitmap = EditorState.bitmap5;
+                  EditorState.pendingKey = "img5";
+                  EditorState.pendingPath = imageView5.getTag().toString();
+                  EditorState.pendingBitmap = EditorState.bitmap5;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 } else if (EditorState.selectedSlot == 6) {
-                  EditorState.editTarget = "img6";
-                  EditorState.editImagePath = imageView6.getTag().toString();
-                  EditorState.editBitmap = EditorState.bitmap6;
+                  EditorState.pendingKey = "img6";
+                  EditorState.pendingPath = imageView6.getTag().toString();
+                  EditorState.pendingBitmap = EditorState.bitmap6;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
 
@@ -459,78 +459,78 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                     // hasPendingEdit to false afterwards, so a later result for request 20 cannot
                     // re-apply the same edit.
                     if (ImageEditingActivity.hasPendingEdit) {
-                        if (EditorState.editTarget.equals("img1")) {
+                        if (EditorState.pendingKey.equals("img1")) {
                             // editImagePath may be a content Uri or a plain file path. If the
                             // content resolver cannot open it, the path is decoded directly as a
                             // file.
                             try {
-                                EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView1.setTag(EditorState.editImagePath);
-                            imageView1.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.imagePath1 = EditorState.editImagePath;
+                            imageView1.setTag(EditorState.pendingPath);
+                            imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath1 = EditorState.pendingPath;
 
-                        } else if (EditorState.editTarget.equals("img2")) {
+                        } else if (EditorState.pendingKey.equals("img2")) {
                             try {
-                                EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView2.setTag(EditorState.editImagePath);
-                            imageView2.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.imagePath2 = EditorState.editImagePath;
-                            EditorState.editTarget = "";
+                            imageView2.setTag(EditorState.pendingPath);
+                            imageView2.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.imagePath2 = EditorState.pendingPath;
+                            EditorState.pendingKey = "";
 
-                        } else if (EditorState.editTarget.equals("img3")) {
+                        } else if (EditorState.pendingKey.equals("img3")) {
                             try {
-                                EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView3.setTag(EditorState.editImagePath);
-                            imageView3.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.imagePath3 = EditorState.editImagePath;
+                            imageView3.setTag(EditorState.pendingPath);
+                            imageView3.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath3 = EditorState.pendingPath;
 
-                        } else if (EditorState.editTarget.equals("img4")) {
+                        } else if (EditorState.pendingKey.equals("img4")) {
                             try {
-                                EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView4.setTag(EditorState.editImagePath);
-                            imageView4.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.imagePath4 = EditorState.editImagePath;
-                        } else if (EditorState.editTarget.equals("img5")) {
+                            imageView4.setTag(EditorState.pendingPath);
+                            imageView4.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath4 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img5")) {
                             try {
-                                EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView5.setTag(EditorState.editImagePath.toString());
-                            imageView5.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.imagePath5 = EditorState.editImagePath;
-                        } else if (EditorState.editTarget.equals("img6")) {
+                            imageView5.setTag(EditorState.pendingPath.toString());
+                            imageView5.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath5 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img6")) {
                             try {
-                                EditorState.bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap6 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap6 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            imageView6.setTag(EditorState.editImagePath.toString());
-                            imageView6.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editTarget = "";
-                            EditorState.imagePath6 = EditorState.editImagePath;
+                            imageView6.setTag(EditorState.pendingPath.toString());
+                            imageView6.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath6 = EditorState.pendingPath;
                         }
                         ImageEditingActivity.hasPendingEdit = false;
                     }

@@ -28,7 +28,7 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.view.CollageImageView;
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
-import state.EditorState;
+import editor.EditorState;
 
 import java.io.IOException;
 
@@ -165,27 +165,27 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
         // be null here.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             this.image1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImage(getActivity(), EditorState.imagePath1.toString(), this.image1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), this.image1);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImage(getActivity(), EditorState.imagePath2.toString(), this.image2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), this.image2);
             this.image2.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImage(getActivity(), EditorState.imagePath3.toString(), this.image3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), this.image3);
             this.image3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             this.image4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImage(getActivity(), EditorState.imagePath4.toString(), this.image4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), this.image4);
         }
         if (!EditorState.imagePath5.equalsIgnoreCase("")) {
             this.image5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImage(getActivity(), EditorState.imagePath5.toString(), this.image5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), this.image5);
         }
         if (!EditorState.imagePath6.equalsIgnoreCase("")) {
             this.image6.setTag(EditorState.imagePath6);
-            ImageEditingActivity.loadImage(getActivity(), EditorState.imagePath6.toString(), this.image6);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6.toString(), this.image6);
         }
     }
 
@@ -220,46 +220,46 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 // passed through EditorState rather than the Intent. A selectedSlot outside 1 to 6
                 // starts nothing.
                 if (EditorState.selectedSlot == 1) {
-                    EditorState.editSlotKey = "img1";
-                    EditorState.editImagePath = Collage63Fragment.this.image1.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap1;
+                    EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = Collage63Fragment.this.image1.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap1;
                     intent = new Intent(Collage63Fragment.this.getActivity(), NewEditActivity.class);
                     Collage63Fragment.this.startActivityForResult(intent, 20);
                 } else if (EditorState.selectedSlot == 2) {
-                    EditorState.editSlotKey = "img2";
-                    EditorState.editImagePath = Collage63Fragment.this.image2.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap2;
+                    EditorState.pendingKey = "img2";
+                    EditorState.pendingPath = Collage63Fragment.this.image2.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap2;
                     intent = new Intent(Collage63Fragment.this.getActivity(), NewEditActivity.class);
                     Collage63Fragment.this.startActivityForResult(intent, 20);
                 } else if (EditorState.selectedSlot == 3) {
-                    EditorState.editSlotKey = "img3";
-                    EditorState.editImagePath = Collage63Fragment.this.image3.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap3;
+                    EditorState.pendingKey = "img3";
+                    EditorState.pendingPath = Collage63Fragment.this.image3.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap3;
                     intent = new Intent(Collage63Fragment.this.getActivity(), NewEditActivity.class);
                     Collage63Fragment.this.startActivityForResult(intent, 20);
                 } else if (EditorState.selectedSlot == 4) {
-                    EditorState.editSlotKey = "img4";
-                    EditorState.editImagePath = Collage63Fragment.this.image4.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap4;
+                    EditorState.pendingKey = "img4";
+                    EditorState.pendingPath = Collage63Fragment.this.image4.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap4;
                     intent = new Intent(Collage63Fragment.this.getActivity(), NewEditActivity.class);
                     Collage63Fragment.this.startActivityForResult(intent, 20);
                 } else if (EditorState.selectedSlot == 5) {
-                    EditorState.editSlotKey = "img5";
-                    EditorState.editImagePath = Collage63Fragment.this.image5.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap5;
+                    EditorState.pendingKey = "img5";
+                    EditorState.pendingPath = Collage63Fragment.this.image5.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap5;
                     intent = new Intent(Collage63Fragment.this.getActivity(), NewEditActivity.class);
                     Collage63Fragment.this.startActivityForResult(intent, 20);
                 } else if (EditorState.selectedSlot == 6) {
-                    EditorState.editSlotKey = "img6";
-                    EditorState.editImagePath = Collage63Fragment.this.image6.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap6;
+                    EditorState.pendingKey = "img6";
+                    EditorState.pendingPath = Collage63Fragment.this.image6.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap6;
                     intent = new Intent(Collage63Fragment.this.getActivity(), NewEditActivity.class);
                     Collage63Fragment.this.startActivityForResult(intent, 20);
                 }
                 // This is reset on every Edit tap, even when no slot matched and nothing was
                 // started. As a result, onActivityResult only applies an edit that the editor
                 // flags afterwards.
-                ImageEditingActivity.imageEdited = false;
+                ImageEditingActivity.hasPendingEdit = false;
                 dialog.dismiss();
             }
         });
@@ -289,7 +289,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.imageUri1 = data.getData();
             EditorState.selectedSlot = 1;
             EditorState.imagePath1 = this.imageUri1.toString();
-            ImageEditingActivity.selectedImages.add(this.imageUri1.toString());
+            ImageEditingActivity.imagePaths.add(this.imageUri1.toString());
             try {
                 EditorState.bitmap1 = Media.getBitmap(getContext().getContentResolver(), this.imageUri1);
             } catch (IOException e) {
@@ -311,7 +311,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image2.setTag(this.imageUri2);
             this.image2.setImageURI(this.imageUri2);
 
-            ImageEditingActivity.selectedImages.add(this.imageUri2.toString());
+            ImageEditingActivity.imagePaths.add(this.imageUri2.toString());
         } else if (requestCode == this.requestPickImage3 && resultCode == -1) {
             this.imageUri3 = data.getData();
             EditorState.selectedSlot = 3;
@@ -324,7 +324,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image3.setTag(this.imageUri3);
             this.image3.setImageURI(this.imageUri3);
 
-            ImageEditingActivity.selectedImages.add(this.imageUri3.toString());
+            ImageEditingActivity.imagePaths.add(this.imageUri3.toString());
         } else if (requestCode == this.requestPickImage4 && resultCode == -1) {
             this.imageUri4 = data.getData();
             EditorState.selectedSlot = 4;
@@ -337,7 +337,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image4.setTag(this.imageUri4);
             this.image4.setImageURI(this.imageUri4);
 
-            ImageEditingActivity.selectedImages.add(this.imageUri4.toString());
+            ImageEditingActivity.imagePaths.add(this.imageUri4.toString());
         } else if (requestCode == this.requestPickImage5 && resultCode == -1) {
             this.imageUri5 = data.getData();
             EditorState.selectedSlot = 5;
@@ -350,7 +350,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image5.setTag(this.imageUri5);
             this.image5.setImageURI(this.imageUri5);
 
-            ImageEditingActivity.selectedImages.add(this.imageUri5.toString());
+            ImageEditingActivity.imagePaths.add(this.imageUri5.toString());
         } else if (requestCode == this.requestPickImage6 && resultCode == -1) {
             this.imageUri6 = data.getData();
             EditorState.selectedSlot = 6;
@@ -363,7 +363,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image6.setTag(this.imageUri6);
             this.image6.setImageURI(this.imageUri6);
 
-            ImageEditingActivity.selectedImages.add(this.imageUri6.toString());
+            ImageEditingActivity.imagePaths.add(this.imageUri6.toString());
         } else {
             // On cancel, imagePickedN goes back to false so the next tap on that slot opens the
             // gallery again. For slot 1 this happens only when an Intent came back.
@@ -468,78 +468,78 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                     // imageEdited is reset to false before NewEditActivity starts, so a true value
                     // here comes from that run. editSlotKey, not selectedSlot, chooses the slot.
                     // It is cleared once applied, so a later result cannot apply the edit again.
-                    if (ImageEditingActivity.imageEdited) {
-                        if (EditorState.editSlotKey.equals("img1")) {
+                    if (ImageEditingActivity.hasPendingEdit) {
+                        if (EditorState.pendingKey.equals("img1")) {
                             try {
                                 // editImagePath is first opened as a URI through the resolver. On
                                 // IOException it is decoded as a plain file path instead, and
                                 // bitmap1 is null if that also fails.
-                                EditorState.bitmap1 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap1 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            this.image1.setTag(EditorState.editImagePath);
-                            this.image1.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editSlotKey = "";
-                            EditorState.imagePath1 = EditorState.editImagePath;
-                        } else if (EditorState.editSlotKey.equals("img2")) {
+                            this.image1.setTag(EditorState.pendingPath);
+                            this.image1.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath1 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img2")) {
                             try {
-                                EditorState.bitmap2 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap2 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap2 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            this.image2.setTag(EditorState.editImagePath);
-                            this.image2.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.imagePath2 = EditorState.editImagePath;
-                            EditorState.editSlotKey = "";
-                        } else if (EditorState.editSlotKey.equals("img3")) {
+                            this.image2.setTag(EditorState.pendingPath);
+                            this.image2.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.imagePath2 = EditorState.pendingPath;
+                            EditorState.pendingKey = "";
+                        } else if (EditorState.pendingKey.equals("img3")) {
                             try {
-                                EditorState.bitmap3 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap3 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap3 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            this.image3.setTag(EditorState.editImagePath);
-                            this.image3.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editSlotKey = "";
-                            EditorState.imagePath3 = EditorState.editImagePath;
-                        } else if (EditorState.editSlotKey.equals("img4")) {
+                            this.image3.setTag(EditorState.pendingPath);
+                            this.image3.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath3 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img4")) {
                             try {
-                                EditorState.bitmap4 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap4 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap4 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            this.image4.setTag(EditorState.editImagePath);
-                            this.image4.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editSlotKey = "";
-                            EditorState.imagePath4 = EditorState.editImagePath;
-                        } else if (EditorState.editSlotKey.equals("img5")) {
+                            this.image4.setTag(EditorState.pendingPath);
+                            this.image4.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath4 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img5")) {
                             try {
-                                EditorState.bitmap5 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap5 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap5 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            this.image5.setTag(EditorState.editImagePath.toString());
-                            this.image5.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editSlotKey = "";
-                            EditorState.imagePath5 = EditorState.editImagePath;
-                        } else if (EditorState.editSlotKey.equals("img6")) {
+                            this.image5.setTag(EditorState.pendingPath.toString());
+                            this.image5.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath5 = EditorState.pendingPath;
+                        } else if (EditorState.pendingKey.equals("img6")) {
                             try {
-                                EditorState.bitmap6 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.editImagePath));
+                                EditorState.bitmap6 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                             } catch (IOException e) {
-                                EditorState.bitmap6 = BitmapFactory.decodeFile(EditorState.editImagePath);
+                                EditorState.bitmap6 = BitmapFactory.decodeFile(EditorState.pendingPath);
                                 e.printStackTrace();
                             }
-                            this.image6.setTag(EditorState.editImagePath.toString());
-                            this.image6.setImageURI(Uri.parse(EditorState.editImagePath));
-                            EditorState.editSlotKey = "";
-                            EditorState.imagePath6 = EditorState.editImagePath;
+                            this.image6.setTag(EditorState.pendingPath.toString());
+                            this.image6.setImageURI(Uri.parse(EditorState.pendingPath));
+                            EditorState.pendingKey = "";
+                            EditorState.imagePath6 = EditorState.pendingPath;
                         }
-                        ImageEditingActivity.imageEdited = false;
+                        ImageEditingActivity.hasPendingEdit = false;
                     }
                 }
             }
@@ -558,7 +558,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image1:
-                ImageEditingActivity.panelController.hidePanels();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 1;
                 if (!this.imagePicked1) {
                     if (this.imageUri1 == null) {
@@ -582,7 +582,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 this.imagePicked1 = false;
                 return;
             case R.id.image2:
-                ImageEditingActivity.panelController.hidePanels();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 2;
                 if (!this.imagePicked2) {
                     if (this.imageUri2 == null) {
@@ -603,7 +603,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 this.imagePicked2 = false;
                 return;
             case R.id.image3:
-                ImageEditingActivity.panelController.hidePanels();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 3;
                 if (!this.imagePicked3) {
                     if (this.imageUri3 == null) {
@@ -625,7 +625,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 this.imagePicked3 = false;
                 return;
             case R.id.image4:
-                ImageEditingActivity.panelController.hidePanels();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 4;
                 if (!this.imagePicked4) {
                     if (this.imageUri4 == null) {
@@ -648,7 +648,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 this.imagePicked4 = false;
                 return;
             case R.id.image5:
-                ImageEditingActivity.panelController.hidePanels();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 5;
                 if (!this.imagePicked5) {
                     if (this.imageUri5 == null) {
@@ -672,7 +672,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 this.imagePicked5 = false;
                 return;
             case R.id.image6:
-                ImageEditingActivity.panelController.hidePanels();
+                ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 6;
                 if (!this.imagePicked6) {
                     if (this.imageUri6 == null) {

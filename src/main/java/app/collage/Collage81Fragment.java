@@ -168,50 +168,50 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         // A non-empty pathN in editor.EditorState means slot N already had an image, so the view
         // is refilled and tagged with that path. pickedUriN stays null in this case, so onClick
         // has to detect the image through the tag instead.
-        if(!editor.EditorState.path1.equalsIgnoreCase("")){
+        if(!editor.EditorState.imagePath1.equalsIgnoreCase("")){
 
-            imageView1.setTag(editor.EditorState.path1);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path1.toString(),imageView1);
+            imageView1.setTag(editor.EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath1.toString(),imageView1);
         }
 
-        if(!editor.EditorState.path2.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path2.toString(),imageView2);
-            imageView2.setTag(editor.EditorState.path2);
+        if(!editor.EditorState.imagePath2.equalsIgnoreCase("")){
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath2.toString(),imageView2);
+            imageView2.setTag(editor.EditorState.imagePath2);
         }
 
-        if(!editor.EditorState.path3.equalsIgnoreCase(""))
+        if(!editor.EditorState.imagePath3.equalsIgnoreCase(""))
         {
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path3.toString(),imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath3.toString(),imageView3);
 
-            imageView3.setTag(editor.EditorState.path3);
-        }
-
-        if(!editor.EditorState.path4.equalsIgnoreCase(""))
-        {
-            imageView4.setTag(editor.EditorState.path4);
-           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path4.toString(),imageView4);
+            imageView3.setTag(editor.EditorState.imagePath3);
         }
 
-        if(!editor.EditorState.path5.equalsIgnoreCase(""))
+        if(!editor.EditorState.imagePath4.equalsIgnoreCase(""))
         {
-            imageView5.setTag(editor.EditorState.path5);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path5.toString(),imageView5);
-        }
-        if(!editor.EditorState.path6.equalsIgnoreCase(""))
-        {
-            imageView6.setTag(editor.EditorState.path6);
-           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path6.toString(),imageView6);
+            imageView4.setTag(editor.EditorState.imagePath4);
+           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath4.toString(),imageView4);
         }
 
-        if(!editor.EditorState.path7.equalsIgnoreCase(""))
+        if(!editor.EditorState.imagePath5.equalsIgnoreCase(""))
         {
-            imageView7.setTag(editor.EditorState.path7);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path7.toString(),imageView7);
+            imageView5.setTag(editor.EditorState.imagePath5);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath5.toString(),imageView5);
         }
-        if(!editor.EditorState.path8.equalsIgnoreCase(""))
+        if(!editor.EditorState.imagePath6.equalsIgnoreCase(""))
         {
-            imageView8.setTag(editor.EditorState.path8);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.path8.toString(),imageView8);
+            imageView6.setTag(editor.EditorState.imagePath6);
+           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath6.toString(),imageView6);
+        }
+
+        if(!editor.EditorState.imagePath7.equalsIgnoreCase(""))
+        {
+            imageView7.setTag(editor.EditorState.imagePath7);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath7.toString(),imageView7);
+        }
+        if(!editor.EditorState.imagePath8.equalsIgnoreCase(""))
+        {
+            imageView8.setTag(editor.EditorState.imagePath8);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath8.toString(),imageView8);
         }
     }
 
@@ -371,7 +371,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
 
             pickedUri1 = data.getData();
             editor.EditorState.selectedSlot = 1;
-            editor.EditorState.path1 = pickedUri1.toString();
+            editor.EditorState.imagePath1 = pickedUri1.toString();
             // Every successful pick adds one entry, so picking again for the same slot adds a
             // second entry.
             ImageEditingActivity.imagePaths.add(pickedUri1.toString());
@@ -387,7 +387,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         }else if (requestCode == requestPickImage2 && resultCode == RESULT_OK) {
             pickedUri2 = data.getData();
             editor.EditorState.selectedSlot = 2;
-            editor.EditorState.path2 = pickedUri2.toString();
+            editor.EditorState.imagePath2 = pickedUri2.toString();
             try {
                 editor.EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri2);
             } catch (IOException e) {
@@ -399,7 +399,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPickImage3 && resultCode == RESULT_OK) {
             pickedUri3 = data.getData();
             editor.EditorState.selectedSlot = 3;
-            editor.EditorState.path3 = pickedUri3.toString();
+            editor.EditorState.imagePath3 = pickedUri3.toString();
             try {
                 editor.EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri3);
             } catch (IOException e) {
@@ -411,7 +411,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPickImage4 && resultCode == RESULT_OK) {
             pickedUri4 = data.getData();
             editor.EditorState.selectedSlot = 4;
-            editor.EditorState.path4 = pickedUri4.toString();
+            editor.EditorState.imagePath4 = pickedUri4.toString();
             try {
                 editor.EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri4);
             } catch (IOException e) {
@@ -423,7 +423,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPickImage5 && resultCode == RESULT_OK) {
             pickedUri5 = data.getData();
             editor.EditorState.selectedSlot = 5;
-            editor.EditorState.path5 = pickedUri5.toString();
+            editor.EditorState.imagePath5 = pickedUri5.toString();
             try {
                 editor.EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri5);
             } catch (IOException e) {
@@ -435,7 +435,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPickImage6 && resultCode == RESULT_OK) {
             pickedUri6 = data.getData();
             editor.EditorState.selectedSlot = 6;
-            editor.EditorState.path6 = pickedUri6.toString();
+            editor.EditorState.imagePath6 = pickedUri6.toString();
             try {
                 editor.EditorState.bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri6);
             } catch (IOException e) {
@@ -447,7 +447,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPickImage7 && resultCode == RESULT_OK) {
             pickedUri7 = data.getData();
             editor.EditorState.selectedSlot = 7;
-            editor.EditorState.path7 = pickedUri7.toString();
+            editor.EditorState.imagePath7 = pickedUri7.toString();
             try {
                 editor.EditorState.bitmap7 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri7);
             } catch (IOException e) {
@@ -459,7 +459,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPickImage8 && resultCode == RESULT_OK) {
             pickedUri8 = data.getData();
             editor.EditorState.selectedSlot = 8;
-            editor.EditorState.path8 = pickedUri8.toString();
+            editor.EditorState.imagePath8 = pickedUri8.toString();
             try {
                 editor.EditorState.bitmap8 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri8);
             } catch (IOException e) {
@@ -490,7 +490,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             if (changingImage1) {
                 pickedUri1 = data.getData();
                 editor.EditorState.selectedSlot = 1;
-                editor.EditorState.path1 = pickedUri1.toString();
+                editor.EditorState.imagePath1 = pickedUri1.toString();
                 try {
                     editor.EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri1);
                 } catch (IOException e) {
@@ -501,7 +501,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             } else if (changingImage2) {
                 pickedUri2 = data.getData();
                 editor.EditorState.selectedSlot = 2;
-                editor.EditorState.path2 = pickedUri2.toString();
+                editor.EditorState.imagePath2 = pickedUri2.toString();
                 try {
                     editor.EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri2);
                 } catch (IOException e) {
@@ -512,7 +512,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             } else if (changingImage3) {
                 pickedUri3 = data.getData();
                 editor.EditorState.selectedSlot = 3;
-                editor.EditorState.path3 = pickedUri3.toString();
+                editor.EditorState.imagePath3 = pickedUri3.toString();
                 try {
                     editor.EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri3);
                 } catch (IOException e) {
@@ -523,7 +523,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             } else if (changingImage4) {
                 pickedUri4 = data.getData();
                 editor.EditorState.selectedSlot = 4;
-                editor.EditorState.path4 = pickedUri4.toString();
+                editor.EditorState.imagePath4 = pickedUri4.toString();
                 try {
                     editor.EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri4);
                 } catch (IOException e) {
@@ -534,7 +534,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             } else if (changingImage5) {
                 pickedUri5 = data.getData();
                 editor.EditorState.selectedSlot = 5;
-                editor.EditorState.path5 = pickedUri5.toString();
+                editor.EditorState.imagePath5 = pickedUri5.toString();
                 try {
                     editor.EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri5);
                 } catch (IOException e) {
@@ -545,7 +545,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             } else if (changingImage6) {
                 pickedUri6 = data.getData();
                 editor.EditorState.selectedSlot = 6;
-                editor.EditorState.path6 = pickedUri6.toString();
+                editor.EditorState.imagePath6 = pickedUri6.toString();
                 try {
                     editor.EditorState.bitmap6 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri6);
                 } catch (IOException e) {
@@ -556,7 +556,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             } else if(changingImage7) {
                 pickedUri7 = data.getData();
                 editor.EditorState.selectedSlot = 7;
-                editor.EditorState.path7 = pickedUri7.toString();
+                editor.EditorState.imagePath7 = pickedUri7.toString();
                 try {
                     editor.EditorState.bitmap7 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri7);
                 } catch (IOException e) {
@@ -567,7 +567,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
             } else if (changingImage8) {
                 pickedUri8 = data.getData();
                 editor.EditorState.selectedSlot = 8;
-                editor.EditorState.path8 = pickedUri8.toString();
+                editor.EditorState.imagePath8 = pickedUri8.toString();
                 try {
                     editor.EditorState.bitmap8 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri8);
                 } catch (IOException e) {
@@ -593,7 +593,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView1.setTag(editor.EditorState.pendingPath);
                                 imageView1.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path1 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath1 = editor.EditorState.pendingPath.toString();
 
                             } else if (editor.EditorState.pendingKey.equals("img2"))
                             {
@@ -606,7 +606,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView2.setTag(editor.EditorState.pendingPath);
                                 imageView2.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path2 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath2 = editor.EditorState.pendingPath.toString();
                             } else if (editor.EditorState.pendingKey.equals("img3"))
                             {
                                 try {
@@ -618,7 +618,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView3.setTag(editor.EditorState.pendingPath);
                                 imageView3.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path3 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath3 = editor.EditorState.pendingPath.toString();
                             } else if (editor.EditorState.pendingKey.equals("img4"))
                             {
                                 try {
@@ -630,7 +630,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView4.setTag(editor.EditorState.pendingPath);
                                 imageView4.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path4 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath4 = editor.EditorState.pendingPath.toString();
                             } else if (editor.EditorState.pendingKey.equals("img5"))
                             {
                                 try {
@@ -642,7 +642,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView5.setTag(editor.EditorState.pendingPath);
                                 imageView5.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path5 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath5 = editor.EditorState.pendingPath.toString();
                             }  else if (editor.EditorState.pendingKey.equals("img6"))
                             {
                                 try {
@@ -654,7 +654,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView6.setTag(editor.EditorState.pendingPath);
                                 imageView6.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path6 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath6 = editor.EditorState.pendingPath.toString();
                             } else if (editor.EditorState.pendingKey.equals("img7"))
                             {
                                 try {
@@ -666,7 +666,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView7.setTag(editor.EditorState.pendingPath);
                                 imageView7.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path7 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath7 = editor.EditorState.pendingPath.toString();
                             } else if (editor.EditorState.pendingKey.equals("img8"))
                             {
                                 try {
@@ -678,7 +678,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                                 imageView8.setTag(editor.EditorState.pendingPath);
                                 imageView8.setImageURI(Uri.parse( editor.EditorState.pendingPath));
                                 editor.EditorState.pendingKey = "";
-                                editor.EditorState.path8 = editor.EditorState.pendingPath.toString();
+                                editor.EditorState.imagePath8 = editor.EditorState.pendingPath.toString();
                             }
                             ImageEditingActivity.hasPendingEdit = false;}
                         break;

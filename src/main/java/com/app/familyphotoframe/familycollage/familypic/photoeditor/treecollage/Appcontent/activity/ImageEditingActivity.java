@@ -1,7 +1,7 @@
 package com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity;
 
 import adapters.PipListAdapter;
-import adapters.StickerGridAdapter;
+import adapter.StickerGridAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,8 +39,12 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.view.HorizontalListView;
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.view.StickerView;
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.SplashExit.activities.S_ShareActivity;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,29 +55,27 @@ import java.util.Date;
 
 import editor.EditorState;
 import config.AppConfig;
-import u3.t_2;
-import u3.x_2;
 
-import collage.Collage31Fragment;
-import collage.Collage32Fragment;
-import collage.Collage41Fragment;
-import collage.Collage42Fragment;
-import collage.Collage43Fragment;
-import collage.Collage44Fragment;
-import collage.Collage45Fragment;
-import collage.Collage46Fragment;
-import collage.Collage47Fragment;
-import collage.Collage51Fragment;
-import collage.Collage52Fragment;
-import collage.Collage53Fragment;
-import collage.Collage54Fragment;
-import collage.Collage55Fragment;
-import collage.Collage56Fragment;
-import collage.Collage57Fragment;
-import collage.Collage61Fragment;
-import collage.Collage62Fragment;
-import collage.Collage63Fragment;
-import collage.Collage81Fragment;
+import app.collage.Collage31Fragment;
+import app.collage.Collage32Fragment;
+import app.collage.Collage41Fragment;
+import app.collage.Collage42Fragment;
+import app.collage.Collage43Fragment;
+import app.collage.Collage44Fragment;
+import app.collage.Collage45Fragment;
+import app.collage.Collage46Fragment;
+import app.collage.Collage47Fragment;
+import app.collage.Collage51Fragment;
+import app.collage.Collage52Fragment;
+import app.collage.Collage53Fragment;
+import app.collage.Collage54Fragment;
+import app.collage.Collage55Fragment;
+import app.collage.Collage56Fragment;
+import app.collage.Collage57Fragment;
+import app.collage.Collage61Fragment;
+import app.collage.Collage62Fragment;
+import app.collage.Collage63Fragment;
+import app.collage.Collage81Fragment;
 
 @SuppressLint("WrongConstant")
 public class ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
@@ -85,6 +88,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     public static String outputFilePath;
     public static StickerView currentSticker;
     public static ArrayList<String> imagePaths = new ArrayList<>();
+    // Set by NewEditActivity on save; a collage fragment applies the edit only while it is true.
+    public static boolean hasPendingEdit;
 
     private ImageView backArrow;
     FrameLayout mainLayer;
@@ -112,14 +117,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     ImageView stickerIcon;
     TextView stickerLabel;
 
-    private j_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private ArrayList<View> stickers = new ArrayList<>();
 
 
     // Takes the edit state away from the current sticker
-    public static ClearListener clearListener = new ClearListener() {
+    public static ClearListener deselectListener = new ClearListener() {
         @Override
-        public void clear() {
+        public void onDeselect() {
             if (currentSticker != null) {
                 currentSticker.setInEdit(false);
             }
@@ -134,15 +139,15 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // Resetting all photo paths before quitting
-        EditorState.photoPath1 = "";
-        EditorState.photoPath2 = "";
-        EditorState.photoPath3 = "";
-        EditorState.photoPath4 = "";
-        EditorState.photoPath5 = "";
-        EditorState.photoPath6 = "";
-        EditorState.photoPath7 = "";
-        EditorState.photoPath8 = "";
-        EditorState.photoPath9 = "";
+        EditorState.imagePath1 = "";
+        EditorState.imagePath2 = "";
+        EditorState.imagePath3 = "";
+        EditorState.imagePath4 = "";
+        EditorState.imagePath5 = "";
+        EditorState.imagePath6 = "";
+        EditorState.imagePath7 = "";
+        EditorState.imagePath8 = "";
+        EditorState.imagePath9 = "";
         super.onBackPressed();
     }
 
@@ -164,25 +169,25 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             final StickerView newSticker = new StickerView(this);
 
             // Apply the chosen alpha to the text bitmap
-            EditorState.baseBitmap = applyAlphaMask(
-                    EditorState.baseBitmap,
-                    EditorState.baseAlpha
+            EditorState.textBitmap = applyAlphaMask(
+                    EditorState.textBitmap,
+                    EditorState.opacity
             );
 
             // Use a scaled version of the bitmap
-            EditorState.baseBitmap = Bitmap.createScaledBitmap(
-                    EditorState.baseBitmap,
-                    EditorState.baseBitmap.getWidth() * 2,
-                    EditorState.baseBitmap.getHeight() * 2,
+            EditorState.textBitmap = Bitmap.createScaledBitmap(
+                    EditorState.textBitmap,
+                    EditorState.textBitmap.getWidth() * 2,
+                    EditorState.textBitmap.getHeight() * 2,
                     false
             );
 
-            newSticker.setBitmap(EditorState.baseBitmap);
+            newSticker.setBitmap(EditorState.textBitmap);
 
             // Configure operation listener for this sticker
             newSticker.setOperationListener(new StickerView.OperationListener() {
                 @Override
-                public void select(StickerView sticker) {
+                public void onSelected(StickerView sticker) {
                     // Deselect previous
                     currentSticker.setInEdit(false);
                     currentSticker = sticker;
@@ -190,7 +195,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void moveToForward(StickerView sticker) {
+                public void onBringToFront(StickerView sticker) {
                     // The sticker must be in the stickers list. If it is already last, nothing
                     // changes; otherwise it is moved to the end. Only the list order changes here,
                     // not the order of the child views in mainLayer.
@@ -202,7 +207,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void delete() {
+                public void onDelete() {
                     // This removes the sticker captured when the listener was created, whichever
                     // sticker the callback is about, from both the list and the layout.
                     stickers.remove(newSticker);
@@ -325,9 +330,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         private void tickMark1() {
             // Each path must be non-null, because toString() is called on it. An empty string
             // means that slot has no photo yet, and a single empty slot blocks saving.
-            if (!EditorState.photoPath1.toString().equals("")
-                    && !EditorState.photoPath2.toString().equals("")
-                    && !EditorState.photoPath3.toString().equals("")) {
+            if (!EditorState.imagePath1.toString().equals("")
+                    && !EditorState.imagePath2.toString().equals("")
+                    && !EditorState.imagePath3.toString().equals("")) {
                 tickMark6();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -335,10 +340,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }
 
         private void tickMark2() {
-            if (!EditorState.photoPath1.toString().equals("")
-                    && !EditorState.photoPath2.toString().equals("")
-                    && !EditorState.photoPath3.toString().equals("")
-                    && !EditorState.photoPath4.toString().equals("")) {
+            if (!EditorState.imagePath1.toString().equals("")
+                    && !EditorState.imagePath2.toString().equals("")
+                    && !EditorState.imagePath3.toString().equals("")
+                    && !EditorState.imagePath4.toString().equals("")) {
                 tickMark6();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -346,11 +351,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }
 
         private void tickMark3() {
-            if (!EditorState.photoPath1.toString().equals("")
-                    && !EditorState.photoPath2.toString().equals("")
-                    && !EditorState.photoPath3.toString().equals("")
-                    && !EditorState.photoPath4.toString().equals("")
-                    && !EditorState.photoPath5.toString().equals("")) {
+            if (!EditorState.imagePath1.toString().equals("")
+                    && !EditorState.imagePath2.toString().equals("")
+                    && !EditorState.imagePath3.toString().equals("")
+                    && !EditorState.imagePath4.toString().equals("")
+                    && !EditorState.imagePath5.toString().equals("")) {
                 tickMark6();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -358,12 +363,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }
 
         private void tickMark4() {
-            if (!EditorState.photoPath1.toString().equals("")
-                    && !EditorState.photoPath2.toString().equals("")
-                    && !EditorState.photoPath3.toString().equals("")
-                    && !EditorState.photoPath4.toString().equals("")
-                    && !EditorState.photoPath5.toString().equals("")
-                    && !EditorState.photoPath6.toString().equals("")) {
+            if (!EditorState.imagePath1.toString().equals("")
+                    && !EditorState.imagePath2.toString().equals("")
+                    && !EditorState.imagePath3.toString().equals("")
+                    && !EditorState.imagePath4.toString().equals("")
+                    && !EditorState.imagePath5.toString().equals("")
+                    && !EditorState.imagePath6.toString().equals("")) {
                 tickMark6();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -371,14 +376,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }
 
         private void tickMark5() {
-            if (!EditorState.photoPath1.toString().equals("")
-                    && !EditorState.photoPath2.toString().equals("")
-                    && !EditorState.photoPath3.toString().equals("")
-                    && !EditorState.photoPath4.toString().equals("")
-                    && !EditorState.photoPath5.toString().equals("")
-                    && !EditorState.photoPath6.toString().equals("")
-                    && !EditorState.photoPath7.toString().equals("")
-                    && !EditorState.photoPath8.toString().equals("")) {
+            if (!EditorState.imagePath1.toString().equals("")
+                    && !EditorState.imagePath2.toString().equals("")
+                    && !EditorState.imagePath3.toString().equals("")
+                    && !EditorState.imagePath4.toString().equals("")
+                    && !EditorState.imagePath5.toString().equals("")
+                    && !EditorState.imagePath6.toString().equals("")
+                    && !EditorState.imagePath7.toString().equals("")
+                    && !EditorState.imagePath8.toString().equals("")) {
                 tickMark6();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
@@ -483,11 +488,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 pipList.setAdapter(pipAdapter);
                 break;
             case 2:
-                pipAdapter = new PipListAdapter(ImageEditingActivity.this, Pip_listActivity.category2Items);
+                pipAdapter = new PipListAdapter(ImageEditingActivity.this, Pip_listActivity.treeDrawableIds);
                 pipList.setAdapter(pipAdapter);
                 break;
             case 3:
-                pipAdapter = new PipListAdapter(ImageEditingActivity.this, Pip_listActivity.category3Items);
+                pipAdapter = new PipListAdapter(ImageEditingActivity.this, Pip_listActivity.cachedThumbIds);
                 pipList.setAdapter(pipAdapter);
                 break;
             case 4:
@@ -496,7 +501,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 pipList.setAdapter(pipAdapter);
                 break;
             case 7:
-                pipAdapter = new PipListAdapter(ImageEditingActivity.this, Pip_listActivity.category7Items);
+                pipAdapter = new PipListAdapter(ImageEditingActivity.this, Pip_listActivity.cachedPictureIds);
                 pipList.setAdapter(pipAdapter);
                 break;
             case 8:
@@ -575,28 +580,28 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * Loads an image path into the view; content paths are resized to 700×700
      * with a placeholder, other paths are loaded as files.
      */
-    public static void loadImage(Context context, String path, ImageView view) {
+    public static void loadImageInto(Context context, String path, ImageView view) {
         // Any path containing "content" anywhere takes the first branch, where the image is sized
         // to 700×700 and R.drawable.plus is set. Every other path is treated as a local file path.
         boolean isContent = path.contains("content");
-        t_2 loader = t_2.o(context);
-        x_2 request;
+        RequestManager loader = Glide.with(context);
+        RequestBuilder<Drawable> request;
         if (isContent) {
-            request = loader.j(path);
-            request.f(700, 700);
-            request.e(R.drawable.plus);
+            request = loader.load(path);
+            request = request.override(700, 700);
+            request = request.placeholder(R.drawable.plus);
         } else {
-            request = loader.i(Uri.fromFile(new File(path)));
+            request = loader.load(Uri.fromFile(new File(path)));
         }
-        request.c(view);
+        request.into(view);
     }
 
     /** Loads the interstitial ad; called from onResume(). */
     private void loadInterstitialAd(final Context ctx) {
-        interstitialAd = new j_2(ctx);
-        interstitialAd.f(ctx.getResources().getString(R.string.admob_interstitial));
-        interstitialAd.c(new d_2.a_2().d());
-        interstitialAd.d(new com.google.android.gms.ads.b_2() {
+        interstitialAd = new InterstitialAd(ctx);
+        interstitialAd.setAdUnitId(ctx.getResources().getString(R.string.admob_interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void f() {
                 super.f();
@@ -604,8 +609,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void g(int errorCode) {
-                super.g(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 interstitialAd = null;
                 String err = "onAdFailedToLoad: " + errorCode;
             }
@@ -667,15 +672,15 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // The paths are cleared right after the share screen is started. Coming back and pressing
         // Save again will show the "Please Select Image.." toast until the photos are chosen
         // again.
-        EditorState.photoPath1 = "";
-        EditorState.photoPath2 = "";
-        EditorState.photoPath3 = "";
-        EditorState.photoPath4 = "";
-        EditorState.photoPath5 = "";
-        EditorState.photoPath6 = "";
-        EditorState.photoPath7 = "";
-        EditorState.photoPath8 = "";
-        EditorState.photoPath9 = "";
+        EditorState.imagePath1 = "";
+        EditorState.imagePath2 = "";
+        EditorState.imagePath3 = "";
+        EditorState.imagePath4 = "";
+        EditorState.imagePath5 = "";
+        EditorState.imagePath6 = "";
+        EditorState.imagePath7 = "";
+        EditorState.imagePath8 = "";
+        EditorState.imagePath9 = "";
 
     }
 
@@ -886,11 +891,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    /** Passes the app name to EditorState.setTitle(...). */
+    /** Passes the app name to EditorState.setAppName(...). */
     private void setAppTitle() {
         // The app name is also used as the folder name in saveBitmapToFile.
         String appName = getResources().getString(R.string.app_name);
-        EditorState.setTitle(appName);
+        EditorState.setAppName(appName);
     }
 
     /* ------------------------------------------------------------------
@@ -984,7 +989,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 // 2) Hook up its operation listener
                 newSticker.setOperationListener(new StickerView.OperationListener() {
                     @Override
-                    public void select(StickerView sticker) {
+                    public void onSelected(StickerView sticker) {
                         // This relies on currentSticker being non-null, which holds once any
                         // sticker has been added through onStickerSelected.
                         currentSticker.setInEdit(false);
@@ -993,7 +998,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void delete() {
+                    public void onDelete() {
                         // This removes the sticker this listener was created for from both the
                         // list and mainLayer.
                         stickers.remove(newSticker);
@@ -1001,7 +1006,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     @Override
-                    public void moveToForward(StickerView sticker) {
+                    public void onBringToFront(StickerView sticker) {
                         // The sticker must be in the list. If it is already last, nothing changes;
                         // otherwise it is moved to the end of the list only.
                         int idx = stickers.indexOf(sticker);

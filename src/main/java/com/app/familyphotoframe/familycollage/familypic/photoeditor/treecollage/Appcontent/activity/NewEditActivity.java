@@ -254,7 +254,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         this.previewImage = (ImageView) findViewById(R.id.org_Img);
         // The preview starts from the shared original bitmap in EditorState, so that bitmap must
         // be set before this activity is created.
-        this.previewImage.setImageBitmap(EditorState.originalBitmap);
+        this.previewImage.setImageBitmap(EditorState.pendingBitmap);
         // showOverview uses brightnessCard and effectList, so it must run after both have been
         // looked up above.
         showOverview();
@@ -572,11 +572,11 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         // comes back through EditorState.currentBitmap, not through the Intent.
         if (i2 == -1 && i == 111) {
             StickerView stickerView = new StickerView(this);
-            Bitmap applyAlphaMask = applyAlphaMask(EditorState.currentBitmap, EditorState.maskAlpha);
-            EditorState.currentBitmap = applyAlphaMask;
+            Bitmap applyAlphaMask = applyAlphaMask(EditorState.textBitmap, EditorState.opacity);
+            EditorState.textBitmap = applyAlphaMask;
             // The bitmap is doubled on both axes without filtering, so 300x100 becomes 600x200.
             // EditorState.currentBitmap is replaced by the scaled copy.
-            EditorState.currentBitmap = Bitmap.createScaledBitmap(applyAlphaMask, applyAlphaMask.getWidth() * 2, EditorState.currentBitmap.getHeight() * 2, false);
+            EditorState.textBitmap = Bitmap.createScaledBitmap(applyAlphaMask, applyAlphaMask.getWidth() * 2, EditorState.textBitmap.getHeight() * 2, false);
             final StickerView stickerView2 = stickerView;
             StickerView.OperationListener operationListener = new StickerView.OperationListener() {
                 public void onBringToFront(StickerView stickerView) {
@@ -597,7 +597,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                     stickerView.setInEdit(true);
                 }
             };
-            stickerView.setBitmap(EditorState.currentBitmap);
+            stickerView.setBitmap(EditorState.textBitmap);
             stickerView.setOperationListener(operationListener);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
             stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
@@ -721,7 +721,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 // The flag and the image path are set before finish, so the activity that receives
                 // RESULT_OK can read the new file through EditorState.imagePath.
                 ImageEditingActivity.hasPendingEdit = true;
-                EditorState.imagePath = savedImagePath;
+                EditorState.pendingPath = savedImagePath;
                 setResult(-1);
                 finish();
                 return;

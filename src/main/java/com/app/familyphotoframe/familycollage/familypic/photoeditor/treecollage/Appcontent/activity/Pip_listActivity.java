@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * ImageEditingActivity, and this screen closes only when that activity returns RESULT_OK.
  */
 public class Pip_listActivity extends AppCompatActivity implements View.OnClickListener{
-	public static int pendingAction;
+	public static int selectedCategory;
 	/**
 	 * -1 means no frame is chosen. It is reset in onCreate and onBackPressed so a stale pick is
 	 * not carried over.
@@ -124,7 +124,7 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
 				gridAdapter.notifyDataSetChanged();
 				// selectedIndex is stored before the editor starts so it can be read while that
 				// activity runs.
-				pendingAction = 2;
+				selectedCategory = 2;
 				selectedIndex = i;
 				// Request code 566 must match the check in onActivityResult.
 				startActivityForResult(new Intent(Pip_listActivity.this,

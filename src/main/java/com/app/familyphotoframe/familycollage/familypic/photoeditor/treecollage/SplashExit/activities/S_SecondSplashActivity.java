@@ -45,12 +45,12 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import adapter.AppListAdapter;
+import adapters.AppListAdapter;
 import config.AppConfig;
-import d2.f_2;
-import fetcher.AppListFetcher;
-import model.AppInfo;
-import util.StringCrypto;
+import com.bumptech.glide.request.RequestOptions;
+import remote.AppListFetcher;
+import models.AppInfo;
+import crypto.StringCrypto;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -290,9 +290,9 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         // the list is not empty, so this read has an entry.
         Collections.shuffle(randomApps);
 
-        Glide.v(this)
-                .q(randomApps.get(0).getIconUrl())
-                .b(f_2.q0(R.mipmap.ic_launcher))
+        Glide.with(this)
+                .load(randomApps.get(0).getIconUrl())
+                .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                 .into((ImageView) dialog.findViewById(R.id.iv_dialog_app_icon));
 
         ((TextView) dialog.findViewById(R.id.tv_dialog_app_name)).setText(randomApps.get(0).getAppName());
@@ -355,7 +355,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
      */
     private void loadSplashJson() {
 
-        String splashJson = AppConfig.readCache(this, "splash_json");
+        String splashJson = AppConfig.getCachedJson(this, "splash_json");
         if (!TextUtils.isEmpty(splashJson)) {
             try {
                 JSONObject jsonObject = new JSONObject(splashJson);
@@ -409,7 +409,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
      * splash data.
      */
     public void loadAds() {
-        if (AppConfig.isOnline(this)) {
+        if (AppConfig.isNetworkAvailable(this)) {
             // The more-apps list is requested here, and again below when none is cached, so two
             // requests can go out together.
             fetchMoreApps();
@@ -487,7 +487,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.iv_privacy:
                 // The privacy page opens only when the device is online and a privacy link is set.
-                if (AppConfig.isOnline(this) && AppConfig.privacyLink != null) {
+                if (AppConfig.isNetworkAvailable(this) && AppConfig.privacyLink != null) {
                     intent = new Intent(S_SecondSplashActivity.this, S_WebActivity.class);
                     startActivity(intent);
                 } else {

@@ -207,8 +207,8 @@ public class S_ShareActivity extends AppCompatActivity implements View.OnClickLi
         loadNativeAd((CardView) findViewById(R.id.cv_native_ad), (LinearLayout) findViewById(R.id.native_ad_container));
         // The path comes from a static field that ImageEditingActivity sets; if it is not set, the
         // field's "" default is replaced by that value.
-        this.imagePath = ImageEditingActivity.savedImagePath;
-        Glide.v(this).q(this.imagePath).into((ImageView) findViewById(R.id.iv_image));
+        this.imagePath = ImageEditingActivity.outputFilePath;
+        Glide.with(this).load(this.imagePath).into((ImageView) findViewById(R.id.iv_image));
         ((TextView) findViewById(R.id.tv_path)).setText("Saved to " + this.imagePath);
     }
 }

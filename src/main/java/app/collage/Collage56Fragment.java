@@ -29,7 +29,7 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 
 import java.io.IOException;
 
-import state.EditorState;
+import editor.EditorState;
 
 /**
  * Collage layout with five photo slots. Tapping a slot picks a photo or opens the edit dialog, and
@@ -130,34 +130,34 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		image5.setTag("");
 		// An empty string in EditorState means no photo. Any other value restores the slot when
 		// the view is rebuilt.
-		if(!(EditorState.uri1.equalsIgnoreCase("")))
+		if(!(EditorState.imagePath1.equalsIgnoreCase("")))
 		{
-			image1.setTag(EditorState.uri1);
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri1.toString(), image1);
+			image1.setTag(EditorState.imagePath1);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), image1);
 
 		}
-		if(!(EditorState.uri2.equalsIgnoreCase("")))
+		if(!(EditorState.imagePath2.equalsIgnoreCase("")))
 		{
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri2.toString(), image2);
-			image2.setTag(EditorState.uri2);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), image2);
+			image2.setTag(EditorState.imagePath2);
 		}
-		if(!(EditorState.uri3.equalsIgnoreCase("")))
+		if(!(EditorState.imagePath3.equalsIgnoreCase("")))
 		{
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri3.toString(), image3);
-			image3.setTag(EditorState.uri3);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), image3);
+			image3.setTag(EditorState.imagePath3);
 
 		}
-		if(!(EditorState.uri4.equalsIgnoreCase("")))
+		if(!(EditorState.imagePath4.equalsIgnoreCase("")))
 		{
-			image4.setTag(EditorState.uri4);
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri4.toString(), image4);
+			image4.setTag(EditorState.imagePath4);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), image4);
 
 		}
-		if(!(EditorState.uri5.equalsIgnoreCase("")))
+		if(!(EditorState.imagePath5.equalsIgnoreCase("")))
 
 		{
-			image5.setTag(EditorState.uri5);
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.uri5.toString(), image5);
+			image5.setTag(EditorState.imagePath5);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), image5);
 
 		}
 
@@ -267,7 +267,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		if (requestCode == pickRequest && resultCode == getActivity().RESULT_OK && data != null) {
 			imageUri1 = data.getData();
 			EditorState.selectedSlot = 1;
-			EditorState.uri1=imageUri1.toString();
+			EditorState.imagePath1=imageUri1.toString();
 			// Every successful pick appends, so picking again for a slot adds another entry.
 			ImageEditingActivity.imagePaths.add(imageUri1.toString());
 			try {
@@ -285,7 +285,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		{
 			imageUri2=data.getData();
 			EditorState.selectedSlot = 2;
-			EditorState.uri2=imageUri2.toString();
+			EditorState.imagePath2=imageUri2.toString();
 			try {
 				EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
 			} catch (IOException e) {
@@ -298,7 +298,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		else if (requestCode == image3Request && resultCode == getActivity().RESULT_OK) {
 			imageUri3 = data.getData();
 			EditorState.selectedSlot = 3;
-			EditorState.uri3=imageUri3.toString();
+			EditorState.imagePath3=imageUri3.toString();
 			try {
 				EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
 			} catch (IOException e) {
@@ -312,7 +312,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		{
 			imageUri4 = data.getData();
 			EditorState.selectedSlot = 4;
-			EditorState.uri4=imageUri4.toString();
+			EditorState.imagePath4=imageUri4.toString();
 			try {
 				EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
 			} catch (IOException e) {
@@ -326,7 +326,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		{
 			imageUri5 = data.getData();
 			EditorState.selectedSlot = 5;
-			EditorState.uri5=imageUri5.toString();
+			EditorState.imagePath5=imageUri5.toString();
 			try {
 				EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
 			} catch (IOException e) {
@@ -361,7 +361,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 			{
 				imageUri1 = data.getData();
 				EditorState.selectedSlot = 1;
-				EditorState.uri1=imageUri1.toString();
+				EditorState.imagePath1=imageUri1.toString();
 				try {
 					EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri1);
 				} catch (IOException e) {
@@ -374,7 +374,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 			{
 				imageUri2 = data.getData();
 				EditorState.selectedSlot = 2;
-				EditorState.uri2=imageUri2.toString();
+				EditorState.imagePath2=imageUri2.toString();
 				try {
 					EditorState.bitmap2= MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri2);
 				} catch (IOException e) {
@@ -387,7 +387,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 			{
 				imageUri3 = data.getData();
 				EditorState.selectedSlot = 3;
-				EditorState.uri3=imageUri3.toString();
+				EditorState.imagePath3=imageUri3.toString();
 				try {
 					EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri3);
 				} catch (IOException e) {
@@ -400,7 +400,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 			{
 				imageUri4 = data.getData();
 				EditorState.selectedSlot = 4;
-				EditorState.uri4=imageUri4.toString();
+				EditorState.imagePath4=imageUri4.toString();
 				try {
 					EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri4);
 				} catch (IOException e) {
@@ -413,7 +413,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 			{
 				imageUri5 = data.getData();
 				EditorState.selectedSlot = 5;
-				EditorState.uri5=imageUri5.toString();
+				EditorState.imagePath5=imageUri5.toString();
 				try {
 					EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), imageUri5);
 				} catch (IOException e) {
@@ -446,7 +446,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 						// Clearing the key stops a later result from being applied to this slot
 						// again.
 						EditorState.pendingKey="";
-						EditorState.uri1 = EditorState.pendingPath;
+						EditorState.imagePath1 = EditorState.pendingPath;
 					}
 					else if(EditorState.pendingKey.equals("img2")) {
 						try {
@@ -458,7 +458,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 
 						image2.setTag(EditorState.pendingPath);
 						image2.setImageURI(Uri.parse(EditorState.pendingPath));
-						EditorState.uri2 = EditorState.pendingPath;
+						EditorState.imagePath2 = EditorState.pendingPath;
 						EditorState.pendingKey="";
 
 					}
@@ -473,7 +473,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 						image3.setTag(EditorState.pendingPath);
 						image3.setImageURI(Uri.parse(EditorState.pendingPath));
 						EditorState.pendingKey="";
-						EditorState.uri3 = EditorState.pendingPath;
+						EditorState.imagePath3 = EditorState.pendingPath;
 					}
 					else if(EditorState.pendingKey.equals("img4")) {
 						try {
@@ -486,7 +486,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 						image4.setTag(EditorState.pendingPath);
 						image4.setImageURI(Uri.parse(EditorState.pendingPath));
 						EditorState.pendingKey="";
-						EditorState.uri4 = EditorState.pendingPath;
+						EditorState.imagePath4 = EditorState.pendingPath;
 
 					}
 
@@ -501,7 +501,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 						image5.setTag(EditorState.pendingPath.toString());
 						image5.setImageURI(Uri.parse(EditorState.pendingPath));
 						EditorState.pendingKey="";
-						EditorState.uri5 = EditorState.pendingPath;
+						EditorState.imagePath5 = EditorState.pendingPath;
 					}
 					ImageEditingActivity.hasPendingEdit=false;
 				}

@@ -116,23 +116,23 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
         photoView4.setTag("");
 
         // Restore saved states if available
-        if (!editor.EditorState.savedUri1.equalsIgnoreCase("")) {
+        if (!editor.EditorState.imagePath1.equalsIgnoreCase("")) {
             // Restored tags hold Strings, while picks store Uri objects. Readers only call
             // toString(), so both forms work.
-            photoView1.setTag(editor.EditorState.savedUri1);
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.savedUri1.toString(), photoView1);
+            photoView1.setTag(editor.EditorState.imagePath1);
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath1.toString(), photoView1);
         }
-        if (!editor.EditorState.savedUri2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.savedUri2.toString(), photoView2);
-            photoView2.setTag(editor.EditorState.savedUri2);
+        if (!editor.EditorState.imagePath2.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath2.toString(), photoView2);
+            photoView2.setTag(editor.EditorState.imagePath2);
         }
-        if (!editor.EditorState.savedUri3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.savedUri3.toString(), photoView3);
-            photoView3.setTag(editor.EditorState.savedUri3);
+        if (!editor.EditorState.imagePath3.equalsIgnoreCase("")) {
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath3.toString(), photoView3);
+            photoView3.setTag(editor.EditorState.imagePath3);
         }
-        if (!editor.EditorState.savedUri4.equalsIgnoreCase("")) {
-            photoView4.setTag(editor.EditorState.savedUri4);
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.savedUri4.toString(), photoView4);
+        if (!editor.EditorState.imagePath4.equalsIgnoreCase("")) {
+            photoView4.setTag(editor.EditorState.imagePath4);
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath4.toString(), photoView4);
         }
     }
 
@@ -180,32 +180,32 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
                 // selectedIndex was set by the tap that opened this dialog. It picks which cell's
                 // key, URI and bitmap are handed to the editor.
-                if (editor.EditorState.selectedIndex == 1) {
-                        editor.EditorState.pendingImageKey = "img1";
-                        editor.EditorState.pendingImageUri = photoView1.getTag().toString();
+                if (editor.EditorState.selectedSlot == 1) {
+                        editor.EditorState.pendingKey = "img1";
+                        editor.EditorState.pendingPath = photoView1.getTag().toString();
                         editor.EditorState.pendingBitmap = editor.EditorState.bitmap1;
                         Intent intent = new Intent(getActivity(), NewEditActivity.class);
                         startActivityForResult(intent, 20);
-                } else if (editor.EditorState.selectedIndex == 2) {
+                } else if (editor.EditorState.selectedSlot == 2) {
 
-                        editor.EditorState.pendingImageKey = "img2";
-                        editor.EditorState.pendingImageUri = photoView2.getTag().toString();
+                        editor.EditorState.pendingKey = "img2";
+                        editor.EditorState.pendingPath = photoView2.getTag().toString();
                         editor.EditorState.pendingBitmap = editor.EditorState.bitmap2;
                         Intent intent = new Intent(getActivity(), NewEditActivity.class);
                         startActivityForResult(intent, 20);
 
-                } else if (editor.EditorState.selectedIndex == 3) {
+                } else if (editor.EditorState.selectedSlot == 3) {
 
-                        editor.EditorState.pendingImageKey = "img3";
+                        editor.EditorState.pendingKey = "img3";
                         photoView3.buildDrawingCache();
                         editor.EditorState.pendingBitmap = editor.EditorState.bitmap3;
                         Intent intent = new Intent(getActivity(), NewEditActivity.class);
                         startActivityForResult(intent, 20);
 
-                } else if (editor.EditorState.selectedIndex == 4) {
+                } else if (editor.EditorState.selectedSlot == 4) {
 
-                        editor.EditorState.pendingImageKey = "img4";
-                        editor.EditorState.pendingImageUri = photoView4.getTag().toString();
+                        editor.EditorState.pendingKey = "img4";
+                        editor.EditorState.pendingPath = photoView4.getTag().toString();
                         editor.EditorState.pendingBitmap = editor.EditorState.bitmap4;
                         Intent intent = new Intent(getActivity(), NewEditActivity.class);
                         startActivityForResult(intent, 20);
@@ -251,8 +251,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 return;
             }
             pickedUri1 = data.getData();
-            editor.EditorState.selectedIndex = 1;
-            editor.EditorState.savedUri1 = pickedUri1.toString();
+            editor.EditorState.selectedSlot = 1;
+            editor.EditorState.imagePath1 = pickedUri1.toString();
             // Every successful pick adds its URI to the shared list. Change and edit results do
             // not add to it.
             ImageEditingActivity.imagePaths.add(pickedUri1.toString());
@@ -270,8 +270,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
             {
                 pickedUri2 = data.getData();
-                editor.EditorState.selectedIndex = 2;
-                editor.EditorState.savedUri2 = pickedUri2.toString();
+                editor.EditorState.selectedSlot = 2;
+                editor.EditorState.imagePath2 = pickedUri2.toString();
                 try {
                     editor.EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri2);
                 } catch (IOException e) {
@@ -284,8 +284,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPick3 && resultCode == Activity.RESULT_OK) {
             {
                 pickedUri3 = data.getData();
-                editor.EditorState.selectedIndex = 3;
-                editor.EditorState.savedUri3 = pickedUri3.toString();
+                editor.EditorState.selectedSlot = 3;
+                editor.EditorState.imagePath3 = pickedUri3.toString();
                 try {
                     editor.EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri3);
                 } catch (IOException e) {
@@ -298,8 +298,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == requestPick4 && resultCode == Activity.RESULT_OK) {
             {
                 pickedUri4 = data.getData();
-                editor.EditorState.selectedIndex = 4;
-                editor.EditorState.savedUri4 = pickedUri4.toString();
+                editor.EditorState.selectedSlot = 4;
+                editor.EditorState.imagePath4 = pickedUri4.toString();
                 try {
                     editor.EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri4);
                 } catch (IOException e) {
@@ -325,8 +325,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             // over the cell tapped last.
             if (replaceArmed1) {
                 pickedUri1 = data.getData();
-                editor.EditorState.selectedIndex = 1;
-                editor.EditorState.savedUri1 = pickedUri1.toString();
+                editor.EditorState.selectedSlot = 1;
+                editor.EditorState.imagePath1 = pickedUri1.toString();
                 try {
                     editor.EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri1);
                 } catch (IOException e) {
@@ -336,8 +336,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 replaceArmed1 = false;
             } else if (replaceArmed2) {
                 pickedUri2 = data.getData();
-                editor.EditorState.selectedIndex = 2;
-                editor.EditorState.savedUri2 = pickedUri2.toString();
+                editor.EditorState.selectedSlot = 2;
+                editor.EditorState.imagePath2 = pickedUri2.toString();
                 try {
                     editor.EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri2);
                 } catch (IOException e) {
@@ -348,8 +348,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
             } else if (replaceArmed3) {
                 pickedUri3 = data.getData();
-                editor.EditorState.selectedIndex = 3;
-                editor.EditorState.savedUri3 = pickedUri3.toString();
+                editor.EditorState.selectedSlot = 3;
+                editor.EditorState.imagePath3 = pickedUri3.toString();
 
                 try {
                     editor.EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri3);
@@ -361,8 +361,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 replaceArmed3 = false;
             } else if (replaceArmed4) {
                 pickedUri4 = data.getData();
-                editor.EditorState.selectedIndex = 4;
-                editor.EditorState.savedUri4 = pickedUri4.toString();
+                editor.EditorState.selectedSlot = 4;
+                editor.EditorState.imagePath4 = pickedUri4.toString();
 
                 try {
                     editor.EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pickedUri4);
@@ -378,66 +378,66 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             // so a later result cannot reapply it.
             if (ImageEditingActivity.hasPendingEdit) {
 
-                if (editor.EditorState.pendingImageKey.equals("img1")) {
+                if (editor.EditorState.pendingKey.equals("img1")) {
                     try {
                         editor.EditorState.bitmap1 = MediaStore.Images.Media
                                 .getBitmap(getContext().getContentResolver(),
-                                        Uri.parse(editor.EditorState.pendingImageUri));
+                                        Uri.parse(editor.EditorState.pendingPath));
                     } catch (IOException e) {
                         // If the content resolver cannot open the string as a URI, it is decoded
                         // as a plain file path instead.
-                        editor.EditorState.bitmap1 = BitmapFactory.decodeFile(editor.EditorState.pendingImageUri);
+                        editor.EditorState.bitmap1 = BitmapFactory.decodeFile(editor.EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    photoView1.setTag(editor.EditorState.pendingImageUri);
-                    photoView1.setImageURI(Uri.parse(editor.EditorState.pendingImageUri));
+                    photoView1.setTag(editor.EditorState.pendingPath);
+                    photoView1.setImageURI(Uri.parse(editor.EditorState.pendingPath));
                     // The edited URI also becomes the saved URI, so a re-created view loads the
                     // edited image.
-                    editor.EditorState.pendingImageKey = "";
-                    editor.EditorState.savedUri1 = editor.EditorState.pendingImageUri;
-                } else if (editor.EditorState.pendingImageKey.equals("img2")) {
+                    editor.EditorState.pendingKey = "";
+                    editor.EditorState.imagePath1 = editor.EditorState.pendingPath;
+                } else if (editor.EditorState.pendingKey.equals("img2")) {
                     try {
                         editor.EditorState.bitmap2 = MediaStore.Images.Media
                                 .getBitmap(getContext().getContentResolver(),
-                                        Uri.parse(editor.EditorState.pendingImageUri));
+                                        Uri.parse(editor.EditorState.pendingPath));
                     } catch (IOException e) {
-                        editor.EditorState.bitmap2 = BitmapFactory.decodeFile(editor.EditorState.pendingImageUri);
+                        editor.EditorState.bitmap2 = BitmapFactory.decodeFile(editor.EditorState.pendingPath);
                         e.printStackTrace();
                     }
 
-                    photoView2.setTag(editor.EditorState.pendingImageUri);
-                    photoView2.setImageURI(Uri.parse(editor.EditorState.pendingImageUri));
+                    photoView2.setTag(editor.EditorState.pendingPath);
+                    photoView2.setImageURI(Uri.parse(editor.EditorState.pendingPath));
 
-                    editor.EditorState.savedUri2 = editor.EditorState.pendingImageUri;
-                    editor.EditorState.pendingImageKey = "";
+                    editor.EditorState.imagePath2 = editor.EditorState.pendingPath;
+                    editor.EditorState.pendingKey = "";
 
-                } else if (editor.EditorState.pendingImageKey.equals("img3")) {
+                } else if (editor.EditorState.pendingKey.equals("img3")) {
                     try {
                         editor.EditorState.bitmap3 = MediaStore.Images.Media
                                 .getBitmap(getContext().getContentResolver(),
-                                        Uri.parse(editor.EditorState.pendingImageUri));
+                                        Uri.parse(editor.EditorState.pendingPath));
                     } catch (IOException e) {
-                        editor.EditorState.bitmap3 = BitmapFactory.decodeFile(editor.EditorState.pendingImageUri);
+                        editor.EditorState.bitmap3 = BitmapFactory.decodeFile(editor.EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    photoView3.setTag(editor.EditorState.pendingImageUri);
-                    photoView3.setImageURI(Uri.parse(editor.EditorState.pendingImageUri));
+                    photoView3.setTag(editor.EditorState.pendingPath);
+                    photoView3.setImageURI(Uri.parse(editor.EditorState.pendingPath));
 
-                    editor.EditorState.pendingImageKey = "";
-                    editor.EditorState.savedUri3 = editor.EditorState.pendingImageUri;
-                } else if (editor.EditorState.pendingImageKey.equals("img4")) {
+                    editor.EditorState.pendingKey = "";
+                    editor.EditorState.imagePath3 = editor.EditorState.pendingPath;
+                } else if (editor.EditorState.pendingKey.equals("img4")) {
                     try {
                         editor.EditorState.bitmap4 = MediaStore.Images.Media
                                 .getBitmap(getContext().getContentResolver(),
-                                        Uri.parse(editor.EditorState.pendingImageUri));
+                                        Uri.parse(editor.EditorState.pendingPath));
                     } catch (IOException e) {
-                        editor.EditorState.bitmap4 = BitmapFactory.decodeFile(editor.EditorState.pendingImageUri);
+                        editor.EditorState.bitmap4 = BitmapFactory.decodeFile(editor.EditorState.pendingPath);
                         e.printStackTrace();
                     }
-                    photoView4.setTag(editor.EditorState.pendingImageUri);
-                    photoView4.setImageURI(Uri.parse(editor.EditorState.pendingImageUri));
-                    editor.EditorState.pendingImageKey = "";
-                    editor.EditorState.savedUri4 = editor.EditorState.pendingImageUri;
+                    photoView4.setTag(editor.EditorState.pendingPath);
+                    photoView4.setImageURI(Uri.parse(editor.EditorState.pendingPath));
+                    editor.EditorState.pendingKey = "";
+                    editor.EditorState.imagePath4 = editor.EditorState.pendingPath;
                 }
 
                 ImageEditingActivity.hasPendingEdit = false;
@@ -464,7 +464,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             case R.id.image1:
                 // Cases for each ImageView
                 ImageEditingActivity.deselectListener.onDeselect();
-                editor.EditorState.selectedIndex = 1;
+                editor.EditorState.selectedSlot = 1;
                 // Tap state machine. On an empty cell (tag "") the first tap opens the picker and
                 // arms the cell. A restored cell opens the dialog instead. The next tap arms
                 // replaceArmed for this cell, so "change image" targets it, and disarms again.
@@ -488,7 +488,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
             case R.id.image2:
                 ImageEditingActivity.deselectListener.onDeselect();
-                editor.EditorState.selectedIndex = 2;
+                editor.EditorState.selectedSlot = 2;
                 if (pickArmed2) {
                     replaceArmed2 = true;
                     replaceArmed1 = false;
@@ -510,7 +510,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
             case R.id.image3:
                 ImageEditingActivity.deselectListener.onDeselect();
-                editor.EditorState.selectedIndex = 3;
+                editor.EditorState.selectedSlot = 3;
                 if (pickArmed3) {
                     replaceArmed1 = false;
                     replaceArmed2 = false;
@@ -533,7 +533,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
             case R.id.image4:
                 ImageEditingActivity.deselectListener.onDeselect();
-                editor.EditorState.selectedIndex = 4;
+                editor.EditorState.selectedSlot = 4;
                 if (pickArmed4) {
                     replaceArmed1 = false;
                     replaceArmed2 = false;

@@ -167,8 +167,8 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image1:
-                ImageEditingActivity.deselectListener.deselect();
-                EditorState.selectedImage = 1;
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 1;
                 // The slot's first tap on an empty slot opens the picker and sets pickFlag. The
                 // next tap opens the dialog with this slot's changeFlag set, then clears pickFlag,
                 // so taps alternate between those two paths.
@@ -189,8 +189,8 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image2:
-                ImageEditingActivity.deselectListener.deselect();
-                EditorState.selectedImage = 2;
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 2;
                 if (this.pickFlag2) {
                     this.changeFlag2 = true;
                     this.changeFlag1 = false;
@@ -208,8 +208,8 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image3:
-                ImageEditingActivity.deselectListener.deselect();
-                EditorState.selectedImage = 3;
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 3;
                 if (this.pickFlag3) {
                     this.changeFlag2 = false;
                     this.changeFlag1 = false;
@@ -228,8 +228,8 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.image4:
-                ImageEditingActivity.deselectListener.deselect();
-                EditorState.selectedImage = 4;
+                ImageEditingActivity.deselectListener.onDeselect();
+                EditorState.selectedSlot = 4;
                 if (this.pickFlag4) {
                     this.changeFlag2 = false;
                     this.changeFlag1 = false;
@@ -275,28 +275,28 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 // Hands the slot's path and bitmap to NewEditActivity through static EditorState
                 // fields. editTarget tells onActivityResult which slot to update.
-                if (EditorState.selectedImage == 1) {
-                    EditorState.editTarget = "img1";
-                    EditorState.editPath = image1.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap1;
+                if (EditorState.selectedSlot == 1) {
+                    EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = image1.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap1;
                     Intent intent = new Intent(getActivity(), NewEditActivity.class);
                     Collage42Fragment.this.startActivityForResult(intent, 20);
-                } else if (EditorState.selectedImage == 2) {
-                    EditorState.editTarget = "img2";
-                    EditorState.editPath = image2.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap2;
+                } else if (EditorState.selectedSlot == 2) {
+                    EditorState.pendingKey = "img2";
+                    EditorState.pendingPath = image2.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap2;
                     Intent intent = new Intent(getActivity(), NewEditActivity.class);
                     Collage42Fragment.this.startActivityForResult(intent, 20);
-                } else if (EditorState.selectedImage == 3) {
-                    EditorState.editTarget = "img3";
-                    EditorState.editPath = image3.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap3;
+                } else if (EditorState.selectedSlot == 3) {
+                    EditorState.pendingKey = "img3";
+                    EditorState.pendingPath = image3.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap3;
                     Intent intent = new Intent(getActivity(), NewEditActivity.class);
                     Collage42Fragment.this.startActivityForResult(intent, 20);
-                } else if (EditorState.selectedImage == 4) {
-                    EditorState.editTarget = "img4";
-                    EditorState.editPath = image4.getTag().toString();
-                    EditorState.editBitmap = EditorState.bitmap4;
+                } else if (EditorState.selectedSlot == 4) {
+                    EditorState.pendingKey = "img4";
+                    EditorState.pendingPath = image4.getTag().toString();
+                    EditorState.pendingBitmap = EditorState.bitmap4;
                     Intent intent = new Intent(getActivity(), NewEditActivity.class);
                     Collage42Fragment.this.startActivityForResult(intent, 20);
                 }
@@ -360,7 +360,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
         // the cancel branches below see only non-OK results.
         if (requestCode == this.requestPick1 && resultCode == -1 && data != null) {
             this.uri1 = data.getData();
-            EditorState.selectedImage = 1;
+            EditorState.selectedSlot = 1;
             EditorState.imagePath1 = this.uri1.toString();
             // Only a first pick adds to imagePaths. The change and edit branches below replace the
             // slot's path without adding to the list.
@@ -376,7 +376,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             this.image1.setImageURI(this.uri1);
         } else if (requestCode == this.requestPick2 && resultCode == -1) {
             this.uri2 = data.getData();
-            EditorState.selectedImage = 2;
+            EditorState.selectedSlot = 2;
             EditorState.imagePath2 = this.uri2.toString();
             try {
                 EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), this.uri2);
@@ -388,7 +388,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(this.uri2.toString());
         } else if (requestCode == this.requestPick3 && resultCode == -1) {
             this.uri3 = data.getData();
-            EditorState.selectedImage = 3;
+            EditorState.selectedSlot = 3;
             EditorState.imagePath3 = this.uri3.toString();
             try {
                 EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), this.uri3);
@@ -400,7 +400,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(this.uri3.toString());
         } else if (requestCode == this.requestPick4 && resultCode == -1) {
             this.uri4 = data.getData();
-            EditorState.selectedImage = 4;
+            EditorState.selectedSlot = 4;
             EditorState.imagePath4 = this.uri4.toString();
             try {
                 EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), this.uri4);
@@ -427,7 +427,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             if (requestCode == this.requestChange && resultCode == -1) {
                 if (this.changeFlag1) {
                     this.uri1 = data.getData();
-                    EditorState.selectedImage = 1;
+                    EditorState.selectedSlot = 1;
                     EditorState.imagePath1 = this.uri1.toString();
                     try {
                         EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), this.uri1);
@@ -439,7 +439,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     this.changeFlag1 = false;
                 } else if (this.changeFlag2) {
                     this.uri2 = data.getData();
-                    EditorState.selectedImage = 2;
+                    EditorState.selectedSlot = 2;
                     EditorState.imagePath2 = this.uri2.toString();
                     try {
                         EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), this.uri2);
@@ -450,7 +450,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     this.changeFlag2 = false;
                 } else if (this.changeFlag3) {
                     this.uri3 = data.getData();
-                    EditorState.selectedImage = 3;
+                    EditorState.selectedSlot = 3;
                     EditorState.imagePath3 = this.uri3.toString();
                     try {
                         EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), this.uri3);
@@ -461,7 +461,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     this.changeFlag3 = false;
                 } else if (this.changeFlag4) {
                     this.uri4 = data.getData();
-                    EditorState.selectedImage = 4;
+                    EditorState.selectedSlot = 4;
                     EditorState.imagePath4 = this.uri4.toString();
                     try {
                         EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), this.uri4);
@@ -474,59 +474,59 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             } else if (resultCode == -1) {
                 // 20 is the request code used when opening NewEditActivity
                 if (requestCode == 20 && ImageEditingActivity.hasPendingEdit) {
-                    if (EditorState.editTarget.equals("img1")) {
+                    if (EditorState.pendingKey.equals("img1")) {
                         try {
                             // editPath is first read as a content Uri. If that throws IOException,
                             // it is decoded as a plain file path. A decode failure there leaves
                             // the bitmap null.
-                            EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                            bitmap = BitmapFactory.decodeFile(EditorState.pendingPath);
                             EditorState.bitmap1 = bitmap;
                             e.printStackTrace();
                         }
-                        this.image1.setTag(EditorState.editPath);
-                        this.image1.setImageURI(Uri.parse(EditorState.editPath));
+                        this.image1.setTag(EditorState.pendingPath);
+                        this.image1.setImageURI(Uri.parse(EditorState.pendingPath));
                         // Clearing editTarget stops a later result from writing into this slot
                         // again.
-                        EditorState.editTarget = "";
-                        EditorState.imagePath1 = EditorState.editPath;
-                    } else if (EditorState.editTarget.equals("img2")) {
+                        EditorState.pendingKey = "";
+                        EditorState.imagePath1 = EditorState.pendingPath;
+                    } else if (EditorState.pendingKey.equals("img2")) {
                         try {
-                            EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                            bitmap = BitmapFactory.decodeFile(EditorState.pendingPath);
                             EditorState.bitmap2 = bitmap;
                             e.printStackTrace();
                         }
-                        this.image2.setTag(EditorState.editPath);
-                        this.image2.setImageURI(Uri.parse(EditorState.editPath));
-                        EditorState.imagePath2 = EditorState.editPath;
-                        EditorState.editTarget = "";
-                    } else if (EditorState.editTarget.equals("img3")) {
+                        this.image2.setTag(EditorState.pendingPath);
+                        this.image2.setImageURI(Uri.parse(EditorState.pendingPath));
+                        EditorState.imagePath2 = EditorState.pendingPath;
+                        EditorState.pendingKey = "";
+                    } else if (EditorState.pendingKey.equals("img3")) {
                         try {
-                            EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                            bitmap = BitmapFactory.decodeFile(EditorState.pendingPath);
                             EditorState.bitmap3 = bitmap;
                             e.printStackTrace();
                         }
-                        this.image3.setTag(EditorState.editPath);
-                        this.image3.setImageURI(Uri.parse(EditorState.editPath));
-                        EditorState.editTarget = "";
-                        EditorState.imagePath3 = EditorState.editPath;
-                    } else if (EditorState.editTarget.equals("img4")) {
+                        this.image3.setTag(EditorState.pendingPath);
+                        this.image3.setImageURI(Uri.parse(EditorState.pendingPath));
+                        EditorState.pendingKey = "";
+                        EditorState.imagePath3 = EditorState.pendingPath;
+                    } else if (EditorState.pendingKey.equals("img4")) {
                         try {
-                            EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.editPath));
+                            EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         } catch (IOException e) {
-                            bitmap = BitmapFactory.decodeFile(EditorState.editPath);
+                            bitmap = BitmapFactory.decodeFile(EditorState.pendingPath);
                             EditorState.bitmap4 = bitmap;
                             e.printStackTrace();
                         }
-                        this.image4.setTag(EditorState.editPath);
-                        this.image4.setImageURI(Uri.parse(EditorState.editPath));
-                        EditorState.editTarget = "";
-                        EditorState.imagePath4 = EditorState.editPath;
+                        this.image4.setTag(EditorState.pendingPath);
+                        this.image4.setImageURI(Uri.parse(EditorState.pendingPath));
+                        EditorState.pendingKey = "";
+                        EditorState.imagePath4 = EditorState.pendingPath;
                     }
                     ImageEditingActivity.hasPendingEdit = false;
                 }
