@@ -19,6 +19,7 @@ public class LaunchTest {
     @Test
     public void theLauncherLeadsToTheFirstSplashAndGetStartedToHome() {
         S_SplashScreen splash = Robolectric.buildActivity(S_SplashScreen.class).setup().get();
+        splash.onBackPressed();
         assertFalse(splash.isFinishing());
         Screens.idleFor(4000);
         assertTrue(splash.isFinishing());
