@@ -439,6 +439,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 EditorState.selectedSlot = 2;
 
                 if (this.pendingPick2) {
+                    this.pendingReplace1 = false;
                     this.pendingReplace2 = true;
                     showEditDialog();
                     this.pendingPick2 = false;
@@ -462,6 +463,8 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 EditorState.selectedSlot = 3;
 
                 if (this.pendingPick3) {
+                    this.pendingReplace1 = false;
+                    this.pendingReplace2 = false;
                     this.pendingReplace3 = true;
                     showEditDialog();
                     this.pendingPick3 = false;

@@ -575,7 +575,8 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 }
                 imageView8.setImageURI(pickedUri8);
                 changingImage8 = false;
-            } else if(resultCode == RESULT_OK)
+            }
+        } else if(resultCode == RESULT_OK)
             {
                 switch (requestCode){
                     case 20:
@@ -684,7 +685,6 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                         break;
                 }
             }
-        }
     }
 
     /**

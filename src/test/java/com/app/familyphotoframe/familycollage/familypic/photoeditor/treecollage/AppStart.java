@@ -1,6 +1,7 @@
 package com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage;
 
 import android.app.Activity;
+import android.widget.GridView;
 
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.SplashExit.activities.S_SplashScreen;
 
@@ -34,5 +35,10 @@ public class AppStart {
         home.findViewById(R.id.iv_start).performClick();
         Activity picker = Screens.next(home);
         Screens.capture(picker, "4_tree_picker");
+        GridView trees = picker.findViewById(R.id.grid);
+        trees.performItemClick(trees.getChildAt(19), 19, 19);
+        Activity editor = Screens.next(picker);
+        Screens.idleFor(500);
+        Screens.capture(editor, "5_collage_editor");
     }
 }

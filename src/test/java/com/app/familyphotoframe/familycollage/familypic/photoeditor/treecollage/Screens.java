@@ -9,9 +9,13 @@ import android.graphics.Canvas;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,9 +25,11 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
+import editor.EditorState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Runs screens the way the app starts them, and writes what a screen shows to a PNG. */
@@ -85,8 +91,50 @@ public final class Screens {
         }
     }
 
+    /**
+     * A picture as the gallery hands it back: a PNG of one colour under the external storage, by
+     * its content URI.
+     */
+    public static Uri picture(String name, int color) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name + ".png");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+    }
+
+    /** Answers the activity's last request for a result, as the started screen would. */
+    public static Intent answer(Activity activity, int resultCode, Intent data) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        if (request == null) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " asked for no result");
+        }
+        shadowOf(activity).receiveResult(request.intent, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return request.intent;
+    }
+
     /** The app's shared state as a new process has it. */
     public static void freshProcess() {
+        try {
+            // FileProvider keeps its roots for the process; each test has new storage folders
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            for (java.lang.reflect.Field field : EditorState.class.getFields()) {
+                field.set(null, field.getType() == String.class ? "" : field.getType() == int.class ? (Object) 0 : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppConfig.acLink = null;
         AppConfig.privacyLink = null;
         AppConfig.moreApps = new ArrayList<>();

@@ -444,7 +444,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 }, 1000L);
 
                 // Pass the selected index to the adapter and refresh it
-                pipAdapter.setSelectedIndex(Pip_listActivity.selectedIndex);
+                pipAdapter.setSelectedIndex(position);
                 pipAdapter.notifyDataSetChanged();
 
                 // Check which category was clicked, then update selectedIndex & fragment
