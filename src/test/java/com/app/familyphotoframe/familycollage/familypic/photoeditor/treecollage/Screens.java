@@ -24,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.activity.ImageEditingActivity;
+
 import config.AppConfig;
 import editor.EditorState;
 
@@ -118,6 +120,32 @@ public final class Screens {
         return request.intent;
     }
 
+    /** The colour a view shows at a point, drawn as its parent would draw it. */
+    public static int colourAt(View view, int x, int y) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(x, y);
+    }
+
+    /** The highest alpha of a bitmap's pixels. */
+    public static int mostOpaque(Bitmap bitmap) {
+        int most = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                most = Math.max(most, Color.alpha(bitmap.getPixel(x, y)));
+            }
+        }
+        return most;
+    }
+
+    /** The colour a drawable shows where it is not covered, such as a selector's state. */
+    public static int colourOf(android.graphics.drawable.Drawable drawable) {
+        Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 4, 4);
+        drawable.draw(new Canvas(shot));
+        return shot.getPixel(1, 1);
+    }
+
     /** The app's shared state as a new process has it. */
     public static void freshProcess() {
         try {
@@ -135,6 +163,10 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        adapter.TextureAdapter.selectedPosition = -1;
+        ImageEditingActivity.hasPendingEdit = false;
+        ImageEditingActivity.currentSticker = null;
+        ImageEditingActivity.imagePaths.clear();
         AppConfig.acLink = null;
         AppConfig.privacyLink = null;
         AppConfig.moreApps = new ArrayList<>();

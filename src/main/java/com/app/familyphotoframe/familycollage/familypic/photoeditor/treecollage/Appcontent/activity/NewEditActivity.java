@@ -529,7 +529,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                         // already last is left where it is.
                         int indexOf = NewEditActivity.this.stickerViews.indexOf(stickerView);
                         if (indexOf != NewEditActivity.this.stickerViews.size() - 1) {
-                            NewEditActivity.this.stickerViews.add(NewEditActivity.this.stickerViews.size(), (StickerView) NewEditActivity.this.stickerViews.remove(indexOf));
+                            NewEditActivity.this.stickerViews.add((StickerView) NewEditActivity.this.stickerViews.remove(indexOf));
                         }
                     }
 
@@ -582,7 +582,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 public void onBringToFront(StickerView stickerView) {
                     int indexOf = NewEditActivity.this.stickerViews.indexOf(stickerView);
                     if (indexOf != NewEditActivity.this.stickerViews.size() - 1) {
-                        NewEditActivity.this.stickerViews.add(NewEditActivity.this.stickerViews.size(), (StickerView) NewEditActivity.this.stickerViews.remove(indexOf));
+                        NewEditActivity.this.stickerViews.add((StickerView) NewEditActivity.this.stickerViews.remove(indexOf));
                     }
                 }
 

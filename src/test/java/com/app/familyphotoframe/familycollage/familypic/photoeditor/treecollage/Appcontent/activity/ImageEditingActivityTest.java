@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.view.HorizontalListView;
@@ -171,15 +172,17 @@ public class ImageEditingActivityTest {
     }
 
     @Test
-    public void theTextTabsResultBecomesATextSticker() {
+    public void theTextTabsResultBecomesATextStickerWithItsOpacity() {
         ImageEditingActivity editor = EveryCollageTest.openEditor(0);
         editor.findViewById(R.id.ll_text).performClick();
         AddTextActivity text = Screens.next(editor);
         ((EditText) text.findViewById(R.id.edittext)).setText("Grandma");
+        ((SeekBar) text.findViewById(R.id.seek_opacity)).setProgress(100);
         text.findViewById(R.id.done).performClick();
         Bitmap typed = EditorState.textBitmap;
         Screens.answer(editor, shadowOf(text).getResultCode(), null);
         assertEquals(1, stickers(editor));
         assertEquals(typed.getWidth() * 2, EditorState.textBitmap.getWidth());
+        assertEquals(100, Screens.mostOpaque(EditorState.textBitmap), 1);
     }
 }
