@@ -131,6 +131,17 @@ public class EveryCollageTest {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
+    /** Fills the first tree's three slots and saves the collage; the editor is returned. */
+    public static ImageEditingActivity saveACollage() throws Exception {
+        ImageEditingActivity editor = openEditor(0);
+        fillAll(editor, editor.getFragmentManager().findFragmentByTag("Collage_3_1").getView(), 3);
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+            // the gallery picks
+        }
+        editor.findViewById(R.id.save).performClick();
+        return editor;
+    }
+
     /** Taps a filled slot and chooses one of its dialog's lines. */
     static void choose(View collage, int slot, int line) {
         slot(collage, slot).performClick();

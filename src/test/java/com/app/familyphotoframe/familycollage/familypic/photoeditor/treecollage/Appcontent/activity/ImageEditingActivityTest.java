@@ -123,10 +123,8 @@ public class ImageEditingActivityTest {
 
     @Test
     public void saveWritesTheCollageAndTheShareScreenShowsIt() throws Exception {
-        ImageEditingActivity editor = EveryCollageTest.openEditor(0);
+        ImageEditingActivity editor = EveryCollageTest.saveACollage();
         View collage = editor.getFragmentManager().findFragmentByTag("Collage_3_1").getView();
-        EveryCollageTest.fillAll(editor, collage, 3);
-        editor.findViewById(R.id.save).performClick();
 
         File saved = new File(ImageEditingActivity.outputFilePath);
         assertEquals(editor.getString(R.string.app_name), saved.getParentFile().getName());
