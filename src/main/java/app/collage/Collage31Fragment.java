@@ -31,7 +31,7 @@ import java.io.IOException;
 
 /**
  * Three-slot collage screen. Each slot's image is kept in three places that must stay in step: the
- * view's tag, EditorState.uriNPath and EditorState.bitmapN, where N is the slot number 1 to 3.
+ * view's tag, EditorState.imagePathN and EditorState.bitmapN, where N is the slot number 1 to 3.
  */
 public class Collage31Fragment extends Fragment implements View.OnDragListener, View.OnClickListener {
     /**

@@ -252,7 +252,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * One dialog serves all four slots. The actions act on EditorState.selectedImage, which
+     * One dialog serves all four slots. The actions act on EditorState.selectedSlot, which
      * onClick sets before calling this.
      */
     private void showEditDialog() {

@@ -139,7 +139,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         // Restore images already chosen for this collage
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             // A restored slot gets a non-empty tag while uri1 stays null. Its first tap then opens
-            // the edit dialog instead of the picker. The restore checks need EditorState.pathN to
+            // the edit dialog instead of the picker. The restore checks need EditorState.imagePathN to
             // be non-null.
             imageView1.setTag(EditorState.imagePath1);
             ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
@@ -548,7 +548,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             // String where it was a Uri. Dropping a view on itself swaps it with itself and
             // changes nothing.
             String tempTag = view.getTag().toString();
-            // Only drawables and tags move between slots; uriN, EditorState.pathN and
+            // Only drawables and tags move between slots; uriN, EditorState.imagePathN and
             // EditorState.bitmapN stay with their original slot number.
             view.setTag(imgSource.getTag());
             imgSource.setTag(tempTag);

@@ -451,7 +451,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
     public void onClick(View view)
     {
         // Each tap first calls the static deselectListener, which must already be set or the tap
-        // throws NullPointerException. It then records the slot in EditorState.selectedImage,
+        // throws NullPointerException. It then records the slot in EditorState.selectedSlot,
         // which the edit dialog reads to pick its target.
         switch (view.getId())
         {

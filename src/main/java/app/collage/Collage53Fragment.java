@@ -162,7 +162,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
     @SuppressLint("NewApi")
     public void onActivityResult(int requestPickImage2, int resultCode, Intent data) {
         super.onActivityResult(requestPickImage2, resultCode, data);
-        // For each slot, the URI, EditorState.mode, path, bitmap, view tag and imagePaths are all
+        // For each slot, the URI, EditorState.selectedSlot, path, bitmap, view tag and imagePaths are all
         // updated from the picked image. The tag must hold the URI so a later edit or drag can
         // read it back.
         if (requestPickImage2 == this.requestPickImage && resultCode == -1 && data != null) {
@@ -443,7 +443,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         switch (view.getId()) {
             case R.id.image3:
                 // The deselect call and mode come first on every path, because the dialog's edit
-                // button reads EditorState.mode to choose the slot.
+                // button reads EditorState.selectedSlot to choose the slot.
                 ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot=3;
                 if (this.awaitingPick3) {
@@ -587,7 +587,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         editTV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // The slot is chosen from EditorState.mode, set by the last onClick. A mode
+                // The slot is chosen from EditorState.selectedSlot, set by the last onClick. A mode
                 // outside 1 to 5 starts nothing and only dismisses the dialog.
                 if(EditorState.selectedSlot==1){
                     EditorState.pendingKey="img1";

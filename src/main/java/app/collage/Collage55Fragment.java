@@ -440,7 +440,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             switch (requestCode) {
                 case 20:
                     // hasPendingEdit true means the editor left a new image at
-                    // EditorState.editPath.
+                    // EditorState.pendingPath.
                     if (ImageEditingActivity.hasPendingEdit){
 
 

@@ -283,7 +283,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful pick records the slot in several places: imageUriN, EditorState.imagePathN
-        // and bitmapN, the view tag, and ImageEditingActivity.selectedImages. If getBitmap throws,
+        // and bitmapN, the view tag, and ImageEditingActivity.imagePaths. If getBitmap throws,
         // the view still shows the image but bitmapN keeps its previous value.
         if (requestCode == requestPickImage1 && resultCode == -1 && data != null) {
             this.imageUri1 = data.getData();
@@ -465,7 +465,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             } else if (resultCode == -1) {
                 // Result from NewEditActivity with the edited image path.
                 if (requestCode == 20) {
-                    // imageEdited is reset to false before NewEditActivity starts, so a true value
+                    // hasPendingEdit is reset to false before NewEditActivity starts, so a true value
                     // here comes from that run. editSlotKey, not selectedSlot, chooses the slot.
                     // It is cleared once applied, so a later result cannot apply the edit again.
                     if (ImageEditingActivity.hasPendingEdit) {

@@ -162,7 +162,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         }
 
         // Request code 111 is the one used when starting AddTextActivity from the Text tab. That
-        // activity is expected to leave its bitmap in EditorState.baseBitmap, which must be
+        // activity is expected to leave its bitmap in EditorState.textBitmap, which must be
         // non-null here.
         if (resultCode == RESULT_OK && requestCode == 111) {
             // Result from AddTextActivity → create new sticker from current bitmap

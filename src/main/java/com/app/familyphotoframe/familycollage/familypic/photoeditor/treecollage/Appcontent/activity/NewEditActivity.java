@@ -569,13 +569,13 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             this.previewImage.setImageURI(intent.getData());
         }
         // Request code 111 is the one used to start AddTextActivity in onClick. The text bitmap
-        // comes back through EditorState.currentBitmap, not through the Intent.
+        // comes back through EditorState.textBitmap, not through the Intent.
         if (i2 == -1 && i == 111) {
             StickerView stickerView = new StickerView(this);
             Bitmap applyAlphaMask = applyAlphaMask(EditorState.textBitmap, EditorState.opacity);
             EditorState.textBitmap = applyAlphaMask;
             // The bitmap is doubled on both axes without filtering, so 300x100 becomes 600x200.
-            // EditorState.currentBitmap is replaced by the scaled copy.
+            // EditorState.textBitmap is replaced by the scaled copy.
             EditorState.textBitmap = Bitmap.createScaledBitmap(applyAlphaMask, applyAlphaMask.getWidth() * 2, EditorState.textBitmap.getHeight() * 2, false);
             final StickerView stickerView2 = stickerView;
             StickerView.OperationListener operationListener = new StickerView.OperationListener() {
@@ -719,7 +719,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 // preview alone.
                 saveBitmap(cropToContent());
                 // The flag and the image path are set before finish, so the activity that receives
-                // RESULT_OK can read the new file through EditorState.imagePath.
+                // RESULT_OK can read the new file through EditorState.pendingPath.
                 ImageEditingActivity.hasPendingEdit = true;
                 EditorState.pendingPath = savedImagePath;
                 setResult(-1);
