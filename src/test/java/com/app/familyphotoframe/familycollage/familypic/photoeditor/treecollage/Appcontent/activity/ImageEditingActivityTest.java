@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -94,7 +96,18 @@ public class ImageEditingActivityTest {
         ImageEditingActivity editor = EveryCollageTest.openEditor(0);
         HorizontalListView trees = editor.findViewById(R.id.piplist);
         assertEquals(20, trees.getAdapter().getCount());
-        trees.performItemClick(trees.getChildAt(19), 19, 19);
+        // a swipe to the end of the list, then a tap on the last tree
+        long now = SystemClock.uptimeMillis();
+        float y = trees.getHeight() / 2f;
+        trees.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int x = 280; x >= -3000; x -= 20) {
+            trees.dispatchTouchEvent(MotionEvent.obtain(now, now + 300 - x / 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        trees.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, -3000, y, 0));
+        Screens.idleFor(100);
+        float last = trees.getWidth() - 10;
+        trees.dispatchTouchEvent(MotionEvent.obtain(now + 1000, now + 1000, MotionEvent.ACTION_DOWN, last, y, 0));
+        trees.dispatchTouchEvent(MotionEvent.obtain(now + 1000, now + 1050, MotionEvent.ACTION_UP, last, y, 0));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.llProgress).getVisibility());
         Screens.idleFor(1000);
         assertEquals(View.GONE, editor.findViewById(R.id.llProgress).getVisibility());
