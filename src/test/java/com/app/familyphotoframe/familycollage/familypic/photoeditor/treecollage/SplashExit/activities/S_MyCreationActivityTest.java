@@ -64,6 +64,8 @@ public class S_MyCreationActivityTest {
         RecyclerView list = creations.findViewById(R.id.rv_mycreation);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        Screens.idleFor(100);
+        assertEquals("all three show", 3, list.getChildCount());
         assertEquals(View.GONE, creations.findViewById(R.id.no_image).getVisibility());
         assertEquals(1, ((FrameLayout) creations.findViewById(R.id.adview_container_adbanner1)).getChildCount());
     }
