@@ -295,7 +295,7 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                     if (ImageEditingActivity.hasPendingEdit) {
                         if (EditorState.pendingKey.equals("img1")) {
                             try {
-                                // editImagePath may be a content Uri string or a plain file path;
+                                // pendingPath may be a content Uri string or a plain file path;
                                 // when the resolver cannot open it, the catch decodes it as a file
                                 // instead.
                                 EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));

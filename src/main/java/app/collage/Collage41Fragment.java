@@ -213,7 +213,7 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On a pick for slot 1, the slot is marked selected, its path and a full-size bitmap are
-        // stored, and the view shows the new URI. If decoding throws, slot1Bitmap keeps its
+        // stored, and the view shows the new URI. If decoding throws, bitmap1 keeps its
         // previous value while the view still updates.
         if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK && null != data) {
             Uri contentURI = data.getData();
@@ -328,7 +328,7 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                     if (ImageEditingActivity.hasPendingEdit) {
                         if (EditorState.pendingKey.equals("img1")) {
                             try {
-                                // getBitmap is tried first, treating editPath as a URI. If the
+                                // getBitmap is tried first, treating pendingPath as a URI. If the
                                 // content resolver cannot open it, it is decoded as a plain file
                                 // path instead.
                                 EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));

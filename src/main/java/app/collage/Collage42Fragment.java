@@ -266,7 +266,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result comes back under requestChange. onActivityResult then picks the slot
-                // from the changeFlags, not from selectedImage.
+                // from the changeFlags, not from selectedSlot.
                 Collage42Fragment.this.startActivityForResult(intent, Collage42Fragment.this.requestChange);
                 dialog.dismiss();
             }
@@ -274,7 +274,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
         txtedit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Hands the slot's path and bitmap to NewEditActivity through static EditorState
-                // fields. editTarget tells onActivityResult which slot to update.
+                // fields. pendingKey tells onActivityResult which slot to update.
                 if (EditorState.selectedSlot == 1) {
                     EditorState.pendingKey = "img1";
                     EditorState.pendingPath = image1.getTag().toString();
@@ -476,7 +476,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                 if (requestCode == 20 && ImageEditingActivity.hasPendingEdit) {
                     if (EditorState.pendingKey.equals("img1")) {
                         try {
-                            // editPath is first read as a content Uri. If that throws IOException,
+                            // pendingPath is first read as a content Uri. If that throws IOException,
                             // it is decoded as a plain file path. A decode failure there leaves
                             // the bitmap null.
                             EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(this.getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
@@ -487,7 +487,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                         }
                         this.image1.setTag(EditorState.pendingPath);
                         this.image1.setImageURI(Uri.parse(EditorState.pendingPath));
-                        // Clearing editTarget stops a later result from writing into this slot
+                        // Clearing pendingKey stops a later result from writing into this slot
                         // again.
                         EditorState.pendingKey = "";
                         EditorState.imagePath1 = EditorState.pendingPath;

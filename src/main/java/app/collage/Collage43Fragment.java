@@ -172,7 +172,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedIndex was set by the tap that opened this dialog. The cell's tag, its
+                // selectedSlot was set by the tap that opened this dialog. The cell's tag, its
                 // bitmap and a target key reach NewEditActivity through EditorState statics, not
                 // through the Intent. Request code 20 sends the result to the edit branch of
                 // onActivityResult.
@@ -359,7 +359,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                             e.printStackTrace();
                         }
                         // The tag and imagePath1 now point at the edited output, so later edits
-                        // and restores start from it. Clearing pendingTarget keeps a later code-20
+                        // and restores start from it. Clearing pendingKey keeps a later code-20
                         // result from being applied to this cell again.
                         firstImage.setTag(EditorState.pendingPath);
                         firstImage.setImageURI(Uri.parse(EditorState.pendingPath));
@@ -462,7 +462,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
         switch (view.getId()) {
             case R.id.image1:
                 // Any selection in the hosting editor is cleared before this cell becomes the
-                // selected one. showEditDialog reads selectedIndex to know which cell to edit.
+                // selected one. showEditDialog reads selectedSlot to know which cell to edit.
                 ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 1;
                 // A tap that follows a pick, or a dialog for a restored image, opens the dialog

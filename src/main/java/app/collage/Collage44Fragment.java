@@ -160,7 +160,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
         TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
         // This launches the picker with the change code. Which cell gets the result depends on the
-        // replaceArmed flags, not on selectedIndex.
+        // replaceArmed flags, not on selectedSlot.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View v) {
 
-                // selectedIndex was set by the tap that opened this dialog. It picks which cell's
+                // selectedSlot was set by the tap that opened this dialog. It picks which cell's
                 // key, URI and bitmap are handed to the editor.
                 if (editor.EditorState.selectedSlot == 1) {
                         editor.EditorState.pendingKey = "img1";
@@ -374,7 +374,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 20) {
 
-            // pendingImageKey names the cell that opened the editor. It is reset to "" after use
+            // pendingKey names the cell that opened the editor. It is reset to "" after use
             // so a later result cannot reapply it.
             if (ImageEditingActivity.hasPendingEdit) {
 

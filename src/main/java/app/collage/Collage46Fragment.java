@@ -187,7 +187,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             @Override
             public void onClick(View view) {
                 // selectedSlot is read when the button is pressed. onClick sets it before showing
-                // the dialog, so it names the tapped slot. The "imgN" string stored in pendingSlot
+                // the dialog, so it names the tapped slot. The "imgN" string stored in pendingKey
                 // is what onActivityResult matches on.
                 if (EditorState.selectedSlot == 1) {
                     EditorState.pendingKey = "img1";
@@ -369,7 +369,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
 
                     imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
 
-                    // Clearing pendingSlot means a second request-20 result cannot be applied to
+                    // Clearing pendingKey means a second request-20 result cannot be applied to
                     // this slot again until the edit button sets it once more.
                     EditorState.pendingKey = "";
                     EditorState.imagePath1 = EditorState.pendingPath;

@@ -139,7 +139,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
         });
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // selectedIndex was set by the last slot tapped. editTarget records the slot so
+                // selectedSlot was set by the last slot tapped. pendingKey records the slot so
                 // that the request-20 result can be routed back to it. For an index outside 1 to 4
                 // nothing is launched, but the flag is still cleared and the dialog closed.
                 if (EditorState.selectedSlot == 1) {
@@ -307,7 +307,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             } else if (i2 == -1 && i == 20 && ImageEditingActivity.hasPendingEdit) {
                 if (EditorState.pendingKey.equals("img1")) {
                     try {
-                        // editPath is first treated as a content URI. If that fails with
+                        // pendingPath is first treated as a content URI. If that fails with
                         // IOException, it is decoded as a plain file path instead.
                         EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                     } catch (IOException e9) {
@@ -316,7 +316,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     }
                     this.imageView1.setTag(EditorState.pendingPath);
                     this.imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
-                    // Clearing editTarget keeps a later edit result from being routed to this slot
+                    // Clearing pendingKey keeps a later edit result from being routed to this slot
                     // again.
                     EditorState.pendingKey = "";
                     EditorState.imagePath1 = EditorState.pendingPath;

@@ -182,8 +182,8 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 // Input for the edit screen goes through EditorState, not intent extras.
-                // editTarget's "imgN" value must match the strings checked in onActivityResult
-                // under request code 20. If selectedImage is outside 1..5, nothing is launched,
+                // pendingKey's "imgN" value must match the strings checked in onActivityResult
+                // under request code 20. If selectedSlot is outside 1..5, nothing is launched,
                 // but the flag below is still cleared.
                 if(EditorState.selectedSlot==1){
                     EditorState.pendingKey = "img1";
@@ -381,7 +381,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             if (requestCode == 20) {
                 if(ImageEditingActivity.hasPendingEdit){
                     if(EditorState.pendingKey.equals("img1")){
-                        // editImagePath may be a content URI or a plain file path. MediaStore is
+                        // pendingPath may be a content URI or a plain file path. MediaStore is
                         // tried first, and if it throws IOException the string is decoded as a
                         // file path instead.
                         try {
@@ -392,7 +392,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                         }
                         imageView1.setTag(EditorState.pendingPath);
                         imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
-                        // Clearing editTarget stops a later result with request code 20 from being
+                        // Clearing pendingKey stops a later result with request code 20 from being
                         // applied to this slot again.
                         EditorState.pendingKey="";
                         EditorState.imagePath1 = EditorState.pendingPath;

@@ -399,7 +399,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                     if (true == ImageEditingActivity.hasPendingEdit) {
 
 
-                        // pendingSlot holds "img1" to "img5", as set by showEditDialog. It is
+                        // pendingKey holds "img1" to "img5", as set by showEditDialog. It is
                         // emptied after use so a stale slot name cannot match a later result.
                         if(EditorState.pendingKey.equals("img1")) {
 
@@ -415,7 +415,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
                                 e.printStackTrace();
                             }
-                            // The tag and uri1Path move to the edited image, so a later edit and
+                            // The tag and imagePath1 move to the edited image, so a later edit and
                             // the restore in initViews both start from the edited version.
                             imageView1.setTag(EditorState.pendingPath);
                             imageView1.setImageURI(Uri.parse(EditorState.pendingPath));

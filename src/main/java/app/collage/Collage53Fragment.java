@@ -55,6 +55,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
     private View rootView;
     private int screenWidth;
     LinearLayout containerLayout;
+    int layoutId = R.layout.collage_5_3;
     boolean pendingChange1 = false;
     /**
      * pendingChangeN marks the slot that a "change image" result (code 200) should fill.
@@ -363,14 +364,14 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                         Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
                         EditorState.bitmap1 = bm;
                     } catch (IOException e) {
-                        // editPath may be a content URI or a plain file path. When the resolver
+                        // pendingPath may be a content URI or a plain file path. When the resolver
                         // cannot open it, it is decoded as a file instead.
                         EditorState.bitmap1 = BitmapFactory.decodeFile(EditorState.pendingPath);
                         e.printStackTrace();
                     }
                     this.imageView1.setTag(EditorState.pendingPath);
                     this.imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
-                    // Clearing editTag means a repeated result with no new edit touches no slot.
+                    // Clearing pendingKey means a repeated result with no new edit touches no slot.
                     EditorState.pendingKey = "";
                     EditorState.imagePath1=EditorState.pendingPath;
                 }
@@ -428,7 +429,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     EditorState.imagePath5=EditorState.pendingPath;
 
                 }
-                // Reset whether or not editTag matched, so a stale edit is never applied twice.
+                // Reset whether or not pendingKey matched, so a stale edit is never applied twice.
                 ImageEditingActivity.hasPendingEdit = false;
             }
         }
@@ -442,7 +443,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         // for change and opens the dialog.
         switch (view.getId()) {
             case R.id.image3:
-                // The deselect call and mode come first on every path, because the dialog's edit
+                // The deselect call and selectedSlot come first on every path, because the dialog's edit
                 // button reads EditorState.selectedSlot to choose the slot.
                 ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot=3;
@@ -587,7 +588,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         editTV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // The slot is chosen from EditorState.selectedSlot, set by the last onClick. A mode
+                // The slot is chosen from EditorState.selectedSlot, set by the last onClick. A selectedSlot
                 // outside 1 to 5 starts nothing and only dismisses the dialog.
                 if(EditorState.selectedSlot==1){
                     EditorState.pendingKey="img1";
@@ -645,7 +646,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(R.layout.collage_5_3, container, false);
+        this.rootView = inflater.inflate(layoutId, container, false);
         initViews();
         return this.rootView;
     }

@@ -216,7 +216,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Which slot receives this result is decided by the replacingImageN flags set in
-                // onClick, not by selectedIndex.
+                // onClick, not by selectedSlot.
                 startActivityForResult(intent, REQUEST_CHANGE_IMAGE);
                 dialog.dismiss();
             }
@@ -252,7 +252,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
                 // hasPendingEdit is cleared before the editor runs, so request 20 only updates a
-                // slot if the editor sets it back to true. If selectedIndex is not 1 to 5, nothing
+                // slot if the editor sets it back to true. If selectedSlot is not 1 to 5, nothing
                 // starts, but the flag is still cleared and the dialog closes.
                 ImageEditingActivity.hasPendingEdit = false;
                 dialog.dismiss();
@@ -446,7 +446,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
 
                         if (EditorState.pendingKey.equals("img1")) {
                             try {
-                                // editPath is first read as a content Uri. On IOException it is
+                                // pendingPath is first read as a content Uri. On IOException it is
                                 // decoded as a plain file path instead, which can leave bitmap1
                                 // null if that also fails.
                                 bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));
@@ -459,7 +459,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                             imageView1.setTag(EditorState.pendingPath.toString());
                             imageView1.setImageURI(Uri.parse(EditorState.pendingPath));
 
-                            // Clearing editTarget means a repeated result 20 matches no slot.
+                            // Clearing pendingKey means a repeated result 20 matches no slot.
                             EditorState.pendingKey = "";
 
                             EditorState.imagePath1 = EditorState.pendingPath;

@@ -170,7 +170,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
     /**
      * Shows a full-width, translucent dialog with change, edit and cancel actions. Change always
-     * starts a pick with REQUEST_CHANGE_IMAGE_1. Edit hands the slot chosen by selectedIndex to
+     * starts a pick with REQUEST_CHANGE_IMAGE_1. Edit hands the slot chosen by selectedSlot to
      * NewEditActivity with request code 20.
      */
     private void showEditDialog() {
@@ -196,7 +196,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             public void onClick(View v) {
                
                    // pendingKey ("img1" to "img5") tells the code handling result 20 which slot to
-                   // update. pendingPath is the slot's tag as text. If selectedIndex is outside 1
+                   // update. pendingPath is the slot's tag as text. If selectedSlot is outside 1
                    // to 5, no editor starts, but the dialog still closes.
                    if(EditorState.selectedSlot==1) {
                         EditorState.pendingKey="img1";
@@ -556,7 +556,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Each tap first calls deselectListener.onDeselect and records the slot in selectedIndex,
+     * Each tap first calls deselectListener.onDeselect and records the slot in selectedSlot,
      * which the edit dialog reads. A first tap on an empty slot opens the picker, and one on a
      * restored slot opens the dialog. Either way pickingImageN becomes true, so the next tap shows
      * the dialog.

@@ -455,12 +455,12 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
             switch (requestCode) {
 
                 case 20: {
-                    // Only the slot named by editTarget is updated. editTarget is reset to "" and
+                    // Only the slot named by pendingKey is updated. pendingKey is reset to "" and
                     // hasPendingEdit to false afterwards, so a later result for request 20 cannot
                     // re-apply the same edit.
                     if (ImageEditingActivity.hasPendingEdit) {
                         if (EditorState.pendingKey.equals("img1")) {
-                            // editImagePath may be a content Uri or a plain file path. If the
+                            // pendingPath may be a content Uri or a plain file path. If the
                             // content resolver cannot open it, the path is decoded directly as a
                             // file.
                             try {

@@ -215,7 +215,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
 
             public void onClick(View view) {
                 Intent intent;
-                // editSlotKey "imgN" records which slot the request-code-20 result belongs to. The
+                // pendingKey "imgN" records which slot the request-code-20 result belongs to. The
                 // path is the tag's string form, which may be a content Uri or a file path, and is
                 // passed through EditorState rather than the Intent. A selectedSlot outside 1 to 6
                 // starts nothing.
@@ -466,12 +466,12 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 // Result from NewEditActivity with the edited image path.
                 if (requestCode == 20) {
                     // hasPendingEdit is reset to false before NewEditActivity starts, so a true value
-                    // here comes from that run. editSlotKey, not selectedSlot, chooses the slot.
+                    // here comes from that run. pendingKey, not selectedSlot, chooses the slot.
                     // It is cleared once applied, so a later result cannot apply the edit again.
                     if (ImageEditingActivity.hasPendingEdit) {
                         if (EditorState.pendingKey.equals("img1")) {
                             try {
-                                // editImagePath is first opened as a URI through the resolver. On
+                                // pendingPath is first opened as a URI through the resolver. On
                                 // IOException it is decoded as a plain file path instead, and
                                 // bitmap1 is null if that also fails.
                                 EditorState.bitmap1 = Media.getBitmap(getContext().getContentResolver(), Uri.parse(EditorState.pendingPath));

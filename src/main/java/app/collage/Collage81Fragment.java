@@ -32,7 +32,7 @@ import static android.app.Activity.RESULT_OK;
 
 /**
  * A collage page with eight image slots on the collage_8_1 layout. Slot contents live in
- * editor.EditorState as pathN and bitmapN and are restored into the views on every view creation.
+ * editor.EditorState as imagePathN and bitmapN and are restored into the views on every view creation.
  * A tap picks, changes or edits an image, and a long press drags it so its image can be swapped
  * with another slot.
  */
@@ -165,7 +165,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         imageView7.setTag("");
         imageView8.setTag("");
 
-        // A non-empty pathN in editor.EditorState means slot N already had an image, so the view
+        // A non-empty imagePathN in editor.EditorState means slot N already had an image, so the view
         // is refilled and tagged with that path. pickedUriN stays null in this case, so onClick
         // has to detect the image through the tag instead.
         if(!editor.EditorState.imagePath1.equalsIgnoreCase("")){
@@ -365,7 +365,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
 
         // After a successful pick, slot N becomes the selected slot. It records the URI string as
-        // pathN, so setupViews can restore it, and it tags the view with the Uri, so onClick no
+        // imagePathN, so setupViews can restore it, and it tags the view with the Uri, so onClick no
         // longer treats the slot as empty.
         if (requestCode == requestPickImage1 && resultCode == RESULT_OK && data != null) {
 
