@@ -182,11 +182,9 @@ public class AddTextActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 EditText text = AddTextActivity.this.editText;
-                // Setting the text to itself commits any pending input before the field is cleared
-                // below.
+                // Setting the text to itself commits any pending input; the text stays for done.
                 text.setText(text.getText().toString());
                 AddTextActivity.this.editText.setCursorVisible(false);
-                AddTextActivity.this.editText.setText("");
                 // 8 is GONE; the done-editing button shows again only when the field is tapped.
                 AddTextActivity.this.editDoneButton.setVisibility(8);
                 AddTextActivity.hideKeyboard(AddTextActivity.this);

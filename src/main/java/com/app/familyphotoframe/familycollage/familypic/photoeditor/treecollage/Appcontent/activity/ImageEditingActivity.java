@@ -663,25 +663,34 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         // Keep it in AppConfig.sharedBitmap and save it to a file
         saveBitmapToFile(AppConfig.sharedBitmap = collageWithOverlays);
+        if (outputFilePath == null) {
+            Toast.makeText(getApplication(), "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Move to “share” screen
         startActivity(new Intent(ImageEditingActivity.this, S_ShareActivity.class));
 
         // Show interstitial ad (if loaded)
         showInterstitialAd();
-        // The paths are cleared right after the share screen is started. Coming back and pressing
-        // Save again will show the "Please Select Image.." toast until the photos are chosen
-        // again.
-        EditorState.imagePath1 = "";
-        EditorState.imagePath2 = "";
-        EditorState.imagePath3 = "";
-        EditorState.imagePath4 = "";
-        EditorState.imagePath5 = "";
-        EditorState.imagePath6 = "";
-        EditorState.imagePath7 = "";
-        EditorState.imagePath8 = "";
-        EditorState.imagePath9 = "";
+    }
 
+    @Override
+    protected void onDestroy() {
+        // The paths stay while the photos show, so coming back from the share screen can save
+        // again; the share screen's home finishes this screen, and the next collage starts empty.
+        if (isFinishing()) {
+            EditorState.imagePath1 = "";
+            EditorState.imagePath2 = "";
+            EditorState.imagePath3 = "";
+            EditorState.imagePath4 = "";
+            EditorState.imagePath5 = "";
+            EditorState.imagePath6 = "";
+            EditorState.imagePath7 = "";
+            EditorState.imagePath8 = "";
+            EditorState.imagePath9 = "";
+        }
+        super.onDestroy();
     }
 
     /** Saves a Bitmap to external storage under “…/<app name>/timestamp.jpg”. */
@@ -724,11 +733,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             // Add to Android's media library
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(newImagePath))
+                    Uri.fromFile(imageFile)
             ));
         } catch (Exception e) {
-            // Any failure to write the file is only printed; the caller still goes on to the share
-            // screen.
+            // A failed write names no file, so the caller stays here instead of going on to the
+            // share screen.
+            outputFilePath = null;
             e.printStackTrace();
         }
     }

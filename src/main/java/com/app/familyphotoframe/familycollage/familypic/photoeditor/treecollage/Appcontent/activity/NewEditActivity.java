@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -309,10 +310,10 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
         String str = "left:" + i2 + " right:" + i3 + " top:" + i + " bottom:" + i4;
-        // The crop width is width minus both margins, which equals the rightmost minus the
-        // leftmost content column. For example, with width 100 and content in columns 10 to 89,
-        // the margins are 10 and 11, giving a width of 79.
-        return Bitmap.createBitmap(bitmap, i2, i, (width - i2) - i3, (height - i) - i4);
+        // The crop width is width minus both margins, plus one, so that the rightmost content
+        // column is kept. For example, with width 100 and content in columns 10 to 89, the
+        // margins are 10 and 11, giving a width of 80.
+        return Bitmap.createBitmap(bitmap, i2, i, (width - i2) - i3 + 1, (height - i) - i4 + 1);
     }
 
     // All thumbnails are reset to the black selector first, so only the tapped one keeps the
@@ -395,8 +396,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         sb.append("/photo frame/");
         sb.append(format);
         sb.append(".jpeg");
-        // The path is set before anything is written, so it names the file even when compression
-        // or the write throws.
+        // The path is set before anything is written; a failed write sets it back to null.
         savedImagePath = sb.toString();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
@@ -405,8 +405,9 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
         } catch (Exception e) {
+            savedImagePath = null;
             e.printStackTrace();
         }
     }
@@ -718,6 +719,11 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 // The saved image is the frame cropped to its non-transparent area, not the
                 // preview alone.
                 saveBitmap(cropToContent());
+                // A failed save stays in the editor, so the slot keeps its picture.
+                if (savedImagePath == null) {
+                    Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The flag and the image path are set before finish, so the activity that receives
                 // RESULT_OK can read the new file through EditorState.pendingPath.
                 ImageEditingActivity.hasPendingEdit = true;

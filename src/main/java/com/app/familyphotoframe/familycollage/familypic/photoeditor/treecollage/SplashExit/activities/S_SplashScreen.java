@@ -19,6 +19,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class S_SplashScreen extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
+    // Runs the 4-second wait; onDestroy drops it so a destroyed screen opens nothing.
+    private final Handler handler = new Handler();
 
     private void loadInterstitialAd(Context context) {
         interstitialAd = new InterstitialAd(context);
@@ -92,11 +94,17 @@ public class S_SplashScreen extends AppCompatActivity {
         findViewById(R.id.iv_logo).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_scale_alpha_1));
         findViewById(R.id.iv_text2).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_scale_alpha_2));
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 goToFirstSplash();
             }
         }, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

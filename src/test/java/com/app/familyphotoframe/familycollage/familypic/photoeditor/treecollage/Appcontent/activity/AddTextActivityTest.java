@@ -116,6 +116,9 @@ public class AddTextActivityTest {
         text.setText("Grandpa");
         text.setTextColor(Color.RED);
         ((SeekBar) screen.findViewById(R.id.seek_opacity)).setProgress(200);
+        // closing the keyboard keeps what was typed
+        screen.findViewById(R.id.editDone).performClick();
+        assertEquals("Grandpa", text.getText().toString());
         screen.findViewById(R.id.done).performClick();
 
         assertTrue(screen.isFinishing());

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +32,7 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.SplashExit.activities.S_ShareActivity;
 
 import java.io.File;
+import java.util.List;
 
 import editor.EditorState;
 
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,10 +158,33 @@ public class ImageEditingActivityTest {
         main.getLocationInWindow(origin);
         int pixel = written.getPixel(centre[0] - origin[0] + slot.getWidth() / 2, centre[1] - origin[1] + slot.getHeight() / 2);
         assertTrue(Math.abs(((pixel >> 16) & 0xff) - 30) < 8 && Math.abs((pixel & 0xff) - 200) < 8);
-        assertEquals("", EditorState.imagePath1);
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved), broadcasts.get(broadcasts.size() - 1).getData());
 
         S_ShareActivity share = Screens.next(editor);
         assertEquals("Saved to " + saved.getPath(), ((TextView) share.findViewById(R.id.tv_path)).getText().toString());
+
+        // back from the share screen, the same photos save again
+        editor.findViewById(R.id.save).performClick();
+        assertTrue(Screens.next(editor) instanceof S_ShareActivity);
+        // the share screen's home finishes the editor: the next collage starts empty
+        editor.finish();
+        new Instrumentation().callActivityOnDestroy(editor);
+        assertEquals("", EditorState.imagePath1);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStays() throws Exception {
+        ImageEditingActivity editor = EveryCollageTest.openEditor(0);
+        // a file where the collages' folder goes
+        new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile();
+        EveryCollageTest.fillAll(editor, editor.getFragmentManager().findFragmentByTag("Collage_3_1").getView(), 3);
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+            // the gallery picks
+        }
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The photo editor, reached from a collage slot's "edit". */
 @RunWith(RobolectricTestRunner.class)
@@ -201,13 +203,24 @@ public class NewEditActivityTest {
         File saved = new File(NewEditActivity.savedImagePath);
         assertEquals("photo frame", saved.getParentFile().getName());
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
-        // a 60x40 picture fitted into the preview: as wide as the preview, two thirds as high (the
-        // crop leaves out the last column and row, as its comment works out)
+        // a 60x40 picture fitted into the preview: as wide as the preview, two thirds as high
         assertEquals(preview.getWidth(), written.getWidth(), 1);
         assertEquals(preview.getWidth() * 2 / 3, written.getHeight(), 1);
         int centre = written.getPixel(written.getWidth() / 2, written.getHeight() / 2);
         assertEquals(Color.red(PHOTO), Color.red(centre), 4);
         assertEquals(Color.blue(PHOTO), Color.blue(centre), 4);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndKeepsTheSlot() throws Exception {
+        // a file where the editor's folder goes
+        new File(Environment.getExternalStorageDirectory(), "photo frame").createNewFile();
+        String before = EditorState.pendingPath;
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertFalse(ImageEditingActivity.hasPendingEdit);
+        assertEquals(before, EditorState.pendingPath);
     }
 
     @Test
