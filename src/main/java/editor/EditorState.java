@@ -44,6 +44,53 @@ public class EditorState {
 
     private static String appName;
 
+    /** Swaps two slots' paths and bitmaps, as a drag between them swaps their pictures. */
+    public static void swapSlots(int a, int b) {
+        String path = imagePath(a);
+        Bitmap bitmap = bitmap(a);
+        setSlot(a, imagePath(b), bitmap(b));
+        setSlot(b, path, bitmap);
+    }
+
+    private static String imagePath(int slot) {
+        switch (slot) {
+            case 1: return imagePath1;
+            case 2: return imagePath2;
+            case 3: return imagePath3;
+            case 4: return imagePath4;
+            case 5: return imagePath5;
+            case 6: return imagePath6;
+            case 7: return imagePath7;
+            default: return imagePath8;
+        }
+    }
+
+    private static Bitmap bitmap(int slot) {
+        switch (slot) {
+            case 1: return bitmap1;
+            case 2: return bitmap2;
+            case 3: return bitmap3;
+            case 4: return bitmap4;
+            case 5: return bitmap5;
+            case 6: return bitmap6;
+            case 7: return bitmap7;
+            default: return bitmap8;
+        }
+    }
+
+    private static void setSlot(int slot, String path, Bitmap bitmap) {
+        switch (slot) {
+            case 1: imagePath1 = path; bitmap1 = bitmap; break;
+            case 2: imagePath2 = path; bitmap2 = bitmap; break;
+            case 3: imagePath3 = path; bitmap3 = bitmap; break;
+            case 4: imagePath4 = path; bitmap4 = bitmap; break;
+            case 5: imagePath5 = path; bitmap5 = bitmap; break;
+            case 6: imagePath6 = path; bitmap6 = bitmap; break;
+            case 7: imagePath7 = path; bitmap7 = bitmap; break;
+            default: imagePath8 = path; bitmap8 = bitmap; break;
+        }
+    }
+
     public static void setAppName(String name) {
         appName = name;
     }

@@ -28,6 +28,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Three-slot collage screen. Each slot's image is kept in three places that must stay in step: the
@@ -168,10 +171,14 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
 
 
         // A replacement goes through changeImageRequestCode. The target slot comes from the
-        // pendingReplace flags, not from selectedSlot.
+        // pendingReplace flags, armed here from selectedSlot.
         txtchangrimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
+                // The change goes to the slot this dialog was opened for.
+                pendingReplace1 = EditorState.selectedSlot == 1;
+                pendingReplace2 = EditorState.selectedSlot == 2;
+                pendingReplace3 = EditorState.selectedSlot == 3;
 
 
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequestCode);
@@ -284,7 +291,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 imageView3.setTag(uri3);
                 imageView3.setImageURI(uri3);
 
-            } else if (requestCode == pickRequestCode && resultCode == 0 && data != null) {
+            } else if (requestCode == pickRequestCode && resultCode == 0) {
                 // Clearing pendingPick makes the next tap on an empty slot open the picker again
                 // instead of the dialog.
                 this.pendingPick1 = false;
@@ -510,13 +517,26 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
             image.setImageDrawable(blank.getDrawable());
             blank.setImageDrawable(temp);
 
-            // Only drawables and tags move; EditorState paths and bitmaps stay with their slot
-            // number. The target's old tag is handed over as a String, while the dragged view's
-            // tag object moves as is.
+            // The target's old tag is handed over as a String, while the dragged view's tag
+            // object moves as is.
             String tempTag = view.getTag().toString();
 
             view.setTag(image.getTag());
             image.setTag(tempTag);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3);
+            int from = slots.indexOf(image), to = slots.indexOf(blank);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(uri1, uri2, uri3);
+            List<Boolean> picks = Arrays.asList(pendingPick1, pendingPick2, pendingPick3);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            uri1 = uris.get(0);
+            uri2 = uris.get(1);
+            uri3 = uris.get(2);
+            pendingPick1 = picks.get(0);
+            pendingPick2 = picks.get(1);
+            pendingPick3 = picks.get(2);
         }
         // Returning true for every event, including drag start, keeps this view eligible to
         // receive the drop.

@@ -34,6 +34,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage32Fragment extends Fragment implements View.OnClickListener, View.OnDragListener{
 
@@ -122,6 +125,10 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
         txtchangeimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The change goes to the slot this dialog was opened for.
+                imgReplace1 = EditorState.selectedSlot == 1;
+                imgReplace2 = EditorState.selectedSlot == 2;
+                imgReplace3 = EditorState.selectedSlot == 3;
                 Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, changeRequestCode);
                 dialog.dismiss();
@@ -474,6 +481,20 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
             String tempPath = view.getTag().toString();
             view.setTag(v1.getTag());
             v1.setTag(tempPath);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(firstImage, secondImage, thirdImage);
+            int from = slots.indexOf(v1), to = slots.indexOf(v2);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(firstSelectedUri, secondSelectedUri, thirdSelectedUri);
+            List<Boolean> picks = Arrays.asList(newPick, pickImage2, pickImage3);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            firstSelectedUri = uris.get(0);
+            secondSelectedUri = uris.get(1);
+            thirdSelectedUri = uris.get(2);
+            newPick = picks.get(0);
+            pickImage2 = picks.get(1);
+            pickImage3 = picks.get(2);
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, is what keeps each slot
         // registered to receive the later drop.

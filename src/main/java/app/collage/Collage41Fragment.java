@@ -29,6 +29,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Fragment for the four-slot collage layout. The image chosen for each slot is kept in the static
@@ -153,6 +156,11 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
         changeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The change goes to the slot this dialog was opened for.
+                replaceSlot1 = EditorState.selectedSlot == 1;
+                replaceSlot2 = EditorState.selectedSlot == 2;
+                replaceSlot3 = EditorState.selectedSlot == 3;
+                replaceSlot4 = EditorState.selectedSlot == 4;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeRequestCode);
                 dialog.dismiss();
             }
@@ -282,6 +290,7 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView1.setTag(uri1);
                 imageView1.setImageURI(uri1);
                 replaceSlot1 = false;
             } else if (replaceSlot2) {
@@ -294,6 +303,7 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView2.setTag(uri2);
                 imageView2.setImageURI(uri2);
                 replaceSlot2 = false;
             } else if (replaceSlot3) {
@@ -306,6 +316,7 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView3.setTag(uri3);
                 imageView3.setImageURI(uri3);
                 replaceSlot3 = false;
             } else if (replaceSlot4) {
@@ -318,6 +329,7 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView4.setTag(uri4);
                 imageView4.setImageURI(uri4);
                 replaceSlot4 = false;
             }
@@ -429,6 +441,22 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
                 String tempTag = v.getTag().toString();
                 v.setTag(v2.getTag());
                 v2.setTag(tempTag);
+                // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4);
+                int from = slots.indexOf(v2), to = slots.indexOf(dropTarget);
+                EditorState.swapSlots(from + 1, to + 1);
+                List<Uri> uris = Arrays.asList(uri1, uri2, uri3, uri4);
+                List<Boolean> picks = Arrays.asList(pickingSlot1, pickingSlot2, pickingSlot3, pickingSlot4);
+                Collections.swap(uris, from, to);
+                Collections.swap(picks, from, to);
+                uri1 = uris.get(0);
+                uri2 = uris.get(1);
+                uri3 = uris.get(2);
+                uri4 = uris.get(3);
+                pickingSlot1 = picks.get(0);
+                pickingSlot2 = picks.get(1);
+                pickingSlot3 = picks.get(2);
+                pickingSlot4 = picks.get(3);
                 break;
             default:
                 break;

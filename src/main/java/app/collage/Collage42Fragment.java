@@ -29,6 +29,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage42Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     public Uri uri1;
@@ -264,9 +267,14 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
         TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // The change goes to the slot this dialog was opened for.
+                changeFlag1 = EditorState.selectedSlot == 1;
+                changeFlag2 = EditorState.selectedSlot == 2;
+                changeFlag3 = EditorState.selectedSlot == 3;
+                changeFlag4 = EditorState.selectedSlot == 4;
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result comes back under requestChange. onActivityResult then picks the slot
-                // from the changeFlags, not from selectedSlot.
+                // from the changeFlags armed above.
                 Collage42Fragment.this.startActivityForResult(intent, Collage42Fragment.this.requestChange);
                 dialog.dismiss();
             }
@@ -334,8 +342,8 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             // The local state is the DragItem built by LongClickDragStarter, so the cast holds
             // only for drags started in this fragment.
             ImageView currentImage = (ImageView) ((DragItem) event.getLocalState()).view;
-            // Only the drawables and tags change places. The uri fields, EditorState paths and
-            // bitmaps stay with their slot number.
+            // The drawables and tags change places, and below the uri fields, pick flags,
+            // EditorState paths and bitmaps.
             Drawable currentDrawable = currentImage.getDrawable();
             currentImage.setImageDrawable(otherImage.getDrawable());
             otherImage.setImageDrawable(currentDrawable);
@@ -344,6 +352,21 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             String drawableUrl = otherView.getTag().toString();
             otherView.setTag(currentImage.getTag());
             currentImage.setTag(drawableUrl);
+            List<ImageView> slots = Arrays.asList(image1, image2, image3, image4);
+            int from = slots.indexOf(currentImage), to = slots.indexOf(otherImage);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(uri1, uri2, uri3, uri4);
+            List<Boolean> picks = Arrays.asList(pickFlag1, pickFlag2, pickFlag3, pickFlag4);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            uri1 = uris.get(0);
+            uri2 = uris.get(1);
+            uri3 = uris.get(2);
+            uri4 = uris.get(3);
+            pickFlag1 = picks.get(0);
+            pickFlag2 = picks.get(1);
+            pickFlag3 = picks.get(2);
+            pickFlag4 = picks.get(3);
         }
         return true;
     }
@@ -410,7 +433,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             this.image4.setTag(this.uri4);
             this.image4.setImageURI(this.uri4);
             ImageEditingActivity.imagePaths.add(this.uri4.toString());
-        } else if (requestCode == this.requestPick1 && resultCode == 0 && data != null) {
+        } else if (requestCode == this.requestPick1 && resultCode == 0) {
             // A cancelled picker clears pickFlag, so the next tap on the still-empty slot opens
             // the picker again instead of the dialog.
             this.pickFlag1 = false;
@@ -434,7 +457,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // Unlike a first pick, this branch leaves the slot's tag as it was.
+                    this.image1.setTag(this.uri1);
                     this.image1.setImageURI(this.uri1);
                     this.changeFlag1 = false;
                 } else if (this.changeFlag2) {
@@ -446,6 +469,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    this.image2.setTag(this.uri2);
                     this.image2.setImageURI(this.uri2);
                     this.changeFlag2 = false;
                 } else if (this.changeFlag3) {
@@ -457,6 +481,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    this.image3.setTag(this.uri3);
                     this.image3.setImageURI(this.uri3);
                     this.changeFlag3 = false;
                 } else if (this.changeFlag4) {
@@ -468,6 +493,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    this.image4.setTag(this.uri4);
                     this.image4.setImageURI(this.uri4);
                     this.changeFlag4 = false;
                 }

@@ -29,6 +29,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Shows four CollageImageViews in a square frame. Tapping an empty cell picks a gallery image, and
@@ -161,6 +164,11 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The change goes to the cell this dialog was opened for.
+                pendingChangeFirst = EditorState.selectedSlot == 1;
+                pendingChangeSecond = EditorState.selectedSlot == 2;
+                pendingChangeThird = EditorState.selectedSlot == 3;
+                pendingChangeFourth = EditorState.selectedSlot == 4;
 
                 // One request code serves all cells; the pendingChange flags choose the cell when
                 // the result returns.
@@ -284,7 +292,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
             fourthImage.setTag(fourthUri);
             fourthImage.setImageURI(fourthUri);
             ImageEditingActivity.imagePaths.add(fourthUri.toString());
-        } else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_CANCELED && null != data) {
+        } else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_CANCELED) {
             pendingPickFirst = false;
         } else if (requestCode == secondRequestCode && resultCode == Activity.RESULT_CANCELED) {
             pendingPickSecond = false;
@@ -305,6 +313,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                firstImage.setTag(firstUri);
                 firstImage.setImageURI(firstUri);
                 pendingChangeFirst = false;
             } else if (pendingChangeSecond) {
@@ -316,6 +325,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                secondImage.setTag(secondUri);
                 secondImage.setImageURI(secondUri);
                 pendingChangeSecond = false;
             } else if (pendingChangeThird) {
@@ -327,6 +337,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                thirdImage.setTag(thirdUri);
                 thirdImage.setImageURI(thirdUri);
                 pendingChangeThird = false;
             } else if (pendingChangeFourth) {
@@ -338,6 +349,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                fourthImage.setTag(fourthUri);
                 fourthImage.setImageURI(fourthUri);
                 pendingChangeFourth = false;
             }
@@ -432,15 +444,29 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 DragData dragData = (DragData) event.getLocalState();
                 ImageView source = (ImageView) dragData.view;
 
-                // Only drawables and tags are exchanged. The Uri fields and EditorState paths and
-                // bitmaps stay with their cell numbers. Dropping a cell onto itself leaves it
-                // unchanged.
+                // Drawables and tags are exchanged, and below the Uri fields, pick flags and
+                // EditorState paths and bitmaps. Dropping a cell onto itself leaves it unchanged.
                 Drawable tmp = source.getDrawable();
                 source.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(tmp);
                 String string = v.getTag().toString();
                 v.setTag(source.getTag());
                 source.setTag(string);
+                List<ImageView> slots = Arrays.asList(firstImage, secondImage, thirdImage, fourthImage);
+                int from = slots.indexOf(source), to = slots.indexOf(target);
+                EditorState.swapSlots(from + 1, to + 1);
+                List<Uri> uris = Arrays.asList(firstUri, secondUri, thirdUri, fourthUri);
+                List<Boolean> picks = Arrays.asList(pendingPickFirst, pendingPickSecond, pendingPickThird, pendingPickFourth);
+                Collections.swap(uris, from, to);
+                Collections.swap(picks, from, to);
+                firstUri = uris.get(0);
+                secondUri = uris.get(1);
+                thirdUri = uris.get(2);
+                fourthUri = uris.get(3);
+                pendingPickFirst = picks.get(0);
+                pendingPickSecond = picks.get(1);
+                pendingPickThird = picks.get(2);
+                pendingPickFourth = picks.get(3);
                 break;
         }
         return true;

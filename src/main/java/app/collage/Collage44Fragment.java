@@ -28,6 +28,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Four-cell collage page. Each cell can pick a gallery image, open a change/edit/cancel dialog, or
@@ -160,10 +163,15 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
         TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
         // This launches the picker with the change code. Which cell gets the result depends on the
-        // replaceArmed flags, not on selectedSlot.
+        // replaceArmed flags, armed here from selectedSlot.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The change goes to the cell this dialog was opened for.
+                replaceArmed1 = editor.EditorState.selectedSlot == 1;
+                replaceArmed2 = editor.EditorState.selectedSlot == 2;
+                replaceArmed3 = editor.EditorState.selectedSlot == 3;
+                replaceArmed4 = editor.EditorState.selectedSlot == 4;
                 startActivityForResult(
                         new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                         requestChange
@@ -197,6 +205,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 } else if (editor.EditorState.selectedSlot == 3) {
 
                         editor.EditorState.pendingKey = "img3";
+                        editor.EditorState.pendingPath = photoView3.getTag().toString();
                         photoView3.buildDrawingCache();
                         editor.EditorState.pendingBitmap = editor.EditorState.bitmap3;
                         Intent intent = new Intent(getActivity(), NewEditActivity.class);
@@ -309,7 +318,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 photoView4.setImageURI(pickedUri4);
                 ImageEditingActivity.imagePaths.add(pickedUri4.toString());
             }
-        } else if (requestCode == requestPick1 && resultCode == Activity.RESULT_CANCELED && !(data == null)) {
+        } else if (requestCode == requestPick1 && resultCode == Activity.RESULT_CANCELED) {
             pickArmed1 = false;
         } else if (requestCode == requestPick2 && resultCode == Activity.RESULT_CANCELED) {
             pickArmed2 = false;
@@ -319,10 +328,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             pickArmed4 = false;
         } else if (requestCode == requestChange && resultCode == Activity.RESULT_OK) {
 
-            // A change result goes to the first armed flag checked in order 1 to 4. Each cell
-            // clears only some of the other flags (cell 1 clears 2, cell 2 clears 1, cell 3 clears
-            // 1 and 2, cell 4 clears 1 to 3). A flag left true for a lower cell therefore wins
-            // over the cell tapped last.
+            // A change result goes to the first armed flag checked in order 1 to 4; the dialog
+            // arms only the cell it was opened for.
             if (replaceArmed1) {
                 pickedUri1 = data.getData();
                 editor.EditorState.selectedSlot = 1;
@@ -332,6 +339,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                photoView1.setTag(pickedUri1);
                 photoView1.setImageURI(pickedUri1);
                 replaceArmed1 = false;
             } else if (replaceArmed2) {
@@ -343,6 +351,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                photoView2.setTag(pickedUri2);
                 photoView2.setImageURI(pickedUri2);
                 replaceArmed2 = false;
 
@@ -356,6 +365,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                photoView3.setTag(pickedUri3);
                 photoView3.setImageURI(pickedUri3);
 
                 replaceArmed3 = false;
@@ -369,6 +379,7 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                photoView4.setTag(pickedUri4);
                 photoView4.setImageURI(pickedUri4);
                 replaceArmed4 = false;
             }
@@ -586,6 +597,22 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             String s = v.getTag().toString();
             v.setTag(v2.getTag());
             v2.setTag(s);
+            // The cells' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(photoView1, photoView2, photoView3, photoView4);
+            int from = slots.indexOf(v2), to = slots.indexOf(v1);
+            editor.EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(pickedUri1, pickedUri2, pickedUri3, pickedUri4);
+            List<Boolean> picks = Arrays.asList(pickArmed1, pickArmed2, pickArmed3, pickArmed4);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            pickedUri1 = uris.get(0);
+            pickedUri2 = uris.get(1);
+            pickedUri3 = uris.get(2);
+            pickedUri4 = uris.get(3);
+            pickArmed1 = picks.get(0);
+            pickArmed2 = picks.get(1);
+            pickArmed3 = picks.get(2);
+            pickArmed4 = picks.get(3);
 
         }
 

@@ -31,6 +31,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage45Fragment extends Fragment implements View.OnClickListener, View.OnDragListener
 {
@@ -231,8 +234,8 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 			pickPending4 = false;
 		} else if(requestCode == changeImageRequest && resultCode == Activity.RESULT_OK)
         {
-            // The flags are tested in order 1 to 4 and the first one set wins. Each slot's click
-            // clears only some of the other flags. The winning flag is cleared here so the next
+            // The flags are tested in order 1 to 4 and the first one set wins; the dialog arms
+            // only the slot it was opened for. The winning flag is cleared here so the next
             // change result needs a new click.
             if (replaceFlag1)
             {
@@ -244,6 +247,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView1.setTag(pickedUri1);
                 imageView1.setImageURI(pickedUri1);
                 replaceFlag1 = false;
             }
@@ -257,6 +261,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView2.setTag(pickedUri2);
                 imageView2.setImageURI(pickedUri2);
                 replaceFlag2 = false;
             }
@@ -270,6 +275,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView3.setTag(pickedUri3);
                 imageView3.setImageURI(pickedUri3);
                 replaceFlag3 = false;
             }
@@ -283,6 +289,7 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView4.setTag(pickedUri4);
                 imageView4.setImageURI(pickedUri4);
                 replaceFlag4 = false;
             }
@@ -523,6 +530,11 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onClick(View v) {
+                // The change goes to the slot this dialog was opened for.
+                replaceFlag1 = EditorState.selectedSlot == 1;
+                replaceFlag2 = EditorState.selectedSlot == 2;
+                replaceFlag3 = EditorState.selectedSlot == 3;
+                replaceFlag4 = EditorState.selectedSlot == 4;
                 // The result comes back under changeImageRequest and is routed by whichever
                 // replaceFlag is set.
                 startActivityForResult(new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI),changeImageRequest);
@@ -657,6 +669,22 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
             String viewTag = switchView.getTag().toString();
             switchView.setTag(photoView.getTag());
             photoView.setTag(viewTag);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4);
+            int from = slots.indexOf(photoView), to = slots.indexOf(switchView);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(pickedUri1, pickedUri2, pickedUri3, pickedUri4);
+            List<Boolean> picks = Arrays.asList(pickPending1, pickPending2, pickPending3, pickPending4);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            pickedUri1 = uris.get(0);
+            pickedUri2 = uris.get(1);
+            pickedUri3 = uris.get(2);
+            pickedUri4 = uris.get(3);
+            pickPending1 = picks.get(0);
+            pickPending2 = picks.get(1);
+            pickPending3 = picks.get(2);
+            pickPending4 = picks.get(3);
         }
         return true;
     }

@@ -33,6 +33,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage46Fragment extends Fragment implements OnDragListener, OnClickListener {
     LinearLayout container;
@@ -177,6 +180,11 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         txtchange.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The change goes to the slot this dialog was opened for.
+                replaceImage1Pending = EditorState.selectedSlot == 1;
+                replaceImage2Pending = EditorState.selectedSlot == 2;
+                replaceImage3Pending = EditorState.selectedSlot == 3;
+                replaceImage4Pending = EditorState.selectedSlot == 4;
                 // The slot this result is for is decided in onActivityResult by the
                 // replaceImageNPending flags, not by the request code.
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
@@ -191,6 +199,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                 // is what onActivityResult matches on.
                 if (EditorState.selectedSlot == 1) {
                     EditorState.pendingKey = "img1";
+                    EditorState.pendingPath = imageView1.getTag().toString();
                     imageView1.buildDrawingCache();
                     EditorState.pendingBitmap = EditorState.bitmap1;
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
@@ -316,6 +325,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                 } catch (IOException e6) {
                     e6.printStackTrace();
                 }
+                imageView1.setTag(uri1);
                 imageView1.setImageURI(uri1);
                 replaceImage1Pending = false;
             } else if (replaceImage2Pending) {
@@ -327,6 +337,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                 } catch (IOException e22) {
                     e22.printStackTrace();
                 }
+                imageView2.setTag(uri2);
                 imageView2.setImageURI(uri2);
                 replaceImage2Pending = false;
             } else if (replaceImage3Pending) {
@@ -338,6 +349,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                 } catch (IOException e32) {
                     e32.printStackTrace();
                 }
+                imageView3.setTag(uri3);
                 imageView3.setImageURI(uri3);
                 replaceImage3Pending = false;
             } else if (replaceImage4Pending) {
@@ -349,6 +361,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                 } catch (IOException e42) {
                     e42.printStackTrace();
                 }
+                imageView4.setTag(uri4);
                 imageView4.setImageURI(uri4);
                 replaceImage4Pending = false;
             }
@@ -548,10 +561,24 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             // String where it was a Uri. Dropping a view on itself swaps it with itself and
             // changes nothing.
             String tempTag = view.getTag().toString();
-            // Only drawables and tags move between slots; uriN, EditorState.imagePathN and
-            // EditorState.bitmapN stay with their original slot number.
             view.setTag(imgSource.getTag());
             imgSource.setTag(tempTag);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4);
+            int from = slots.indexOf(imgSource), to = slots.indexOf(imgTarget);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(uri1, uri2, uri3, uri4);
+            List<Boolean> picks = Arrays.asList(pickPending1, pickPending2, pickPending3, pickPending4);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            uri1 = uris.get(0);
+            uri2 = uris.get(1);
+            uri3 = uris.get(2);
+            uri4 = uris.get(3);
+            pickPending1 = picks.get(0);
+            pickPending2 = picks.get(1);
+            pickPending3 = picks.get(2);
+            pickPending4 = picks.get(3);
         }
         return true;
     }

@@ -30,6 +30,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage47Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
     private static int requestPick = 1;
@@ -131,6 +134,11 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
         TextView textView2 = (TextView) dialog.findViewById(R.id.txtcancel);
         ((TextView) dialog.findViewById(R.id.txtchangeimage)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                // The change goes to the slot this dialog was opened for.
+                changingImage1 = EditorState.selectedSlot == 1;
+                changingImage2 = EditorState.selectedSlot == 2;
+                changingImage3 = EditorState.selectedSlot == 3;
+                changingImage4 = EditorState.selectedSlot == 4;
                 // Uses changeImageRequest (200). onActivityResult uses the changingImage flags to
                 // pick which slot receives the result.
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequest);
@@ -245,7 +253,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             this.imageView4.setTag(this.uri4);
             this.imageView4.setImageURI(this.uri4);
             ImageEditingActivity.imagePaths.add(this.uri4.toString());
-        } else if (i != requestPick || i2 != 0 || intent == null) {
+        } else if (i != requestPick || i2 != 0) {
             // A cancelled pick clears pendingPick2, so the next tap opens the picker again instead
             // of the dialog.
             if (i == this.requestImage2 && i2 == 0) {
@@ -265,6 +273,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e5) {
                         e5.printStackTrace();
                     }
+                    this.imageView1.setTag(this.uri1);
                     this.imageView1.setImageURI(this.uri1);
                     this.changingImage1 = false;
                 } else if (this.changingImage2) {
@@ -277,6 +286,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e6) {
                         e6.printStackTrace();
                     }
+                    this.imageView2.setTag(this.uri2);
                     this.imageView2.setImageURI(this.uri2);
                     this.changingImage2 = false;
                 } else if (this.changingImage3) {
@@ -289,6 +299,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e7) {
                         e7.printStackTrace();
                     }
+                    this.imageView3.setTag(this.uri3);
                     this.imageView3.setImageURI(this.uri3);
                     this.changingImage3 = false;
                 } else if (this.changingImage4) {
@@ -301,6 +312,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     } catch (IOException e8) {
                         e8.printStackTrace();
                     }
+                    this.imageView4.setTag(this.uri4);
                     this.imageView4.setImageURI(this.uri4);
                     this.changingImage4 = false;
                 }
@@ -495,6 +507,22 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
         String obj2 = view.getTag().toString();
         view.setTag(imageView2.getTag());
         imageView2.setTag(obj2);
+        // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+        List<ImageView> slots = Arrays.asList(this.imageView1, this.imageView2, this.imageView3, this.imageView4);
+        int from = slots.indexOf(imageView2), to = slots.indexOf(imageView);
+        EditorState.swapSlots(from + 1, to + 1);
+        List<Uri> uris = Arrays.asList(this.uri1, this.uri2, this.uri3, this.uri4);
+        List<Boolean> picks = Arrays.asList(this.pendingPick1, this.pendingPick2, this.pendingPick3, this.pendingPick4);
+        Collections.swap(uris, from, to);
+        Collections.swap(picks, from, to);
+        this.uri1 = uris.get(0);
+        this.uri2 = uris.get(1);
+        this.uri3 = uris.get(2);
+        this.uri4 = uris.get(3);
+        this.pendingPick1 = picks.get(0);
+        this.pendingPick2 = picks.get(1);
+        this.pendingPick3 = picks.get(2);
+        this.pendingPick4 = picks.get(3);
         return true;
     }
 

@@ -30,6 +30,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Collage of five photo slots. Tapping a slot picks, changes or edits its image, and long-pressing
@@ -171,9 +174,15 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
         changeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The change goes to the slot this dialog was opened for.
+                changeRequested1 = EditorState.selectedSlot == 1;
+                changeRequested2 = EditorState.selectedSlot == 2;
+                changeRequested3 = EditorState.selectedSlot == 3;
+                changeRequested4 = EditorState.selectedSlot == 4;
+                changeRequested5 = EditorState.selectedSlot == 5;
                 Intent imageIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // Which slot gets this result is decided by the changeRequested flags set in
-                // onClick, not by the request code.
+                // Which slot gets this result is decided by the changeRequested flags set above,
+                // not by the request code.
                 startActivityForResult(imageIntent, REQUEST_CHANGE_IMAGE1);
                 dialog.dismiss();
             }
@@ -303,7 +312,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
             imageView5.setTag(imageUri5);
             imageView5.setImageURI(imageUri5);
             ImageEditingActivity.imagePaths.add(imageUri5.toString());
-        } else  if (requestCode == REQUEST_PICK_IMAGE1 && resultCode == Activity.RESULT_CANCELED &&data!=null) {
+        } else  if (requestCode == REQUEST_PICK_IMAGE1 && resultCode == Activity.RESULT_CANCELED) {
             pickRequested1 = false;
         }
         else  if (requestCode == REQUEST_PICK_IMAGE2 && resultCode == Activity.RESULT_CANCELED) {
@@ -328,6 +337,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView1.setTag(imageUri1);
                 imageView1.setImageURI(imageUri1);
                 changeRequested1 = false;
             }else if (changeRequested2) {
@@ -339,6 +349,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView2.setTag(imageUri2);
                 imageView2.setImageURI(imageUri2);
                 changeRequested2 = false;
             }else if (changeRequested3) {
@@ -351,6 +362,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                     e.printStackTrace();
                 }
                 imageView3.setTag(imageUri3);
+                imageView3.setTag(imageUri3);
                 imageView3.setImageURI(imageUri3);
                 changeRequested3 = false;
             }else if (changeRequested4) {
@@ -362,6 +374,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView4.setTag(imageUri4);
                 imageView4.setImageURI(imageUri4);
                 changeRequested4 = false;
             }else if (changeRequested5) {
@@ -373,6 +386,7 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView5.setTag(imageUri5);
                 imageView5.setImageURI(imageUri5);
                 changeRequested5 = false;
             }
@@ -655,6 +669,24 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
 
                 v.setTag(sourceView.getTag());
                 sourceView.setTag(path);
+                // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+                int from = slots.indexOf(sourceView), to = slots.indexOf(targetView);
+                EditorState.swapSlots(from + 1, to + 1);
+                List<Uri> uris = Arrays.asList(imageUri1, imageUri2, imageUri3, imageUri4, imageUri5);
+                List<Boolean> picks = Arrays.asList(pickRequested1, pickRequested2, pickRequested3, pickRequested4, pickRequested5);
+                Collections.swap(uris, from, to);
+                Collections.swap(picks, from, to);
+                imageUri1 = uris.get(0);
+                imageUri2 = uris.get(1);
+                imageUri3 = uris.get(2);
+                imageUri4 = uris.get(3);
+                imageUri5 = uris.get(4);
+                pickRequested1 = picks.get(0);
+                pickRequested2 = picks.get(1);
+                pickRequested3 = picks.get(2);
+                pickRequested4 = picks.get(3);
+                pickRequested5 = picks.get(4);
                 break;
 
             default:

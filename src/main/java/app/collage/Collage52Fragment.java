@@ -29,6 +29,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Five-slot collage screen. Each slot can be filled from the gallery, replaced, sent to
@@ -314,7 +317,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(imageUri5.toString());
 
         }
-        else if(requestCode==pickImage1Request && resultCode==0 && data!=null){
+        else if(requestCode==pickImage1Request && resultCode==0){
                // Clearing the pick flag on cancel sends the next tap on this slot back through the
                // empty-slot path, so the picker opens again.
                this.pickImage1Pending=false;
@@ -341,6 +344,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                     EditorState.bitmap1 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri1);
                 } catch (IOException e) {e.printStackTrace();
                 }
+                imageView1.setTag(this.imageUri1);
                 imageView1.setImageURI(this.imageUri1);
                 this.changeImage1Pending=false;
             }
@@ -352,6 +356,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                     EditorState.bitmap2 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri2);
                 } catch (IOException e) {e.printStackTrace();
                 }
+                this.imageView2.setTag(this.imageUri2);
                 this.imageView2.setImageURI(this.imageUri2);
                 this.changeImage2Pending=false;
             }
@@ -363,6 +368,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                     EditorState.bitmap3 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri3);
                 } catch (IOException e) {e.printStackTrace();
                 }
+                this.imageView3.setTag(this.imageUri3);
                 this.imageView3.setImageURI(this.imageUri3);
                 this.changeImage3Pending=false;
             }
@@ -374,6 +380,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                     EditorState.bitmap4 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri4);
                 } catch (IOException e) {e.printStackTrace();
                 }
+                this.imageView4.setTag(this.imageUri4);
                 this.imageView4.setImageURI(this.imageUri4);
                 this.changeImage4Pending =false;
             }
@@ -385,6 +392,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                     EditorState.bitmap5 = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.imageUri5);
                 } catch (IOException e) {e.printStackTrace();
                 }
+                this.imageView5.setTag(this.imageUri5);
                 this.imageView5.setImageURI(this.imageUri5);
                 this.changeImage5Pending =false;
             }
@@ -511,8 +519,13 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onClick(View view) {
-                // The slot that receives this result is chosen by the change flag that onClick set
-                // before opening the dialog, not by selectedSlot.
+                // The slot that receives this result is chosen by the change flag set here from
+                // selectedSlot, the slot this dialog was opened for.
+                changeImage1Pending = EditorState.selectedSlot == 1;
+                changeImage2Pending = EditorState.selectedSlot == 2;
+                changeImage3Pending = EditorState.selectedSlot == 3;
+                changeImage4Pending = EditorState.selectedSlot == 4;
+                changeImage5Pending = EditorState.selectedSlot == 5;
                 Collage52Fragment.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Collage52Fragment.this.changeImageRequest);
                 dialog.dismiss();
             }
@@ -758,6 +771,24 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             String tmpTAG = v.getTag().toString();
             v.setTag(source.getTag());
             source.setTag(tmpTAG);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+            int from = slots.indexOf(source), to = slots.indexOf(target);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(imageUri1, imageUri2, imageUri3, imageUri4, imageUri5);
+            List<Boolean> picks = Arrays.asList(pickImage1Pending, pickImage2Pending, pickImage3Pending, pickImage4Pending, pickImage5Pending);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            imageUri1 = uris.get(0);
+            imageUri2 = uris.get(1);
+            imageUri3 = uris.get(2);
+            imageUri4 = uris.get(3);
+            imageUri5 = uris.get(4);
+            pickImage1Pending = picks.get(0);
+            pickImage2Pending = picks.get(1);
+            pickImage3Pending = picks.get(2);
+            pickImage4Pending = picks.get(3);
+            pickImage5Pending = picks.get(4);
 
 
         }

@@ -28,6 +28,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage53Fragment extends Fragment implements View.OnDragListener, View.OnClickListener {
     /**
@@ -259,7 +262,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
 
 
-        else if (requestPickImage2 == this.requestPickImage && resultCode == 0 && data != null) {
+        else if (requestPickImage2 == this.requestPickImage && resultCode == 0) {
             // A cancelled picker clears the awaiting flag, so the next tap on this slot offers the
             // picker again instead of the dialog.
             awaitingPick1 = false;
@@ -289,6 +292,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                 catch (IOException e) {
                     e.printStackTrace();
                 }
+                this.imageView1.setTag(this.uri1);
                 this.imageView1.setImageURI(this.uri1);
                 pendingChange1 = false;
                 return;
@@ -304,6 +308,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     e.printStackTrace();
                 }
 
+                this.imageView2.setTag(this.uri2);
                 this.imageView2.setImageURI(this.uri2);
                 pendingChange2 = false;
             return;}
@@ -318,6 +323,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     e.printStackTrace();
                 }
 
+                this.imageView3.setTag(this.uri3);
                 this.imageView3.setImageURI(this.uri3);
                 pendingChange3 = false;
                 return;
@@ -335,6 +341,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     e.printStackTrace();
                 }
 
+                this.imageView4.setTag(this.uri4);
                 this.imageView4.setImageURI(this.uri4);
                 pendingChange4 = false;
                 return;
@@ -350,6 +357,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     e.printStackTrace();
                 }
 
+                this.imageView5.setTag(this.uri5);
                 this.imageView5.setImageURI(this.uri5);
                 pendingChange5 = false;
             }
@@ -581,6 +589,12 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         TextView cancelTV = (TextView) dialog.findViewById(R.id.txtcancel);
         ((TextView) dialog.findViewById(R.id.txtchangeimage)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // The change goes to the slot this dialog was opened for.
+                pendingChange1 = EditorState.selectedSlot == 1;
+                pendingChange2 = EditorState.selectedSlot == 2;
+                pendingChange3 = EditorState.selectedSlot == 3;
+                pendingChange4 = EditorState.selectedSlot == 4;
+                pendingChange5 = EditorState.selectedSlot == 5;
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestChangeImage);
                 dialog.dismiss();
             }
@@ -672,6 +686,24 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             String tagName = view.getTag().toString();
             view.setTag(source.getTag());
             source.setTag(tagName);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+            int from = slots.indexOf(source), to = slots.indexOf(target);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(uri1, uri2, uri3, uri4, uri5);
+            List<Boolean> picks = Arrays.asList(awaitingPick1, awaitingPick2, awaitingPick3, awaitingPick4, awaitingPick5);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            uri1 = uris.get(0);
+            uri2 = uris.get(1);
+            uri3 = uris.get(2);
+            uri4 = uris.get(3);
+            uri5 = uris.get(4);
+            awaitingPick1 = picks.get(0);
+            awaitingPick2 = picks.get(1);
+            awaitingPick3 = picks.get(2);
+            awaitingPick4 = picks.get(3);
+            awaitingPick5 = picks.get(4);
         }
         return true;
     }

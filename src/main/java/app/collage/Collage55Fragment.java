@@ -29,6 +29,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage55Fragment extends Fragment implements View.OnDragListener, View.OnClickListener {
 
@@ -215,8 +218,13 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // Which slot receives this result is decided by the replacingImageN flags set in
-                // onClick, not by selectedSlot.
+                // Which slot receives this result is decided by the replacingImageN flags, set
+                // here from selectedSlot.
+                replacingImage1 = EditorState.selectedSlot == 1;
+                replacingImage2 = EditorState.selectedSlot == 2;
+                replacingImage3 = EditorState.selectedSlot == 3;
+                replacingImage4 = EditorState.selectedSlot == 4;
+                replacingImage5 = EditorState.selectedSlot == 5;
                 startActivityForResult(intent, REQUEST_CHANGE_IMAGE);
                 dialog.dismiss();
             }
@@ -357,9 +365,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             imageView5.setImageURI(imageUri5);
             ImageEditingActivity.imagePaths.add(imageUri5.toString());
         } else if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_CANCELED) {
-            if (data != null) {
-                awaitingPick1 = false;
-            }
+            awaitingPick1 = false;
 
         } else if (requestCode == REQUEST_PICK_2 && resultCode == Activity.RESULT_CANCELED) {
             awaitingPick2 = false;
@@ -383,6 +389,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView1.setTag(imageUri1);
                 imageView1.setImageURI(imageUri1);
                 replacingImage1 = false;
             } else if (replacingImage2) {
@@ -395,6 +402,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView2.setTag(imageUri2);
                 imageView2.setImageURI(imageUri2);
                 replacingImage2 = false;
             } else if (replacingImage3) {
@@ -407,6 +415,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView3.setTag(imageUri3);
                 imageView3.setImageURI(imageUri3);
                 replacingImage3 = false;
             } else if (replacingImage4) {
@@ -419,6 +428,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView4.setTag(imageUri4);
                 imageView4.setImageURI(imageUri4);
                 replacingImage4 = false;
             } else if (replacingImage5) {
@@ -431,6 +441,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView5.setTag(imageUri5);
                 imageView5.setImageURI(imageUri5);
                 replacingImage5 = false;
             }
@@ -554,8 +565,8 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             // holds the source slot view.
             ImageView newimg=(ImageView)((DragData) dragEvent.getLocalState()).view;
 
-            // Drawables are swapped first, then tags. Only the views change: imageUriN,
-            // EditorState.imagePathN and EditorState.bitmapN stay with their slot number.
+            // Drawables are swapped first, then tags, then imageUriN, the pick flags,
+            // EditorState.imagePathN and EditorState.bitmapN.
             Drawable drawable = newimg.getDrawable();
             newimg.setImageDrawable(imageView.getDrawable());
             imageView.setImageDrawable(drawable);
@@ -565,6 +576,23 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             String oldValue = view.getTag().toString();
             view.setTag(newimg.getTag());
             newimg.setTag(oldValue);
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5);
+            int from = slots.indexOf(newimg), to = slots.indexOf(imageView);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(imageUri1, imageUri2, imageUri3, imageUri4, imageUri5);
+            List<Boolean> picks = Arrays.asList(awaitingPick1, awaitingPick2, awaitingPick3, awaitingPick4, awaitingPick5);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            imageUri1 = uris.get(0);
+            imageUri2 = uris.get(1);
+            imageUri3 = uris.get(2);
+            imageUri4 = uris.get(3);
+            imageUri5 = uris.get(4);
+            awaitingPick1 = picks.get(0);
+            awaitingPick2 = picks.get(1);
+            awaitingPick3 = picks.get(2);
+            awaitingPick4 = picks.get(3);
+            awaitingPick5 = picks.get(4);
         }
 
 

@@ -28,6 +28,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import editor.EditorState;
 
@@ -185,6 +188,12 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		changeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// The change goes to the slot this dialog was opened for.
+				changingImage1 = EditorState.selectedSlot == 1;
+				changingImage2 = EditorState.selectedSlot == 2;
+				changingImage3 = EditorState.selectedSlot == 3;
+				changingImage4 = EditorState.selectedSlot == 4;
+				changingImage5 = EditorState.selectedSlot == 5;
 				startActivityForResult(new Intent(
 								Intent.ACTION_PICK,
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
@@ -336,7 +345,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 			image5.setImageURI(imageUri5);
 			ImageEditingActivity.imagePaths.add(imageUri5.toString());
 		}
-		else if (requestCode == pickRequest && resultCode == getActivity().RESULT_CANCELED && data != null)
+		else if (requestCode == pickRequest && resultCode == getActivity().RESULT_CANCELED)
 			pickingImage1 = false;
 		else if (requestCode == image2Request && resultCode == getActivity().RESULT_CANCELED)
 		{
@@ -367,6 +376,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				image1.setTag(imageUri1);
 				image1.setImageURI(imageUri1);
 				changingImage1 = false;
 			}
@@ -380,6 +390,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				image2.setTag(imageUri2);
 				image2.setImageURI(imageUri2);
 				changingImage2 = false;
 			}
@@ -393,6 +404,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				image3.setTag(imageUri3);
 				image3.setImageURI(imageUri3);
 				changingImage3 = false;
 			}
@@ -406,6 +418,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				image4.setTag(imageUri4);
 				image4.setImageURI(imageUri4);
 				changingImage4 = false;
 			}
@@ -419,6 +432,7 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				image5.setTag(imageUri5);
 				image5.setImageURI(imageUri5);
 				changingImage5 = false;
 			}
@@ -703,12 +717,29 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 			source.setImageDrawable(destination.getDrawable());
 			destination.setImageDrawable(dummy);
 
-			// Tags move with the drawables, so each slot's tag still names the image it shows. The
-			// EditorState URIs and bitmaps are not swapped. A drop onto the source slot swaps it
-			// with itself and changes nothing.
+			// Tags move with the drawables, so each slot's tag still names the image it shows. A
+			// drop onto the source slot swaps it with itself and changes nothing.
 			String dummyTag = destinationView.getTag().toString();
 			destinationView.setTag(source.getTag());
 			source.setTag(dummyTag);
+			// The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+			List<ImageView> slots = Arrays.asList(image1, image2, image3, image4, image5);
+			int from = slots.indexOf(source), to = slots.indexOf(destination);
+			EditorState.swapSlots(from + 1, to + 1);
+			List<Uri> uris = Arrays.asList(imageUri1, imageUri2, imageUri3, imageUri4, imageUri5);
+			List<Boolean> picks = Arrays.asList(pickingImage1, pickingImage2, pickingImage3, pickingImage4, pickingImage5);
+			Collections.swap(uris, from, to);
+			Collections.swap(picks, from, to);
+			imageUri1 = uris.get(0);
+			imageUri2 = uris.get(1);
+			imageUri3 = uris.get(2);
+			imageUri4 = uris.get(3);
+			imageUri5 = uris.get(4);
+			pickingImage1 = picks.get(0);
+			pickingImage2 = picks.get(1);
+			pickingImage3 = picks.get(2);
+			pickingImage4 = picks.get(3);
+			pickingImage5 = picks.get(4);
 
 		}
 		return true;

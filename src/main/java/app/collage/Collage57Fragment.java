@@ -29,6 +29,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage57Fragment extends Fragment implements View.OnClickListener, View.OnDragListener {
 
@@ -185,6 +188,12 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The change goes to the slot this dialog was opened for.
+                changingImage1 = EditorState.selectedSlot == 1;
+                changingImage2 = EditorState.selectedSlot == 2;
+                changingImage3 = EditorState.selectedSlot == 3;
+                changingImage4 = EditorState.selectedSlot == 4;
+                changingImage5 = EditorState.selectedSlot == 5;
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, REQUEST_CHANGE_IMAGE_1);
                 dialog.dismiss();
@@ -355,7 +364,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
 
 
-        else if (requestCode == REQUEST_PICK && resultCode == 0  && imageReturnedIntent != null) {
+        else if (requestCode == REQUEST_PICK && resultCode == 0) {
            // Cancelling the first pick lets the next tap on slot 1 open the picker again instead
            // of the dialog.
            pickingImage1=false;
@@ -382,8 +391,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
         else if (requestCode == REQUEST_CHANGE_IMAGE_1 && resultCode == -1 ) {
             // The change-image dialog uses REQUEST_CHANGE_IMAGE_1 for every slot, so the target
             // slot comes from the changingImage flags. They are checked 1 to 5 and the first true
-            // flag wins. That is why each tap in onClick clears the flags of lower-numbered slots
-            // before setting its own.
+            // flag wins. That is why the dialog's change action arms only the slot it was opened
+            // for.
             if(changingImage1) {
 
                 imageUri1 = imageReturnedIntent.getData();
@@ -395,6 +404,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
+                image1.setTag(imageUri1);
                 image1.setImageURI(imageUri1);
                 changingImage1 = false;
 
@@ -410,6 +420,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
+                image2.setTag(imageUri2);
                 image2.setImageURI(imageUri2);
                 changingImage2 = false;
 
@@ -427,6 +438,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
+                image3.setTag(imageUri3);
                 image3.setImageURI(imageUri3);
                 changingImage3 = false;
             }
@@ -442,6 +454,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
+                image4.setTag(imageUri4);
                 image4.setImageURI(imageUri4);
                 changingImage4 = false;
 
@@ -459,6 +472,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
+                image5.setTag(imageUri5);
                 image5.setImageURI(imageUri5);
                 changingImage5 = false;
             }
@@ -745,8 +759,8 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
     /**
      * Returning true for every event, not only ACTION_DROP, keeps this view receiving the rest of
      * the drag, including the drop. On a drop, the drawables and tags of the source and target are
-     * swapped. Dropping a view onto itself leaves it unchanged. The imageUriN fields and
-     * EditorState uri and bitmap fields stay with their slot and are not swapped.
+     * swapped. Dropping a view onto itself leaves it unchanged. The imageUriN fields, pick flags
+     * and EditorState uri and bitmap fields are swapped with them.
      */
     @Override
     public boolean onDrag(View view, DragEvent event) {
@@ -765,6 +779,23 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             String tmp=view.getTag().toString();
             view.setTag(dragSource.getTag());
             dragSource.setTag(tmp);
+            List<ImageView> slots = Arrays.asList(image1, image2, image3, image4, image5);
+            int from = slots.indexOf(dragSource), to = slots.indexOf(dragTarget);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(imageUri1, imageUri2, imageUri3, imageUri4, imageUri5);
+            List<Boolean> picks = Arrays.asList(pickingImage1, pickingImage2, pickingImage3, pickingImage4, pickingImage5);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            imageUri1 = uris.get(0);
+            imageUri2 = uris.get(1);
+            imageUri3 = uris.get(2);
+            imageUri4 = uris.get(3);
+            imageUri5 = uris.get(4);
+            pickingImage1 = picks.get(0);
+            pickingImage2 = picks.get(1);
+            pickingImage3 = picks.get(2);
+            pickingImage4 = picks.get(3);
+            pickingImage5 = picks.get(4);
         }
 
         return true;

@@ -30,6 +30,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * This fragment shows a six-slot collage. Each slot can be filled from the gallery, changed, sent
@@ -52,7 +55,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
     private int screenWidth;
     /**
      * One request code serves "Change Image" for every slot. The slot comes from the pendingChange
-     * flags, not from EditorState.selectedSlot. If no flag is set, the result is dropped.
+     * flags, which the dialog arms from EditorState.selectedSlot.
      */
     private int changeImageRequest=200;
     private int requestImage2 = 512;
@@ -63,8 +66,8 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
      /**
       * The pendingChange flags tell a "Change Image" result, which all six slots share under
       * changeImageRequest, which slot it belongs to. onActivityResult checks them in slot order 1
-      * to 6 and uses the first one that is true. A slot's flag is set only by a tap on that slot
-      * while its awaitingPick flag is set.
+      * to 6 and uses the first one that is true. The dialog's "Change Image" sets only the flag
+      * of the slot it was opened for.
       */
      boolean pendingChange1=false;
     /**
@@ -233,6 +236,13 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
         txtChangeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The change goes to the slot this dialog was opened for.
+                pendingChange1 = EditorState.selectedSlot == 1;
+                pendingChange2 = EditorState.selectedSlot == 2;
+                pendingChange3 = EditorState.selectedSlot == 3;
+                pendingChange4 = EditorState.selectedSlot == 4;
+                pendingChange5 = EditorState.selectedSlot == 5;
+                pendingChange6 = EditorState.selectedSlot == 6;
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The dialog is dismissed after the pick has started. The result still comes back
                 // to this fragment, because the fragment started the activity, not the dialog.
@@ -470,6 +480,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                           } catch (IOException e) {
                               e.printStackTrace();
                           }
+                          imageView1.setTag(imageUri1);
                           imageView1.setImageURI(imageUri1);
                           pendingChange1 = false; // reset
 
@@ -482,6 +493,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                           } catch (IOException e) {
                               e.printStackTrace();
                           }
+                          imageView2.setTag(imageUri2);
                           imageView2.setImageURI(imageUri2);
                           pendingChange2 = false; // reset
                       }
@@ -494,6 +506,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                           } catch (IOException e) {
                               e.printStackTrace();
                           }
+                          imageView3.setTag(imageUri3);
                           imageView3.setImageURI(imageUri3);
                           pendingChange3 = false; // reset
                       }
@@ -506,6 +519,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                           } catch (IOException e) {
                               e.printStackTrace();
                           }
+                          imageView4.setTag(imageUri4);
                           imageView4.setImageURI(imageUri4);
                           pendingChange4 = false; // reset
                       }
@@ -519,6 +533,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                           } catch (IOException e) {
                               e.printStackTrace();
                           }
+                          imageView5.setTag(imageUri5);
                           imageView5.setImageURI(imageUri5);
                           pendingChange5 = false; // reset
                       }
@@ -531,6 +546,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                           } catch (IOException e) {
                               e.printStackTrace();
                           }
+                          imageView6.setTag(imageUri6);
                           imageView6.setImageURI(imageUri6);
                           pendingChange6 = false; // reset
                       }
@@ -849,6 +865,26 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
                 String targetTag = v.getTag().toString();
                 v.setTag(draggedImageView.getTag());
                 draggedImageView.setTag(targetTag);
+                // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+                List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6);
+                int from = slots.indexOf(draggedImageView), to = slots.indexOf(targetImageView);
+                EditorState.swapSlots(from + 1, to + 1);
+                List<Uri> uris = Arrays.asList(imageUri1, imageUri2, imageUri3, imageUri4, imageUri5, imageUri6);
+                List<Boolean> picks = Arrays.asList(awaitingPick1, awaitingPick2, awaitingPick3, awaitingPick4, awaitingPick5, awaitingPick6);
+                Collections.swap(uris, from, to);
+                Collections.swap(picks, from, to);
+                imageUri1 = uris.get(0);
+                imageUri2 = uris.get(1);
+                imageUri3 = uris.get(2);
+                imageUri4 = uris.get(3);
+                imageUri5 = uris.get(4);
+                imageUri6 = uris.get(5);
+                awaitingPick1 = picks.get(0);
+                awaitingPick2 = picks.get(1);
+                awaitingPick3 = picks.get(2);
+                awaitingPick4 = picks.get(3);
+                awaitingPick5 = picks.get(4);
+                awaitingPick6 = picks.get(5);
                 return true;
 
             default:

@@ -30,6 +30,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class Collage62Fragment extends Fragment implements View.OnClickListener,View.OnDragListener {
 
@@ -197,6 +200,13 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 // This pick returns under changeRequest1, not the slot's own pick code.
                 // onActivityResult then routes it by the pendingChange flags instead of by request
                 // code.
+                // The change goes to the slot this dialog was opened for.
+                pendingChange1 = EditorState.selectedSlot == 1;
+                pendingChange2 = EditorState.selectedSlot == 2;
+                pendingChange3 = EditorState.selectedSlot == 3;
+                pendingChange4 = EditorState.selectedSlot == 4;
+                pendingChange5 = EditorState.selectedSlot == 5;
+                pendingChange6 = EditorState.selectedSlot == 6;
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, changeRequest1);
                 dialog.dismiss();
@@ -358,7 +368,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
             imageView6.setImageURI(image6Uri);
             ImageEditingActivity.imagePaths.add(image6Uri.toString());
         } else if (requestCode == PICK_IMAGE_REQUEST
-                && resultCode == Activity.RESULT_CANCELED && null != data) {
+                && resultCode == Activity.RESULT_CANCELED) {
             // A cancelled picker clears awaitingPick. The next tap on the slot then starts the
             // pick flow again instead of marking it for change.
             awaitingPick1 = false;
@@ -380,9 +390,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
         } else if (requestCode == changeRequest1
                 && resultCode == Activity.RESULT_OK) {
             // The chain applies the pick to the lowest-numbered slot whose pendingChange flag is
-            // set. onClick clears only the flags below the tapped slot, and that is enough for the
-            // tapped slot to win here. A higher flag left set from an earlier tap is never reached
-            // first.
+            // set. The dialog's change action sets only the flag of the slot it was opened for.
             if (pendingChange1) {
                 image1Uri = data.getData();
                 EditorState.selectedSlot = 1;
@@ -392,6 +400,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView1.setTag(image1Uri);
                 imageView1.setImageURI(image1Uri);
                 pendingChange1 = false;
             } else if (pendingChange2) {
@@ -403,6 +412,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView2.setTag(image2Uri);
                 imageView2.setImageURI(image2Uri);
                 pendingChange2 = false;
             } else if (pendingChange3) {
@@ -414,6 +424,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView3.setTag(image3Uri);
                 imageView3.setImageURI(image3Uri);
                 pendingChange3 = false;
             } else if (pendingChange4) {
@@ -425,6 +436,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView4.setTag(image4Uri);
                 imageView4.setImageURI(image4Uri);
                 pendingChange4 = false;
             } else if (pendingChange5) {
@@ -436,6 +448,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView5.setTag(image5Uri);
                 imageView5.setImageURI(image5Uri);
                 pendingChange5 = false;
             } else if (pendingChange6) {
@@ -447,6 +460,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView6.setTag(image6Uri);
                 imageView6.setImageURI(image6Uri);
                 pendingChange6 = false;
             }
@@ -724,12 +738,30 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
             draggedView.setImageDrawable(droppedView.getDrawable());
             droppedView.setImageDrawable(tempDrawable);
             // Tags may be a Uri or a String. After the swap, the dragged view always holds a
-            // String. Only the views' drawables and tags are exchanged; EditorState paths and
-            // bitmaps stay with their slot numbers. Dropping a view onto itself leaves it
-            // unchanged.
+            // String. Dropping a view onto itself leaves it unchanged.
             String temp_image_path = v.getTag().toString();
             v.setTag(draggedView.getTag());
             draggedView.setTag(temp_image_path);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6);
+            int from = slots.indexOf(draggedView), to = slots.indexOf(droppedView);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(image1Uri, image2Uri, image3Uri, image4Uri, image5Uri, image6Uri);
+            List<Boolean> picks = Arrays.asList(awaitingPick1, awaitingPick2, awaitingPick3, awaitingPick4, awaitingPick5, awaitingPick6);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            image1Uri = uris.get(0);
+            image2Uri = uris.get(1);
+            image3Uri = uris.get(2);
+            image4Uri = uris.get(3);
+            image5Uri = uris.get(4);
+            image6Uri = uris.get(5);
+            awaitingPick1 = picks.get(0);
+            awaitingPick2 = picks.get(1);
+            awaitingPick3 = picks.get(2);
+            awaitingPick4 = picks.get(3);
+            awaitingPick5 = picks.get(4);
+            awaitingPick6 = picks.get(5);
         }
         return true;
     }

@@ -31,6 +31,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import editor.EditorState;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Six-slot collage page. Each slot's image is held in EditorState (path and bitmap) as well as in
@@ -206,7 +209,14 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
         TextView cancelButton = (TextView) dialog.findViewById(R.id.txtcancel);
         ((TextView) dialog.findViewById(R.id.txtchangeimage)).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // The replace flags, not selectedSlot, decide which slot receives this result.
+                // The replace flags, set here from selectedSlot, decide which slot receives this
+                // result.
+                replaceImage1 = EditorState.selectedSlot == 1;
+                replaceImage2 = EditorState.selectedSlot == 2;
+                replaceImage3 = EditorState.selectedSlot == 3;
+                replaceImage4 = EditorState.selectedSlot == 4;
+                replaceImage5 = EditorState.selectedSlot == 5;
+                replaceImage6 = EditorState.selectedSlot == 6;
                 Collage63Fragment.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), Collage63Fragment.this.requestChangeImage);
                 dialog.dismiss();
             }
@@ -366,8 +376,8 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             ImageEditingActivity.imagePaths.add(this.imageUri6.toString());
         } else {
             // On cancel, imagePickedN goes back to false so the next tap on that slot opens the
-            // gallery again. For slot 1 this happens only when an Intent came back.
-            if (requestCode == requestPickImage1 && resultCode == 0 && data != null) {
+            // gallery again.
+            if (requestCode == requestPickImage1 && resultCode == 0) {
                 this.imagePicked1 = false;
             } else if (requestCode == this.requestPickImage2 && resultCode == 0) {
                 this.imagePicked2 = false;
@@ -393,6 +403,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                         e.printStackTrace();
                     }
 
+                    this.image1.setTag(this.imageUri1);
                     this.image1.setImageURI(this.imageUri1);
                     this.replaceImage1 = false;
 
@@ -406,6 +417,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                         e.printStackTrace();
                     }
 
+                    this.image2.setTag(this.imageUri2);
                     this.image2.setImageURI(this.imageUri2);
                     this.replaceImage2 = false;
 
@@ -419,6 +431,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                         e.printStackTrace();
                     }
 
+                    this.image3.setTag(this.imageUri3);
                     this.image3.setImageURI(this.imageUri3);
                     this.replaceImage3 = false;
 
@@ -432,6 +445,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                         e.printStackTrace();
                     }
 
+                    this.image4.setTag(this.imageUri4);
                     this.image4.setImageURI(this.imageUri4);
                     this.replaceImage4 = false;
 
@@ -445,6 +459,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                         e.printStackTrace();
                     }
 
+                    this.image5.setTag(this.imageUri5);
                     this.image5.setImageURI(this.imageUri5);
                     this.replaceImage5 = false;
 
@@ -458,6 +473,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                         e.printStackTrace();
                     }
 
+                    this.image6.setTag(this.imageUri6);
                     this.image6.setImageURI(this.imageUri6);
                     this.replaceImage6 = false;
 
@@ -735,6 +751,26 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             String tag = view.getTag().toString();
             view.setTag(sourceView.getTag());
             sourceView.setTag(tag);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(this.image1, this.image2, this.image3, this.image4, this.image5, this.image6);
+            int from = slots.indexOf(sourceView), to = slots.indexOf(targetView);
+            EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(this.imageUri1, this.imageUri2, this.imageUri3, this.imageUri4, this.imageUri5, this.imageUri6);
+            List<Boolean> picks = Arrays.asList(this.imagePicked1, this.imagePicked2, this.imagePicked3, this.imagePicked4, this.imagePicked5, this.imagePicked6);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            this.imageUri1 = uris.get(0);
+            this.imageUri2 = uris.get(1);
+            this.imageUri3 = uris.get(2);
+            this.imageUri4 = uris.get(3);
+            this.imageUri5 = uris.get(4);
+            this.imageUri6 = uris.get(5);
+            this.imagePicked1 = picks.get(0);
+            this.imagePicked2 = picks.get(1);
+            this.imagePicked3 = picks.get(2);
+            this.imagePicked4 = picks.get(3);
+            this.imagePicked5 = picks.get(4);
+            this.imagePicked6 = picks.get(5);
         }
         return true;
     }

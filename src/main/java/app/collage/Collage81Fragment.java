@@ -26,6 +26,9 @@ import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
@@ -245,7 +248,15 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 Intent imagePicker = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The slot this pick replaces is not passed along. onActivityResult finds it from
-                // the changingImage flags that onClick set before it opened the dialog.
+                // the changingImage flags, set here from the slot this dialog was opened for.
+                changingImage1 = editor.EditorState.selectedSlot == 1;
+                changingImage2 = editor.EditorState.selectedSlot == 2;
+                changingImage3 = editor.EditorState.selectedSlot == 3;
+                changingImage4 = editor.EditorState.selectedSlot == 4;
+                changingImage5 = editor.EditorState.selectedSlot == 5;
+                changingImage6 = editor.EditorState.selectedSlot == 6;
+                changingImage7 = editor.EditorState.selectedSlot == 7;
+                changingImage8 = editor.EditorState.selectedSlot == 8;
                 startActivityForResult(imagePicker, requestChangeImage);
                 dialog.dismiss();
             }
@@ -496,6 +507,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView1.setTag(pickedUri1);
                 imageView1.setImageURI(pickedUri1);
                 changingImage1 = false;
             } else if (changingImage2) {
@@ -507,6 +519,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView2.setTag(pickedUri2);
                 imageView2.setImageURI(pickedUri2);
                 changingImage2 = false;
             } else if (changingImage3) {
@@ -518,6 +531,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView3.setTag(pickedUri3);
                 imageView3.setImageURI(pickedUri3);
                 changingImage3 = false;
             } else if (changingImage4) {
@@ -529,6 +543,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView4.setTag(pickedUri4);
                 imageView4.setImageURI(pickedUri4);
                 changingImage4 = false;
             } else if (changingImage5) {
@@ -540,6 +555,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView5.setTag(pickedUri5);
                 imageView5.setImageURI(pickedUri5);
                 changingImage5 = false;
             } else if (changingImage6) {
@@ -551,6 +567,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView6.setTag(pickedUri6);
                 imageView6.setImageURI(pickedUri6);
                 changingImage6 = false;
             } else if(changingImage7) {
@@ -562,6 +579,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView7.setTag(pickedUri7);
                 imageView7.setImageURI(pickedUri7);
                 changingImage7 = false;
             } else if (changingImage8) {
@@ -573,6 +591,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                imageView8.setTag(pickedUri8);
                 imageView8.setImageURI(pickedUri8);
                 changingImage8 = false;
             }
@@ -999,6 +1018,30 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
 
             v.setTag(firstView.getTag());
             firstView.setTag(temp);
+            // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
+            List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8);
+            int from = slots.indexOf(firstView), to = slots.indexOf(secondView);
+            editor.EditorState.swapSlots(from + 1, to + 1);
+            List<Uri> uris = Arrays.asList(pickedUri1, pickedUri2, pickedUri3, pickedUri4, pickedUri5, pickedUri6, pickedUri7, pickedUri8);
+            List<Boolean> picks = Arrays.asList(pickingImage1, pickingImage2, pickingImage3, pickingImage4, pickingImage5, pickingImage6, pickingImage7, pickingImage8);
+            Collections.swap(uris, from, to);
+            Collections.swap(picks, from, to);
+            pickedUri1 = uris.get(0);
+            pickedUri2 = uris.get(1);
+            pickedUri3 = uris.get(2);
+            pickedUri4 = uris.get(3);
+            pickedUri5 = uris.get(4);
+            pickedUri6 = uris.get(5);
+            pickedUri7 = uris.get(6);
+            pickedUri8 = uris.get(7);
+            pickingImage1 = picks.get(0);
+            pickingImage2 = picks.get(1);
+            pickingImage3 = picks.get(2);
+            pickingImage4 = picks.get(3);
+            pickingImage5 = picks.get(4);
+            pickingImage6 = picks.get(5);
+            pickingImage7 = picks.get(6);
+            pickingImage8 = picks.get(7);
 
         }
         return true;

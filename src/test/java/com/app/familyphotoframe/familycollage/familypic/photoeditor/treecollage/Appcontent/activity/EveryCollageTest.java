@@ -202,6 +202,7 @@ public class EveryCollageTest {
 
             choose(collage, slot, R.id.txtedit);
             assertEquals("img" + slot, EditorState.pendingKey);
+            assertEquals("slot " + slot, changed.toString(), EditorState.pendingPath);
             assertSame(bitmap(slot), EditorState.pendingBitmap);
             NewEditActivity photoEditor = Screens.next(editor);
             photoEditor.findViewById(R.id.save).performClick();
@@ -216,6 +217,41 @@ public class EveryCollageTest {
     }
 
     @Test
+    public void cancellingAPickLetsTheNextTapPickAgain() throws Exception {
+        View collage = collage();
+        for (int slot = 1; slot <= slots; slot++) {
+            slot(collage, slot).performClick();
+            Screens.answer(editor, Activity.RESULT_CANCELED, null);
+            Uri picture = pick(editor, collage, slot, "slot" + slot, colour(slot));
+            assertEquals("slot " + slot, picture.toString(), path(slot));
+        }
+    }
+
+    @Test
+    public void changeImageGoesToTheSlotItWasChosenFor() throws Exception {
+        View collage = collage();
+        fillAll(editor, collage, slots);
+        String first = path(1);
+        choose(collage, 1, R.id.txtcancel);
+        for (int time = 1; time <= 2; time++) {
+            choose(collage, 2, R.id.txtchangeimage);
+            Uri changed = Screens.picture("changed" + time, Color.GREEN);
+            Screens.answer(editor, Activity.RESULT_OK, new Intent().setData(changed));
+            assertEquals("time " + time, changed.toString(), path(2));
+            assertEquals(first, path(1));
+        }
+
+        // the layout again, its slots restored
+        HorizontalListView trees = editor.findViewById(R.id.piplist);
+        trees.performItemClick(trees.getChildAt(position), position, position);
+        Screens.idleFor(1000);
+        choose(collage(), 1, R.id.txtchangeimage);
+        Uri changed = Screens.picture("restored", Color.GREEN);
+        Screens.answer(editor, Activity.RESULT_OK, new Intent().setData(changed));
+        assertEquals(changed.toString(), path(1));
+    }
+
+    @Test
     public void aDragSwapsTwoSlots() throws Exception {
         View collage = collage();
         fillAll(editor, collage, 2);
@@ -226,11 +262,26 @@ public class EveryCollageTest {
         String firstTag = one.getTag().toString();
         String secondTag = two.getTag().toString();
 
+        Object firstBitmap = bitmap(1);
+        Object secondBitmap = bitmap(2);
+
         DraggingView.drag(one, two);
 
         assertSame(second, one.getDrawable());
         assertSame(first, two.getDrawable());
         assertEquals(secondTag, one.getTag().toString());
         assertEquals(firstTag, two.getTag().toString());
+        assertEquals(secondTag, path(1));
+        assertEquals(firstTag, path(2));
+        assertSame(secondBitmap, bitmap(1));
+        assertSame(firstBitmap, bitmap(2));
+
+        // onto an empty slot: the emptied slot picks again
+        ImageView empty = slot(collage, 3);
+        DraggingView.drag(one, empty);
+        assertEquals(secondTag, path(3));
+        assertEquals("", path(1));
+        Uri picture = pick(editor, collage, 1, "again", Color.GREEN);
+        assertEquals(picture.toString(), path(1));
     }
 }
