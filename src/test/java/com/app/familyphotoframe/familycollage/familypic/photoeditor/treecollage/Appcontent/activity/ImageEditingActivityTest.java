@@ -175,14 +175,10 @@ public class ImageEditingActivityTest {
 
     @Test
     public void aSaveThatCannotWriteSaysSoAndStays() throws Exception {
-        ImageEditingActivity editor = EveryCollageTest.openEditor(0);
         // a file where the collages' folder goes
-        new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile();
-        EveryCollageTest.fillAll(editor, editor.getFragmentManager().findFragmentByTag("Collage_3_1").getView(), 3);
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-            // the gallery picks
-        }
-        editor.findViewById(R.id.save).performClick();
+        new File(Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile();
+        ImageEditingActivity editor = EveryCollageTest.saveACollage();
         assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
