@@ -13,7 +13,6 @@ public final class FeatureFlags implements ValueProvider<FlagValues> {
    }
 
    private FeatureFlags(ValueProvider<FlagValues> provider) {
-      super();
       // The given provider is stored only after ProviderUtils.wrap.
       this.provider = ProviderUtils.wrap(provider);
    }
