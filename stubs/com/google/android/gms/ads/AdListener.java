@@ -2,22 +2,20 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** The ad was closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad was opened. */
+    /** A callback that the app overrides with nothing more than this. */
     public void i() {
     }
 
-    /** The ad was loaded. */
-    public void j() {
+    public void onAdLoaded() {
     }
 
-    /** The ad was clicked. */
+    /** A callback that the app overrides with nothing more than this. */
     public void k() {
     }
 }

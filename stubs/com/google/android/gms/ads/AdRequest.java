@@ -24,8 +24,7 @@ public class AdRequest {
     }
 
     public static class Builder {
-        /** Adds a test device. */
-        public Builder c(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -20,12 +20,12 @@ public class InterstitialAd {
         AdRequest.fail(() -> adListener);
     }
 
-    /** Is it loaded: never. */
-    public boolean b() {
+    /** Never loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the ad, which never loaded. */
-    public void i() {
+    /** The ad never loaded, so there is nothing to show. */
+    public void show() {
     }
 }

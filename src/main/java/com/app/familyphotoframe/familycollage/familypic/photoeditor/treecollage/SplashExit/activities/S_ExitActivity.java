@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -51,16 +52,16 @@ public class S_ExitActivity extends AppCompatActivity implements AppListFetcher.
      * Must run after setContentView, since every lookup here reads the inflated layout.
      */
     private void initViews() {
-        noInternetView = (LinearLayout) findViewById(R.id.no_internet);
-        appList = (RecyclerView) findViewById(R.id.rvApplist);
+        noInternetView = findViewById(R.id.no_internet);
+        appList = findViewById(R.id.rvApplist);
         appList.setHasFixedSize(true);
         // Four columns, matching the widthPixels / 4 item width that showAppList passes to the
         // adapter.
         GridLayoutManager layoutManager = new GridLayoutManager(S_ExitActivity.this, 4, LinearLayoutManager.VERTICAL, false);
         appList.setLayoutManager(layoutManager);
 
-        exitDialog = (FrameLayout) findViewById(R.id.exit_dialog);
-        exitDialogClick = (LinearLayout) findViewById(R.id.exit_dialog_click);
+        exitDialog = findViewById(R.id.exit_dialog);
+        exitDialogClick = findViewById(R.id.exit_dialog_click);
         exitDialog.setSelected(true);
     }
 
@@ -75,7 +76,7 @@ public class S_ExitActivity extends AppCompatActivity implements AppListFetcher.
             } else {
                 Toast.makeText(S_ExitActivity.this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(S_ExitActivity.this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
         }
     }
@@ -108,9 +109,9 @@ public class S_ExitActivity extends AppCompatActivity implements AppListFetcher.
                 findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
             }
 
-            // Each item is a quarter of the screen width; -2 is the platform's WRAP_CONTENT
-            // height. Example: 1080 px wide gives 270 px items.
-            appAdapter = new AppListAdapter(this, R.layout.s_applist_item, apps, S_ExitActivity.this.getResources().getDisplayMetrics().widthPixels / 4, -2);
+            // Each item is a quarter of the screen width and wraps its height. Example: 1080 px
+            // wide gives 270 px items.
+            appAdapter = new AppListAdapter(this, R.layout.s_applist_item, apps, S_ExitActivity.this.getResources().getDisplayMetrics().widthPixels / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             appList.setAdapter(appAdapter);
 
 

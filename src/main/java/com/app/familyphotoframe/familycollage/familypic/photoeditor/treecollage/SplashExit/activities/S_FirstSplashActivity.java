@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -93,12 +94,12 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListF
         }
     }
 
-    private void loadBannerAd() {
+    private void fetchSplashApps() {
         String urlApps = StringCrypto.decrypt("3984A7D2C172A8C06DCB894DEE006E85DC0BD1FC1A9DEB6B659A50D5468FCE4AD31DEB395D2154E2010794D4131D6A4C");
         repository.fetchApps(S_FirstSplashActivity.this, urlApps, false);
     }
 
-    private void loadInterstitialAd() {
+    private void fetchMoreApps() {
         String urlApps = StringCrypto.decrypt("3984A7D2C172A8C06DCB894DEE006E85E8B46A8D64B613B09F25C68C162CACA312B9CF546CE7495BCFFDCC2F0EE44C1B");
         repository.fetchApps(S_FirstSplashActivity.this, urlApps, true);
     }
@@ -111,9 +112,9 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListF
     public void refresh() {
         if (AppConfig.isNetworkAvailable(S_FirstSplashActivity.this)) {
             recordLaunchAndFetch(S_FirstSplashActivity.this.getResources().getString(R.string.app_name));
-            loadBannerAd();
+            fetchSplashApps();
             if (AppConfig.moreApps.size() <= 0) {
-                loadInterstitialAd();
+                fetchMoreApps();
             }
 
             // When no splash apps are loaded yet, a second fetch is issued and its result arrives
@@ -121,7 +122,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListF
             if (AppConfig.splashApps.size() > 0) {
                 showAppList(AppConfig.splashApps);
             } else {
-                loadBannerAd();
+                fetchSplashApps();
             }
 
         } else {
@@ -137,7 +138,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListF
         if (apps.size() > 0) {
             appList.setVisibility(View.VISIBLE);
             noInternetView.setVisibility(View.GONE);
-            appAdapter = new AppListAdapter(this, R.layout.s_applist_item, apps, S_FirstSplashActivity.this.getResources().getDisplayMetrics().widthPixels / 3, -2);
+            appAdapter = new AppListAdapter(this, R.layout.s_applist_item, apps, S_FirstSplashActivity.this.getResources().getDisplayMetrics().widthPixels / 3, ViewGroup.LayoutParams.WRAP_CONTENT);
             appList.setAdapter(appAdapter);
             appList.setItemAnimator(new DefaultItemAnimator());
         } else {
@@ -165,7 +166,6 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListF
 
                 JSONArray array = obj.getJSONArray("data");
                 if (array.length() != 0) {
-                    ArrayList<AppInfo> splashApps = new ArrayList<AppInfo>();
                     // The parsed list is shown but not stored in AppConfig.splashApps.
                     showAppList(repository.parseApps(array));
                 }
@@ -181,7 +181,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListF
      * once the remote config task has started.
      */
     private void recordLaunchAndFetch(String appName) {
-        prefs = this.getSharedPreferences(this.getPackageName(), 0);
+        prefs = this.getSharedPreferences(this.getPackageName(), MODE_PRIVATE);
         gmStatus = prefs.getString("gm", "");
 
         // launchCount is never assigned in this class, so only the preference value decides the
@@ -268,13 +268,12 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListF
         setContentView(R.layout.s_activity_first_splash);
         repository = new AppListFetcher();
 
-        // requestStoragePermissions also checks the API level internally; 23 is
-        // Build.VERSION_CODES.M.
-        if (Build.VERSION.SDK_INT >= 23)
+        // requestStoragePermissions also checks the API level internally.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             requestStoragePermissions();
 
-        noInternetView = (LinearLayout) findViewById(R.id.no_internet);
-        appList = (RecyclerView) findViewById(R.id.rvApplist);
+        noInternetView = findViewById(R.id.no_internet);
+        appList = findViewById(R.id.rvApplist);
         appList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(S_FirstSplashActivity.this, 3, LinearLayoutManager.VERTICAL, false);
         appList.setLayoutManager(layoutManager);

@@ -47,8 +47,6 @@ public class S_MyCreationActivity extends AppCompatActivity implements View.OnCl
             for (int i = myFiles.length - 1; i >= 0; i--) {
                 String path1 = myFiles[i].toString();
                 File file = new File(path1);
-                String size1 = file.length() + "";
-                String size2 = file.length() + "";
 
                 // Files of 1024 bytes or less are skipped.
                 if (file.length() > 1024) { // Removing The Files Whose Size Is Smaller Than 1 KB
@@ -81,17 +79,17 @@ public class S_MyCreationActivity extends AppCompatActivity implements View.OnCl
         adBanner.setAdUnitId(getResources().getString(R.string.adaptive_banner));
         adview_container.addView(adBanner);
         AdRequest adRequest = new AdRequest.Builder()
-                .c("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();
-        Display display1 = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics1 = new DisplayMetrics();
-        display1.getMetrics(outMetrics1);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics1.widthPixels;
-        float density = outMetrics1.density;
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
         // Truncates to int, so fractional dp widths round down.
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.b(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adBanner.setAdSize(adSize);
         adBanner.loadAd(adRequest);
     }
@@ -125,7 +123,7 @@ public class S_MyCreationActivity extends AppCompatActivity implements View.OnCl
         creationPaths.clear();
         collectImagePaths(new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/"));
 
-        noImageView = (LinearLayout) findViewById(R.id.no_image);
+        noImageView = findViewById(R.id.no_image);
         // The empty-state view depends only on the scan just above; the list is not rescanned
         // later.
         if (creationPaths.size() == 0) {
@@ -134,7 +132,7 @@ public class S_MyCreationActivity extends AppCompatActivity implements View.OnCl
             noImageView.setVisibility(View.GONE);
         }
 
-        creationList = (RecyclerView) findViewById(R.id.rv_mycreation);
+        creationList = findViewById(R.id.rv_mycreation);
         creationList.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(S_MyCreationActivity.this, 3, LinearLayoutManager.VERTICAL, false);
         creationList.setLayoutManager(mLayoutManager);

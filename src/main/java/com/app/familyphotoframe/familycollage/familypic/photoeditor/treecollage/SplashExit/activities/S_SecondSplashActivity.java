@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,20 +92,19 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
-                // Clearing the field when this callback fires makes pauseInterstitial skip the old
+            public void onAdClosed() {
+                super.onAdClosed();
+                // Clearing the field when this callback fires makes showInterstitialAd skip the old
                 // ad until the next resume loads another.
                 interstitialAd = null;
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                // A failed load also clears the field, so pauseInterstitial never calls into an ad
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                // A failed load also clears the field, so showInterstitialAd never calls into an ad
                 // that failed to load.
                 interstitialAd = null;
-                String message = "onAdFailedToLoad: " + i;
             }
 
             @Override
@@ -113,8 +113,8 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -125,11 +125,11 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
     }
 
     private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -137,18 +137,18 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         ImageView mainImageView = unifiedNativeAdView.findViewById(R.id.ad_image);
 
         // When the ad carries video, the media view plays it and the still image view is hidden.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             unifiedNativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             // With no video, the first image is shown if there is one; an empty image list falls
             // back to the media view.
-            if (nativeAd.f().size() != 0) {
+            if (nativeAd.getImages().size() != 0) {
                 unifiedNativeAdView.setImageView(mainImageView);
                 mediaView.setVisibility(View.GONE);
 
-                List<NativeAd.Image> images = nativeAd.f();
-                mainImageView.setImageDrawable(images.get(0).a());
+                List<NativeAd.Image> images = nativeAd.getImages();
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             } else {
                 unifiedNativeAdView.setMediaView(mediaView);
             }
@@ -163,42 +163,42 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.b());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // Each optional asset that is null hides its view instead of leaving stale text or an
         // empty icon.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.e().a());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.g());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.i());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             unifiedNativeAdView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() != null) {
-            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
 
         // The advertiser view is hidden whether or not the ad has advertiser text, so the text set
@@ -343,9 +343,9 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
      * The interstitial is shown only when it has finished loading; when the field is null or the
      * ad is not ready, nothing happens.
      */
-    private void pauseInterstitial() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+    private void showInterstitialAd() {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -456,17 +456,16 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
 
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A failed load hides both the card and its wrapper, so no empty ad frame is left
                 // on screen.
                 cv_native_ad.setVisibility(View.GONE);
                 rl_native_ad.setVisibility(View.GONE);
-                String message = "onAdFailedToLoad: " + i;
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad frame is shown again from this callback.
                 cv_native_ad.setVisibility(View.VISIBLE);
                 rl_native_ad.setVisibility(View.VISIBLE);
@@ -510,7 +509,7 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
                 startActivity(new Intent(S_SecondSplashActivity.this, Pip_listActivity.class));
                 // The interstitial is shown after the editor has started, so it appears over the
                 // editor.
-                pauseInterstitial();
+                showInterstitialAd();
                 break;
             case R.id.iv_creation:
                 intent = new Intent(S_SecondSplashActivity.this, S_MyCreationActivity.class);
@@ -522,10 +521,9 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        // Flag 1024 is fullscreen, and together with feature 1 (no title) the screen has no status
-        // bar and no title bar.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // With no title, fullscreen leaves the screen no status bar and no title bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_second_splash);
 
         initViews();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,14 +30,13 @@ public class S_SplashScreen extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                String message = "onAdFailedToLoad: " + i;
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -44,8 +45,8 @@ public class S_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -66,9 +67,9 @@ public class S_SplashScreen extends AppCompatActivity {
     private void goToFirstSplash() {
         // The ad is shown only if it loaded in time; startActivity runs first, so the ad appears
         // over the next screen.
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             startActivity(new Intent(S_SplashScreen.this, S_FirstSplashActivity.class));
-            interstitialAd.i();
+            interstitialAd.show();
         } else {
             startActivity(new Intent(S_SplashScreen.this, S_FirstSplashActivity.class));
             interstitialAd = null;
@@ -86,8 +87,8 @@ public class S_SplashScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_splash_screen);
         loadInterstitialAd(this);
         loadAd();
