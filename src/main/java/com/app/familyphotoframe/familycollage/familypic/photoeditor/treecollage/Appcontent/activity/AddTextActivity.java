@@ -7,19 +7,21 @@ import adapter.TextureAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -88,41 +90,41 @@ public class AddTextActivity extends AppCompatActivity {
     boolean shadowOff = true;
 
     private void initViews() {
-        this.fontIcon = (ImageView) findViewById(R.id.i1);
-        this.colorIcon = (ImageView) findViewById(R.id.i2);
-        this.bgIcon = (ImageView) findViewById(R.id.i4);
-        this.opacityIcon = (ImageView) findViewById(R.id.i5);
-        this.sizeIcon = (ImageView) findViewById(R.id.i6);
-        this.textureIcon = (ImageView) findViewById(R.id.i7);
-        (this.editTextLayout = (LinearLayout) findViewById(R.id.edittextLL))
+        this.fontIcon = findViewById(R.id.i1);
+        this.colorIcon = findViewById(R.id.i2);
+        this.bgIcon = findViewById(R.id.i4);
+        this.opacityIcon = findViewById(R.id.i5);
+        this.sizeIcon = findViewById(R.id.i6);
+        this.textureIcon = findViewById(R.id.i7);
+        (this.editTextLayout = findViewById(R.id.edittextLL))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((InputMethodManager) AddTextActivity.this.getSystemService("input_method"))
-                        .toggleSoftInputFromWindow(AddTextActivity.this.editText.getApplicationWindowToken(), 2, 0);
+                ((InputMethodManager) AddTextActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .toggleSoftInputFromWindow(AddTextActivity.this.editText.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                 AddTextActivity.this.editText.requestFocus();
             }
         });
-        this.editText = (EditText) findViewById(R.id.edittext);
-        this.fontTab = (LinearLayout) findViewById(R.id.text_font);
-        this.colorTab = (LinearLayout) findViewById(R.id.text_color);
-        this.shadowTab = (LinearLayout) findViewById(R.id.text_shadow);
-        this.shadowIcon = (ImageView) findViewById(R.id.ic_shadow);
-        this.bgTab = (LinearLayout) findViewById(R.id.text_bg);
-        this.sizeTab = (LinearLayout) findViewById(R.id.text_size);
-        this.opacityTab = (LinearLayout) findViewById(R.id.text_opacity);
-        this.textureTab = (LinearLayout) findViewById(R.id.text_bg_texture);
-        this.fontLayout = (LinearLayout) findViewById(R.id.textfontLL);
-        this.colorLayout = (LinearLayout) findViewById(R.id.textcolorLL);
-        this.bgLayout = (LinearLayout) findViewById(R.id.textbgLL);
-        this.textureLayout = (LinearLayout) findViewById(R.id.textureLL);
-        this.opacityLayout = (LinearLayout) findViewById(R.id.textopacityLL);
-        this.textSizeLayout = (LinearLayout) findViewById(R.id.textsizeLL);
-        this.fontGrid = (GridView) findViewById(R.id.fontGV);
-        this.colorGrid = (GridView) findViewById(R.id.colorGV);
-        this.bgGrid = (GridView) findViewById(R.id.bgGV);
-        this.textureGrid = (GridView) findViewById(R.id.textureGv);
-        (this.opacitySeekBar = (SeekBar) findViewById(R.id.seek_opacity))
+        this.editText = findViewById(R.id.edittext);
+        this.fontTab = findViewById(R.id.text_font);
+        this.colorTab = findViewById(R.id.text_color);
+        this.shadowTab = findViewById(R.id.text_shadow);
+        this.shadowIcon = findViewById(R.id.ic_shadow);
+        this.bgTab = findViewById(R.id.text_bg);
+        this.sizeTab = findViewById(R.id.text_size);
+        this.opacityTab = findViewById(R.id.text_opacity);
+        this.textureTab = findViewById(R.id.text_bg_texture);
+        this.fontLayout = findViewById(R.id.textfontLL);
+        this.colorLayout = findViewById(R.id.textcolorLL);
+        this.bgLayout = findViewById(R.id.textbgLL);
+        this.textureLayout = findViewById(R.id.textureLL);
+        this.opacityLayout = findViewById(R.id.textopacityLL);
+        this.textSizeLayout = findViewById(R.id.textsizeLL);
+        this.fontGrid = findViewById(R.id.fontGV);
+        this.colorGrid = findViewById(R.id.colorGV);
+        this.bgGrid = findViewById(R.id.bgGV);
+        this.textureGrid = findViewById(R.id.textureGv);
+        (this.opacitySeekBar = findViewById(R.id.seek_opacity))
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -139,13 +141,13 @@ public class AddTextActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        (this.sizeSeekBar = (SeekBar) findViewById(R.id.seek_size))
+        (this.sizeSeekBar = findViewById(R.id.seek_size))
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Unit 0 is raw pixels, so a progress of 40 sets a 40px text size whatever the
-                // screen density.
-                AddTextActivity.this.editText.setTextSize(0, progress);
+                // Raw pixels, so a progress of 40 sets a 40px text size whatever the screen
+                // density.
+                AddTextActivity.this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
             }
 
             @Override
@@ -156,7 +158,7 @@ public class AddTextActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        (this.closeButton = (ImageView) findViewById(R.id.close))
+        (this.closeButton = findViewById(R.id.close))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,19 +167,17 @@ public class AddTextActivity extends AppCompatActivity {
                 // View alpha is clamped to 1.0, so 255.0f acts as fully opaque.
                 AddTextActivity.this.editText.setAlpha(255.0f);
                 AddTextActivity.this.opacitySeekBar.setProgress(255);
-                AddTextActivity.this.editText.setBackgroundColor(0);
-                // -16777216 is 0xFF000000, opaque black, which is the default text colour after a
-                // reset.
-                AddTextActivity.this.editText.setTextColor(-16777216);
-                // 0 is RESULT_CANCELED. The field is reset first in the same way as on done, but
-                // no bitmap is stored.
-                AddTextActivity.this.setResult(0);
+                AddTextActivity.this.editText.setBackgroundColor(Color.TRANSPARENT);
+                // Opaque black is the default text colour after a reset.
+                AddTextActivity.this.editText.setTextColor(Color.BLACK);
+                // The field is reset first in the same way as on done, but no bitmap is stored.
+                AddTextActivity.this.setResult(RESULT_CANCELED);
                 AddTextActivity.this.finish();
                 AddTextActivity.this.recreate();
             }
         });
-        this.titleText = (TextView) findViewById(R.id.titleAddText);
-        (this.editDoneButton = (ImageView) findViewById(R.id.editDone))
+        this.titleText = findViewById(R.id.titleAddText);
+        (this.editDoneButton = findViewById(R.id.editDone))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,8 +185,8 @@ public class AddTextActivity extends AppCompatActivity {
                 // Setting the text to itself commits any pending input; the text stays for done.
                 text.setText(text.getText().toString());
                 AddTextActivity.this.editText.setCursorVisible(false);
-                // 8 is GONE; the done-editing button shows again only when the field is tapped.
-                AddTextActivity.this.editDoneButton.setVisibility(8);
+                // The done-editing button shows again only when the field is tapped.
+                AddTextActivity.this.editDoneButton.setVisibility(View.GONE);
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
             }
         });
@@ -195,12 +195,11 @@ public class AddTextActivity extends AppCompatActivity {
         this.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 is VISIBLE.
-                AddTextActivity.this.editDoneButton.setVisibility(0);
+                AddTextActivity.this.editDoneButton.setVisibility(View.VISIBLE);
                 AddTextActivity.this.editText.setCursorVisible(true);
             }
         });
-        (this.doneButton = (ImageView) findViewById(R.id.done))
+        (this.doneButton = findViewById(R.id.done))
                 .setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("Range")
@@ -220,17 +219,15 @@ public class AddTextActivity extends AppCompatActivity {
                     AddTextActivity.this.editText.clearFocus();
                     AddTextActivity.this.editText.setAlpha(255.0f);
                     AddTextActivity.this.opacitySeekBar.setProgress(255);
-                    AddTextActivity.this.editText.setBackgroundColor(0);
-                    AddTextActivity.this.editText.setTextColor(-16777216);
-                    AddTextActivity.this.editText.setHintTextColor(-16777216);
-                    // -1 is RESULT_OK; the caller can then read EditorState.textBitmap and
-                    // EditorState.opacity.
-                    AddTextActivity.this.setResult(-1);
+                    AddTextActivity.this.editText.setBackgroundColor(Color.TRANSPARENT);
+                    AddTextActivity.this.editText.setTextColor(Color.BLACK);
+                    AddTextActivity.this.editText.setHintTextColor(Color.BLACK);
+                    // The caller can then read EditorState.textBitmap and EditorState.opacity.
+                    AddTextActivity.this.setResult(RESULT_OK);
                     AddTextActivity.this.finish();
                     AddTextActivity.this.recreate();
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(AddTextActivity.this, "Please Enter Something !!", 0).show();
+                    Toast.makeText(AddTextActivity.this, "Please Enter Something !!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -243,27 +240,26 @@ public class AddTextActivity extends AppCompatActivity {
         setupTextures();
         // At start only the font panel is left visible, which matches the font icon being
         // highlighted in onCreate.
-        this.colorLayout.setVisibility(8);
-        this.bgLayout.setVisibility(8);
-        this.opacityLayout.setVisibility(8);
-        this.textSizeLayout.setVisibility(8);
-        this.textureLayout.setVisibility(8);
+        this.colorLayout.setVisibility(View.GONE);
+        this.bgLayout.setVisibility(View.GONE);
+        this.opacityLayout.setVisibility(View.GONE);
+        this.textSizeLayout.setVisibility(View.GONE);
+        this.textureLayout.setVisibility(View.GONE);
         this.fontTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetTabIcons();
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.fontIcon.setColorFilter(addTextActivity.getResources().getColor(R.color.colorAccent));
+                AddTextActivity.this.fontIcon.setColorFilter(AddTextActivity.this.getResources().getColor(R.color.colorAccent));
                 // A panel is switched only when it is hidden, so tapping the tab of the open panel
                 // keeps it open; the icons still get re-tinted.
-                if (AddTextActivity.this.fontLayout.getVisibility() == 8) {
-                    AddTextActivity.this.fontLayout.setVisibility(0);
-                    AddTextActivity.this.colorLayout.setVisibility(8);
-                    AddTextActivity.this.bgLayout.setVisibility(8);
-                    AddTextActivity.this.opacityLayout.setVisibility(8);
-                    AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    AddTextActivity.this.textureLayout.setVisibility(8);
+                if (AddTextActivity.this.fontLayout.getVisibility() == View.GONE) {
+                    AddTextActivity.this.fontLayout.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -272,18 +268,17 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetTabIcons();
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.colorIcon.setColorFilter(addTextActivity.getResources().getColor(R.color.colorAccent));
-                if (AddTextActivity.this.colorLayout.getVisibility() == 8) {
+                AddTextActivity.this.colorIcon.setColorFilter(AddTextActivity.this.getResources().getColor(R.color.colorAccent));
+                if (AddTextActivity.this.colorLayout.getVisibility() == View.GONE) {
                     // Hiding and then showing the grid in a row leaves it visible.
-                    AddTextActivity.this.colorGrid.setVisibility(8);
-                    AddTextActivity.this.colorGrid.setVisibility(0);
-                    AddTextActivity.this.colorLayout.setVisibility(0);
-                    AddTextActivity.this.fontLayout.setVisibility(8);
-                    AddTextActivity.this.bgLayout.setVisibility(8);
-                    AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    AddTextActivity.this.opacityLayout.setVisibility(8);
-                    AddTextActivity.this.textureLayout.setVisibility(8);
+                    AddTextActivity.this.colorGrid.setVisibility(View.GONE);
+                    AddTextActivity.this.colorGrid.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.colorLayout.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -292,15 +287,14 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetTabIcons();
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.bgIcon.setColorFilter(addTextActivity.getResources().getColor(R.color.colorAccent));
-                if (AddTextActivity.this.bgLayout.getVisibility() == 8) {
-                    AddTextActivity.this.bgLayout.setVisibility(0);
-                    AddTextActivity.this.fontLayout.setVisibility(8);
-                    AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    AddTextActivity.this.colorLayout.setVisibility(8);
-                    AddTextActivity.this.opacityLayout.setVisibility(8);
-                    AddTextActivity.this.textureLayout.setVisibility(8);
+                AddTextActivity.this.bgIcon.setColorFilter(AddTextActivity.this.getResources().getColor(R.color.colorAccent));
+                if (AddTextActivity.this.bgLayout.getVisibility() == View.GONE) {
+                    AddTextActivity.this.bgLayout.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -309,28 +303,20 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetTabIcons();
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.shadowIcon.setColorFilter(addTextActivity.getResources().getColor(R.color.colorAccent));
-                AddTextActivity activity = AddTextActivity.this;
-                AddTextActivity target;
-                boolean off;
+                AddTextActivity.this.shadowIcon.setColorFilter(AddTextActivity.this.getResources().getColor(R.color.colorAccent));
                 // The shadow tab has no panel; each tap flips the shadow on or off.
-                if (activity.shadowOff) {
+                if (AddTextActivity.this.shadowOff) {
                     // The shadow has radius 5, is offset one pixel left and one down, and is
                     // opaque black.
-                    activity.editText.setShadowLayer(5.0f, -1.0f, 1.0f, -16777216);
+                    AddTextActivity.this.editText.setShadowLayer(5.0f, -1.0f, 1.0f, Color.BLACK);
                     AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shdow2);
-                    target = AddTextActivity.this;
-                    off = false;
+                    AddTextActivity.this.shadowOff = false;
                 } else {
-                    activity.shadowIcon.setImageResource(R.drawable.ic_shadow_fill);
+                    AddTextActivity.this.shadowIcon.setImageResource(R.drawable.ic_shadow_fill);
                     // A radius of 0 removes the shadow layer.
-                    AddTextActivity.this.editText.setShadowLayer(0.0f, 0.0f, 0.0f, -1);
-                    target = AddTextActivity.this;
-                    off = true;
+                    AddTextActivity.this.editText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.WHITE);
+                    AddTextActivity.this.shadowOff = true;
                 }
-                // The flag is stored after the branch so the next tap takes the other path.
-                target.shadowOff = off;
             }
         });
         this.opacityTab.setOnClickListener(new View.OnClickListener() {
@@ -338,15 +324,14 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetTabIcons();
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.opacityIcon.setColorFilter(addTextActivity.getResources().getColor(R.color.colorAccent));
-                if (AddTextActivity.this.opacityLayout.getVisibility() == 8) {
-                    AddTextActivity.this.opacityLayout.setVisibility(0);
-                    AddTextActivity.this.fontLayout.setVisibility(8);
-                    AddTextActivity.this.colorLayout.setVisibility(8);
-                    AddTextActivity.this.bgLayout.setVisibility(8);
-                    AddTextActivity.this.textSizeLayout.setVisibility(8);
-                    AddTextActivity.this.textureLayout.setVisibility(8);
+                AddTextActivity.this.opacityIcon.setColorFilter(AddTextActivity.this.getResources().getColor(R.color.colorAccent));
+                if (AddTextActivity.this.opacityLayout.getVisibility() == View.GONE) {
+                    AddTextActivity.this.opacityLayout.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textureLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -355,15 +340,14 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetTabIcons();
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.sizeIcon.setColorFilter(addTextActivity.getResources().getColor(R.color.colorAccent));
-                if (AddTextActivity.this.textSizeLayout.getVisibility() == 8) {
-                    AddTextActivity.this.textSizeLayout.setVisibility(0);
-                    AddTextActivity.this.fontLayout.setVisibility(8);
-                    AddTextActivity.this.colorLayout.setVisibility(8);
-                    AddTextActivity.this.bgLayout.setVisibility(8);
-                    AddTextActivity.this.textureLayout.setVisibility(8);
-                    AddTextActivity.this.opacityLayout.setVisibility(8);
+                AddTextActivity.this.sizeIcon.setColorFilter(AddTextActivity.this.getResources().getColor(R.color.colorAccent));
+                if (AddTextActivity.this.textSizeLayout.getVisibility() == View.GONE) {
+                    AddTextActivity.this.textSizeLayout.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textureLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -372,15 +356,14 @@ public class AddTextActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AddTextActivity.hideKeyboard(AddTextActivity.this);
                 AddTextActivity.this.resetTabIcons();
-                AddTextActivity addTextActivity = AddTextActivity.this;
-                addTextActivity.textureIcon.setColorFilter(addTextActivity.getResources().getColor(R.color.colorAccent));
-                if (AddTextActivity.this.textureLayout.getVisibility() == 8) {
-                    AddTextActivity.this.textureLayout.setVisibility(0);
-                    AddTextActivity.this.fontLayout.setVisibility(8);
-                    AddTextActivity.this.colorLayout.setVisibility(8);
-                    AddTextActivity.this.bgLayout.setVisibility(8);
-                    AddTextActivity.this.opacityLayout.setVisibility(8);
-                    AddTextActivity.this.textSizeLayout.setVisibility(8);
+                AddTextActivity.this.textureIcon.setColorFilter(AddTextActivity.this.getResources().getColor(R.color.colorAccent));
+                if (AddTextActivity.this.textureLayout.getVisibility() == View.GONE) {
+                    AddTextActivity.this.textureLayout.setVisibility(View.VISIBLE);
+                    AddTextActivity.this.fontLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.colorLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.bgLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.opacityLayout.setVisibility(View.GONE);
+                    AddTextActivity.this.textSizeLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -390,20 +373,20 @@ public class AddTextActivity extends AppCompatActivity {
     public static Bitmap captureViewBitmap(View view) {
         // createBitmap throws if the width or height is 0, so the view must already be laid out
         // when this is called.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         Drawable background = view.getBackground();
         if (background != null) {
             background.draw(canvas);
         } else {
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
         }
         view.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         // With no focused view, a throwaway View supplies the window token, so getWindowToken is
         // never called on null.
@@ -417,10 +400,9 @@ public class AddTextActivity extends AppCompatActivity {
         this.bgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                AddTextActivity addTextActivity = AddTextActivity.this;
                 // The background uses the same textColors palette as the text colour grid, not
                 // rainbowColors.
-                addTextActivity.editText.setBackgroundColor(addTextActivity.textColors[position]);
+                AddTextActivity.this.editText.setBackgroundColor(AddTextActivity.this.textColors[position]);
                 bgColorAdapter.setSelectedPosition(position);
                 bgColorAdapter.notifyDataSetChanged();
             }
@@ -436,34 +418,25 @@ public class AddTextActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         if (AddTextActivity.fontPaths != null) {
-            int i = 0;
-            while (true) {
-                String[] paths = AddTextActivity.fontPaths;
-                if (i >= paths.length) {
-                    break;
-                }
+            for (int i = 0; i < AddTextActivity.fontPaths.length; i++) {
                 // Each name is prefixed with "font/" so that createFromAsset gets a path relative
                 // to the assets root. The array is a fresh listing on each call, so the prefix is
                 // added only once per load. For example, "a.ttf" becomes "font/a.ttf".
-                paths[i] = "font/" + AddTextActivity.fontPaths[i];
-                i++;
+                AddTextActivity.fontPaths[i] = "font/" + AddTextActivity.fontPaths[i];
             }
             FontAdapter fontAdapter = new FontAdapter(this, AddTextActivity.fontPaths);
             this.fontGrid.setAdapter(fontAdapter);
             this.fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    AddTextActivity addTextActivity = AddTextActivity.this;
-                    addTextActivity.editText.setTypeface(Typeface.createFromAsset(addTextActivity.getAssets(), AddTextActivity.fontPaths[position]));
-                    AddTextActivity activity = AddTextActivity.this;
-                    activity.fontSelected = true;
+                    AddTextActivity.this.editText.setTypeface(Typeface.createFromAsset(AddTextActivity.this.getAssets(), AddTextActivity.fontPaths[position]));
+                    AddTextActivity.this.fontSelected = true;
                     // The chosen index is kept, and fontSelected records that a font was picked at
                     // all.
-                    activity.selectedFontIndex = position;
-                    FontAdapter adapter = fontAdapter;
+                    AddTextActivity.this.selectedFontIndex = position;
                     // selectedPosition marks the chosen font in the grid.
-                    adapter.selectedPosition = position;
-                    adapter.notifyDataSetChanged();
+                    fontAdapter.selectedPosition = position;
+                    fontAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -480,13 +453,11 @@ public class AddTextActivity extends AppCompatActivity {
                     // Any texture shader is removed first; otherwise the shader would keep
                     // painting over the solid colour.
                     AddTextActivity.this.editText.getPaint().setShader(null);
-                    AddTextActivity.this.editText.setTextColor(0);
-                    AddTextActivity addTextActivity = AddTextActivity.this;
-                    addTextActivity.editText.setTextColor(addTextActivity.textColors[position]);
-                    AddTextActivity activity = AddTextActivity.this;
+                    AddTextActivity.this.editText.setTextColor(Color.TRANSPARENT);
+                    AddTextActivity.this.editText.setTextColor(AddTextActivity.this.textColors[position]);
                     // The hint takes the same colour, so an empty field previews the chosen
                     // colour.
-                    activity.editText.setHintTextColor(activity.textColors[position]);
+                    AddTextActivity.this.editText.setHintTextColor(AddTextActivity.this.textColors[position]);
                     textColorAdapter.setSelectedPosition(position);
                     textColorAdapter.notifyDataSetChanged();
                 }
@@ -504,36 +475,33 @@ public class AddTextActivity extends AppCompatActivity {
                 // The index into patterns matches the grid position because the same array was
                 // given to the adapter.
                 Bitmap bitmap = BitmapFactory.decodeResource(AddTextActivity.this.getResources(), patterns[position]);
-                Shader.TileMode mode;
                 // REPEAT on both axes tiles the pattern over text larger than the bitmap.
-                BitmapShader bitmapShader = new BitmapShader(bitmap, mode = Shader.TileMode.REPEAT, mode);
-                // Layer type 1 is software rendering, and the text is drawn that way while the
-                // BitmapShader is on its paint.
-                AddTextActivity.this.editText.setLayerType(1, null);
+                BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                // The text is drawn in software while the BitmapShader is on its paint.
+                AddTextActivity.this.editText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 AddTextActivity.this.editText.getPaint().setShader(bitmapShader);
-                BaseAdapter adapter = textureAdapter;
                 // selectedPosition is static on TextureAdapter, so the highlighted texture is
                 // shared by all instances.
                 TextureAdapter.selectedPosition = position;
-                adapter.notifyDataSetChanged();
+                textureAdapter.notifyDataSetChanged();
             }
         });
     }
 
     public void loadColorArrays() {
-        TypedArray obtainTypedArray = getApplication().getResources().obtainTypedArray(R.array.rainbow);
-        this.rainbowColors = new int[obtainTypedArray.length()];
-        for (int i2 = 0; i2 < obtainTypedArray.length(); i2++) {
-            // An entry that is not a colour falls back to 0, which is transparent.
-            this.rainbowColors[i2] = obtainTypedArray.getColor(i2, 0);
+        TypedArray rainbow = getApplication().getResources().obtainTypedArray(R.array.rainbow);
+        this.rainbowColors = new int[rainbow.length()];
+        for (int i = 0; i < rainbow.length(); i++) {
+            // An entry that is not a colour falls back to transparent.
+            this.rainbowColors[i] = rainbow.getColor(i, Color.TRANSPARENT);
         }
-        obtainTypedArray.recycle();
-        TypedArray obtainTypedArray2 = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
-        this.textColors = new int[obtainTypedArray2.length()];
-        for (int i3 = 0; i3 < obtainTypedArray2.length(); i3++) {
-            this.textColors[i3] = obtainTypedArray2.getColor(i3, 0);
+        rainbow.recycle();
+        TypedArray textColorArray = getApplication().getResources().obtainTypedArray(R.array.textcolorarr);
+        this.textColors = new int[textColorArray.length()];
+        for (int i = 0; i < textColorArray.length(); i++) {
+            this.textColors[i] = textColorArray.getColor(i, Color.TRANSPARENT);
         }
-        obtainTypedArray2.recycle();
+        textColorArray.recycle();
     }
 
     /**

@@ -300,21 +300,21 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 int idx = Pip_listActivity.selectedIndex;
                 if (idx == 0 || idx == 1) {
                     // 3-photo layouts
-                    tickMark1();
+                    checkThreeImages();
                 } else if (idx == 2 || idx == 3 || idx == 4 || idx == 5
                         || idx == 6 || idx == 7 || idx == 8) {
                     // 4-photo layouts
-                    tickMark2();
+                    checkFourImages();
                 } else if (idx == 9 || idx == 10 || idx == 11 || idx == 12
                         || idx == 13 || idx == 14 || idx == 15) {
                     // 5-photo layouts
-                    tickMark3();
+                    checkFiveImages();
                 } else if (idx == 16 || idx == 17 || idx == 18) {
                     // 6-photo layouts
-                    tickMark4();
+                    checkSixImages();
                 } else if (idx == 19) {
                     // 8-photo layout
-                    tickMark5();
+                    checkEightImages();
                 }
                 break;
 
@@ -327,64 +327,64 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                  *  User feedback / validation
                  * ------------------------------------------------------------------ */
 
-        private void tickMark1() {
-            // Each path must be non-null, because toString() is called on it. An empty string
-            // means that slot has no photo yet, and a single empty slot blocks saving.
-            if (!EditorState.imagePath1.toString().equals("")
-                    && !EditorState.imagePath2.toString().equals("")
-                    && !EditorState.imagePath3.toString().equals("")) {
-                tickMark6();
+        private void checkThreeImages() {
+            // Each path must be non-null. An empty string means that slot has no photo yet, and a
+            // single empty slot blocks saving.
+            if (!EditorState.imagePath1.equals("")
+                    && !EditorState.imagePath2.equals("")
+                    && !EditorState.imagePath3.equals("")) {
+                saveCollage();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             }
         }
 
-        private void tickMark2() {
-            if (!EditorState.imagePath1.toString().equals("")
-                    && !EditorState.imagePath2.toString().equals("")
-                    && !EditorState.imagePath3.toString().equals("")
-                    && !EditorState.imagePath4.toString().equals("")) {
-                tickMark6();
+        private void checkFourImages() {
+            if (!EditorState.imagePath1.equals("")
+                    && !EditorState.imagePath2.equals("")
+                    && !EditorState.imagePath3.equals("")
+                    && !EditorState.imagePath4.equals("")) {
+                saveCollage();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             }
         }
 
-        private void tickMark3() {
-            if (!EditorState.imagePath1.toString().equals("")
-                    && !EditorState.imagePath2.toString().equals("")
-                    && !EditorState.imagePath3.toString().equals("")
-                    && !EditorState.imagePath4.toString().equals("")
-                    && !EditorState.imagePath5.toString().equals("")) {
-                tickMark6();
+        private void checkFiveImages() {
+            if (!EditorState.imagePath1.equals("")
+                    && !EditorState.imagePath2.equals("")
+                    && !EditorState.imagePath3.equals("")
+                    && !EditorState.imagePath4.equals("")
+                    && !EditorState.imagePath5.equals("")) {
+                saveCollage();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             }
         }
 
-        private void tickMark4() {
-            if (!EditorState.imagePath1.toString().equals("")
-                    && !EditorState.imagePath2.toString().equals("")
-                    && !EditorState.imagePath3.toString().equals("")
-                    && !EditorState.imagePath4.toString().equals("")
-                    && !EditorState.imagePath5.toString().equals("")
-                    && !EditorState.imagePath6.toString().equals("")) {
-                tickMark6();
+        private void checkSixImages() {
+            if (!EditorState.imagePath1.equals("")
+                    && !EditorState.imagePath2.equals("")
+                    && !EditorState.imagePath3.equals("")
+                    && !EditorState.imagePath4.equals("")
+                    && !EditorState.imagePath5.equals("")
+                    && !EditorState.imagePath6.equals("")) {
+                saveCollage();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             }
         }
 
-        private void tickMark5() {
-            if (!EditorState.imagePath1.toString().equals("")
-                    && !EditorState.imagePath2.toString().equals("")
-                    && !EditorState.imagePath3.toString().equals("")
-                    && !EditorState.imagePath4.toString().equals("")
-                    && !EditorState.imagePath5.toString().equals("")
-                    && !EditorState.imagePath6.toString().equals("")
-                    && !EditorState.imagePath7.toString().equals("")
-                    && !EditorState.imagePath8.toString().equals("")) {
-                tickMark6();
+        private void checkEightImages() {
+            if (!EditorState.imagePath1.equals("")
+                    && !EditorState.imagePath2.equals("")
+                    && !EditorState.imagePath3.equals("")
+                    && !EditorState.imagePath4.equals("")
+                    && !EditorState.imagePath5.equals("")
+                    && !EditorState.imagePath6.equals("")
+                    && !EditorState.imagePath7.equals("")
+                    && !EditorState.imagePath8.equals("")) {
+                saveCollage();
             } else {
                 Toast.makeText(getApplication(), "Please Select Image..", Toast.LENGTH_SHORT).show();
             }
@@ -397,36 +397,36 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     /** Finds all views and attaches listeners. */
     private void initViews() {
-        backArrow = (ImageView) findViewById(R.id.back);
+        backArrow = findViewById(R.id.back);
         backArrow.setOnClickListener(this);
 
-        tickMark = (ImageView) findViewById(R.id.save);
+        tickMark = findViewById(R.id.save);
         tickMark.setOnClickListener(this);
 
-        progressCard = (CardView) findViewById(R.id.llProgress);
+        progressCard = findViewById(R.id.llProgress);
 
-        frameIcon = (ImageView) findViewById(R.id.iv_frame);
-        frameLabel = (TextView) findViewById(R.id.tv_frame);
+        frameIcon = findViewById(R.id.iv_frame);
+        frameLabel = findViewById(R.id.tv_frame);
 
-        textIcon = (ImageView) findViewById(R.id.iv_txt);
-        textLabel = (TextView) findViewById(R.id.tv_txt);
+        textIcon = findViewById(R.id.iv_txt);
+        textLabel = findViewById(R.id.tv_txt);
 
-        stickerIcon = (ImageView) findViewById(R.id.iv_sticker);
-        stickerLabel = (TextView) findViewById(R.id.tv_sticker);
+        stickerIcon = findViewById(R.id.iv_sticker);
+        stickerLabel = findViewById(R.id.tv_sticker);
 
-        overviewLayout = (LinearLayout) findViewById(R.id.ll_overview);
+        overviewLayout = findViewById(R.id.ll_overview);
         overviewLayout.setOnClickListener(this);
 
-        textLayout = (LinearLayout) findViewById(R.id.ll_text);
+        textLayout = findViewById(R.id.ll_text);
         textLayout.setOnClickListener(this);
 
-        mainLayer = (FrameLayout) findViewById(R.id.frm_Main);
+        mainLayer = findViewById(R.id.frm_Main);
         mainLayer.setOnClickListener(this);
 
-        stickerLayout = (LinearLayout) findViewById(R.id.ll_sticker);
+        stickerLayout = findViewById(R.id.ll_sticker);
         stickerLayout.setOnClickListener(this);
 
-        pipList = (HorizontalListView) findViewById(R.id.piplist);
+        pipList = findViewById(R.id.piplist);
 
         // When user selects a PiP item, update the selected index and fragment
         pipList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -466,12 +466,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        originalImage = (ImageView) findViewById(R.id.org_Img);
+        originalImage = findViewById(R.id.org_Img);
         // Show the correct collage fragment for the chosen index
         showCollageFragment();
 
-        stickerLayer = (FrameLayout) findViewById(R.id.fl_Sticker);
-        frameImage = (ImageView) findViewById(R.id.Img_Frm);
+        stickerLayer = findViewById(R.id.fl_Sticker);
+        frameImage = findViewById(R.id.Img_Frm);
 
         // Set up adapter based on which category was chosen
         setupListAdapter();
@@ -612,7 +612,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 interstitialAd = null;
-                String err = "onAdFailedToLoad: " + errorCode;
             }
 
             @Override
@@ -641,8 +640,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
 
-        new ArrayList<>();
-
         initViews();         // Find views, set listeners, choose fragment
         setAppTitle();       // Pass the app name to EditorState
     }
@@ -657,7 +654,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      *  Collage “Save” (Tick) handling
      * ------------------------------------------------------------------ */
 
-    private void tickMark6() {
+    private void saveCollage() {
         // Build a Bitmap snapshot of mainLayer → overall “collage + stickers”
         Bitmap collageWithOverlays = buildViewBitmap(mainLayer);
 
@@ -711,11 +708,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         File imageFile = new File(dir, imagePath);
         imageFile.renameTo(imageFile);
-
-        String newImagePath = "file://"
-                + Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/" + getResources().getString(R.string.app_name)
-                + "/" + imagePath;
 
         // Remember the saved file's path
         outputFilePath = Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -928,7 +920,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         dialog.setCanceledOnTouchOutside(true);
 
         // Close button inside sticker dialog
-        ImageView btnClose = (ImageView) dialog.findViewById(R.id.back_dialog);
+        ImageView btnClose = dialog.findViewById(R.id.back_dialog);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -936,7 +928,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        GridView stickerGrid = (GridView) dialog.findViewById(R.id.gridStickerList);
+        GridView stickerGrid = dialog.findViewById(R.id.gridStickerList);
         // The list is rebuilt on every opening of the dialog, and taps look up the drawable in
         // this list.
         stickerIds = new ArrayList<>();

@@ -5,13 +5,15 @@ import editor.ColorFilters;
 import editor.EditorState;
 import editor.EffectFilters;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -19,7 +21,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -135,51 +139,51 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     // This binds all 23 effect thumbnails to this click listener. Each thumbnail then shows the
     // effect it applies, so the list previews itself.
     private void bindEffectViews() {
-        this.effectOriginal = (ImageView) findViewById(R.id.ef_original);
+        this.effectOriginal = findViewById(R.id.ef_original);
         this.effectOriginal.setOnClickListener(this);
-        this.effectThumb1 = (ImageView) findViewById(R.id.ef1);
+        this.effectThumb1 = findViewById(R.id.ef1);
         this.effectThumb1.setOnClickListener(this);
-        this.effectThumb2 = (ImageView) findViewById(R.id.ef2);
+        this.effectThumb2 = findViewById(R.id.ef2);
         this.effectThumb2.setOnClickListener(this);
-        this.effectThumb3 = (ImageView) findViewById(R.id.ef3);
+        this.effectThumb3 = findViewById(R.id.ef3);
         this.effectThumb3.setOnClickListener(this);
-        this.effectThumb4 = (ImageView) findViewById(R.id.ef4);
+        this.effectThumb4 = findViewById(R.id.ef4);
         this.effectThumb4.setOnClickListener(this);
-        this.effectThumb5 = (ImageView) findViewById(R.id.ef5);
+        this.effectThumb5 = findViewById(R.id.ef5);
         this.effectThumb5.setOnClickListener(this);
-        this.effectThumb6 = (ImageView) findViewById(R.id.ef6);
+        this.effectThumb6 = findViewById(R.id.ef6);
         this.effectThumb6.setOnClickListener(this);
-        this.effectThumb7 = (ImageView) findViewById(R.id.ef7);
+        this.effectThumb7 = findViewById(R.id.ef7);
         this.effectThumb7.setOnClickListener(this);
-        this.effectThumb8 = (ImageView) findViewById(R.id.ef8);
+        this.effectThumb8 = findViewById(R.id.ef8);
         this.effectThumb8.setOnClickListener(this);
-        this.effectThumb9 = (ImageView) findViewById(R.id.ef9);
+        this.effectThumb9 = findViewById(R.id.ef9);
         this.effectThumb9.setOnClickListener(this);
-        this.effectThumb10 = (ImageView) findViewById(R.id.ef10);
+        this.effectThumb10 = findViewById(R.id.ef10);
         this.effectThumb10.setOnClickListener(this);
-        this.effectThumb11 = (ImageView) findViewById(R.id.ef11);
+        this.effectThumb11 = findViewById(R.id.ef11);
         this.effectThumb11.setOnClickListener(this);
-        this.effectThumb12 = (ImageView) findViewById(R.id.ef12);
+        this.effectThumb12 = findViewById(R.id.ef12);
         this.effectThumb12.setOnClickListener(this);
-        this.effectThumb13 = (ImageView) findViewById(R.id.ef13);
+        this.effectThumb13 = findViewById(R.id.ef13);
         this.effectThumb13.setOnClickListener(this);
-        this.effectThumb14 = (ImageView) findViewById(R.id.ef14);
+        this.effectThumb14 = findViewById(R.id.ef14);
         this.effectThumb14.setOnClickListener(this);
-        this.effectThumb15 = (ImageView) findViewById(R.id.ef15);
+        this.effectThumb15 = findViewById(R.id.ef15);
         this.effectThumb15.setOnClickListener(this);
-        this.effectThumb16 = (ImageView) findViewById(R.id.ef16);
+        this.effectThumb16 = findViewById(R.id.ef16);
         this.effectThumb16.setOnClickListener(this);
-        this.effectThumb17 = (ImageView) findViewById(R.id.ef17);
+        this.effectThumb17 = findViewById(R.id.ef17);
         this.effectThumb17.setOnClickListener(this);
-        this.effectThumb18 = (ImageView) findViewById(R.id.ef18);
+        this.effectThumb18 = findViewById(R.id.ef18);
         this.effectThumb18.setOnClickListener(this);
-        this.effectThumb19 = (ImageView) findViewById(R.id.ef19);
+        this.effectThumb19 = findViewById(R.id.ef19);
         this.effectThumb19.setOnClickListener(this);
-        this.effectThumb20 = (ImageView) findViewById(R.id.ef20);
+        this.effectThumb20 = findViewById(R.id.ef20);
         this.effectThumb20.setOnClickListener(this);
-        this.effectThumb21 = (ImageView) findViewById(R.id.ef21);
+        this.effectThumb21 = findViewById(R.id.ef21);
         this.effectThumb21.setOnClickListener(this);
-        this.effectThumb22 = (ImageView) findViewById(R.id.ef22);
+        this.effectThumb22 = findViewById(R.id.ef22);
         this.effectThumb22.setOnClickListener(this);
         // Render each thumbnail with the effect it selects
         EffectFilters.applyEffectOriginal(this.effectOriginal);
@@ -208,51 +212,50 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void bindViews() {
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(this);
-        this.saveButton = (ImageView) findViewById(R.id.save);
+        this.saveButton = findViewById(R.id.save);
         this.saveButton.setOnClickListener(this);
-        this.textIcon = (ImageView) findViewById(R.id.iv_txt);
-        this.textLabel = (TextView) findViewById(R.id.tv_txt);
-        this.stickerIcon = (ImageView) findViewById(R.id.iv_sticker);
-        this.stickerLabel = (TextView) findViewById(R.id.tv_sticker);
-        this.galleryIcon = (ImageView) findViewById(R.id.iv_gallery);
-        this.galleryLabel = (TextView) findViewById(R.id.tv_gallery);
-        this.brightnessIcon = (ImageView) findViewById(R.id.iv_brightness);
-        this.brightnessLabel = (TextView) findViewById(R.id.tv_brightness);
-        this.rotateIcon = (ImageView) findViewById(R.id.iv_Rotate);
-        this.rotateLabel = (TextView) findViewById(R.id.tv_Rotate);
-        this.flipIcon = (ImageView) findViewById(R.id.iv_Flip);
-        this.flipLabel = (TextView) findViewById(R.id.tv_Flip);
-        this.effectIcon = (ImageView) findViewById(R.id.iv_effect);
-        this.effectLabel = (TextView) findViewById(R.id.tv_effect);
-        this.effectList = (LinearLayout) findViewById(R.id.ll_effect_list);
-        // Visibility 8 is GONE and 0 is VISIBLE. The same values are used across this class.
-        this.effectList.setVisibility(8);
-        this.overviewTab = (LinearLayout) findViewById(R.id.ll_overview);
+        this.textIcon = findViewById(R.id.iv_txt);
+        this.textLabel = findViewById(R.id.tv_txt);
+        this.stickerIcon = findViewById(R.id.iv_sticker);
+        this.stickerLabel = findViewById(R.id.tv_sticker);
+        this.galleryIcon = findViewById(R.id.iv_gallery);
+        this.galleryLabel = findViewById(R.id.tv_gallery);
+        this.brightnessIcon = findViewById(R.id.iv_brightness);
+        this.brightnessLabel = findViewById(R.id.tv_brightness);
+        this.rotateIcon = findViewById(R.id.iv_Rotate);
+        this.rotateLabel = findViewById(R.id.tv_Rotate);
+        this.flipIcon = findViewById(R.id.iv_Flip);
+        this.flipLabel = findViewById(R.id.tv_Flip);
+        this.effectIcon = findViewById(R.id.iv_effect);
+        this.effectLabel = findViewById(R.id.tv_effect);
+        this.effectList = findViewById(R.id.ll_effect_list);
+        this.effectList.setVisibility(View.GONE);
+        this.overviewTab = findViewById(R.id.ll_overview);
         this.overviewTab.setOnClickListener(this);
-        this.textTab = (LinearLayout) findViewById(R.id.ll_text);
+        this.textTab = findViewById(R.id.ll_text);
         this.textTab.setOnClickListener(this);
-        this.galleryTab = (LinearLayout) findViewById(R.id.ll_gallery);
+        this.galleryTab = findViewById(R.id.ll_gallery);
         this.galleryTab.setOnClickListener(this);
-        this.brightnessCard = (CardView) findViewById(R.id.ll_seek1);
-        this.brightnessSeekBar = (SeekBar) findViewById(R.id.seek_brightness);
+        this.brightnessCard = findViewById(R.id.ll_seek1);
+        this.brightnessSeekBar = findViewById(R.id.seek_brightness);
         this.brightnessSeekBar.setProgress(10);
         this.brightnessSeekBar.setMax(100);
         // The listener is attached after setProgress, so the starting value of 10 does not apply a
         // brightness filter when the screen opens.
         this.brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessChangeListener());
-        this.mainFrame = (FrameLayout) findViewById(R.id.frm_Main);
+        this.mainFrame = findViewById(R.id.frm_Main);
         this.mainFrame.setOnClickListener(this);
-        this.stickerTab = (LinearLayout) findViewById(R.id.ll_sticker);
+        this.stickerTab = findViewById(R.id.ll_sticker);
         this.stickerTab.setOnClickListener(this);
-        this.rotateTab = (LinearLayout) findViewById(R.id.ll_Rotate);
+        this.rotateTab = findViewById(R.id.ll_Rotate);
         this.rotateTab.setOnClickListener(this);
-        this.brightnessTab = (LinearLayout) findViewById(R.id.ll_brightness);
+        this.brightnessTab = findViewById(R.id.ll_brightness);
         this.brightnessTab.setOnClickListener(this);
-        this.flipTab = (LinearLayout) findViewById(R.id.ll_Flip);
+        this.flipTab = findViewById(R.id.ll_Flip);
         this.flipTab.setOnClickListener(this);
-        this.previewImage = (ImageView) findViewById(R.id.org_Img);
+        this.previewImage = findViewById(R.id.org_Img);
         // The preview starts from the shared original bitmap in EditorState, so that bitmap must
         // be set before this activity is created.
         this.previewImage.setImageBitmap(EditorState.pendingBitmap);
@@ -273,101 +276,94 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     private Bitmap cropToContent() {
         this.mainFrame.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(this.mainFrame.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         this.mainFrame.setDrawingCacheEnabled(false);
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        int i = height;
-        int i4 = i;
-        int i2 = width;
-        int i3 = i2;
+        int top = height;
+        int bottomMargin = height;
+        int left = width;
+        int rightMargin = width;
         // This checks every pixel with getPixel, so the cost grows with width times height. Only a
-        // value of exactly 0 (fully transparent black) counts as empty. Afterwards i2 is the
-        // leftmost content column, i is the top row, i3 is the width minus the rightmost column,
-        // and i4 is the height minus the bottom row.
-        for (int i5 = 0; i5 < width; i5++) {
-            for (int i6 = 0; i6 < height; i6++) {
-                if (bitmap.getPixel(i5, i6) != 0) {
-                    int i7 = i5 + 0;
-                    if (i7 < i2) {
-                        i2 = i7;
+        // value of exactly 0 (fully transparent black) counts as empty. Afterwards left is the
+        // leftmost content column, top is the top row, rightMargin is the width minus the
+        // rightmost column, and bottomMargin is the height minus the bottom row.
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    if (x < left) {
+                        left = x;
                     }
-                    int i8 = width - i5;
-                    if (i8 < i3) {
-                        i3 = i8;
+                    int right = width - x;
+                    if (right < rightMargin) {
+                        rightMargin = right;
                     }
-                    int i9 = i6 + 0;
-                    if (i9 < i) {
-                        i = i9;
+                    if (y < top) {
+                        top = y;
                     }
-                    int i10 = height - i6;
-                    if (i10 < i4) {
-                        i4 = i10;
+                    int bottom = height - y;
+                    if (bottom < bottomMargin) {
+                        bottomMargin = bottom;
                     }
                 }
             }
         }
-        String str = "left:" + i2 + " right:" + i3 + " top:" + i + " bottom:" + i4;
         // The crop width is width minus both margins, plus one, so that the rightmost content
         // column is kept. For example, with width 100 and content in columns 10 to 89, the
         // margins are 10 and 11, giving a width of 80.
-        return Bitmap.createBitmap(bitmap, i2, i, (width - i2) - i3 + 1, (height - i) - i4 + 1);
+        return Bitmap.createBitmap(bitmap, left, top, (width - left) - rightMargin + 1, (height - top) - bottomMargin + 1);
     }
 
     // All thumbnails are reset to the black selector first, so only the tapped one keeps the
     // highlighted background.
     private void selectEffect(ImageView imageView) {
-        ImageView imageView2 = this.effectOriginal;
-        Resources resources = getResources();
-        int i = R.drawable.bgselectorblack;
-        imageView2.setBackground(resources.getDrawable(i));
-        this.effectThumb1.setBackground(getResources().getDrawable(i));
-        this.effectThumb2.setBackground(getResources().getDrawable(i));
-        this.effectThumb3.setBackground(getResources().getDrawable(i));
-        this.effectThumb4.setBackground(getResources().getDrawable(i));
-        this.effectThumb5.setBackground(getResources().getDrawable(i));
-        this.effectThumb6.setBackground(getResources().getDrawable(i));
-        this.effectThumb7.setBackground(getResources().getDrawable(i));
-        this.effectThumb8.setBackground(getResources().getDrawable(i));
-        this.effectThumb9.setBackground(getResources().getDrawable(i));
-        this.effectThumb10.setBackground(getResources().getDrawable(i));
-        this.effectThumb11.setBackground(getResources().getDrawable(i));
-        this.effectThumb12.setBackground(getResources().getDrawable(i));
-        this.effectThumb13.setBackground(getResources().getDrawable(i));
-        this.effectThumb14.setBackground(getResources().getDrawable(i));
-        this.effectThumb15.setBackground(getResources().getDrawable(i));
-        this.effectThumb16.setBackground(getResources().getDrawable(i));
-        this.effectThumb17.setBackground(getResources().getDrawable(i));
-        this.effectThumb18.setBackground(getResources().getDrawable(i));
-        this.effectThumb19.setBackground(getResources().getDrawable(i));
-        this.effectThumb20.setBackground(getResources().getDrawable(i));
-        this.effectThumb21.setBackground(getResources().getDrawable(i));
-        this.effectThumb22.setBackground(getResources().getDrawable(i));
+        int unselected = R.drawable.bgselectorblack;
+        this.effectOriginal.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb1.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb2.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb3.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb4.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb5.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb6.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb7.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb8.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb9.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb10.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb11.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb12.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb13.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb14.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb15.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb16.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb17.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb18.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb19.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb20.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb21.setBackground(getResources().getDrawable(unselected));
+        this.effectThumb22.setBackground(getResources().getDrawable(unselected));
         imageView.setBackground(getResources().getDrawable(R.drawable.bgselector));
     }
 
     // Every tab is reset to white first, so only the given icon and label show the selection
     // colour.
     private void highlightTab(ImageView imageView, TextView textView) {
-        ImageView imageView2 = this.textIcon;
-        Resources resources = getResources();
-        int i = R.color.white;
-        imageView2.setColorFilter(resources.getColor(i));
-        this.textLabel.setTextColor(getResources().getColor(i));
-        this.stickerIcon.setColorFilter(getResources().getColor(i));
-        this.stickerLabel.setTextColor(getResources().getColor(i));
-        this.galleryIcon.setColorFilter(getResources().getColor(i));
-        this.galleryLabel.setTextColor(getResources().getColor(i));
-        this.brightnessIcon.setColorFilter(getResources().getColor(i));
-        this.brightnessLabel.setTextColor(getResources().getColor(i));
-        this.rotateIcon.setColorFilter(getResources().getColor(i));
-        this.rotateLabel.setTextColor(getResources().getColor(i));
-        this.flipIcon.setColorFilter(getResources().getColor(i));
-        this.flipLabel.setTextColor(getResources().getColor(i));
-        this.effectIcon.setColorFilter(getResources().getColor(i));
-        this.effectLabel.setTextColor(getResources().getColor(i));
+        int white = R.color.white;
+        this.textIcon.setColorFilter(getResources().getColor(white));
+        this.textLabel.setTextColor(getResources().getColor(white));
+        this.stickerIcon.setColorFilter(getResources().getColor(white));
+        this.stickerLabel.setTextColor(getResources().getColor(white));
+        this.galleryIcon.setColorFilter(getResources().getColor(white));
+        this.galleryLabel.setTextColor(getResources().getColor(white));
+        this.brightnessIcon.setColorFilter(getResources().getColor(white));
+        this.brightnessLabel.setTextColor(getResources().getColor(white));
+        this.rotateIcon.setColorFilter(getResources().getColor(white));
+        this.rotateLabel.setTextColor(getResources().getColor(white));
+        this.flipIcon.setColorFilter(getResources().getColor(white));
+        this.flipLabel.setTextColor(getResources().getColor(white));
+        this.effectIcon.setColorFilter(getResources().getColor(white));
+        this.effectLabel.setTextColor(getResources().getColor(white));
         imageView.setColorFilter(getResources().getColor(R.color.selecter_color));
         textView.setTextColor(getResources().getColor(R.color.selecter_color));
     }
@@ -375,7 +371,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     private void pickImage() {
         // This opens the system picker on external image media. The result comes back to
         // onActivityResult with pickRequestCode.
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, pickRequestCode);
     }
 
@@ -383,14 +379,13 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         // Images go into a "photo frame" folder under the external storage root. mkdirs does
         // nothing when the folder already exists.
-        File file = new File(externalStorageDirectory.getAbsolutePath() + "/photo frame");
-        file.mkdirs();
+        File folder = new File(externalStorageDirectory.getAbsolutePath() + "/photo frame");
+        folder.mkdirs();
         // Names are unique only to the second, so two saves within the same second write to the
         // same file name.
         String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File file2 = new File(file, format + ".jpeg");
-        file2.renameTo(file2);
-        String str = "file://" + externalStorageDirectory.getAbsolutePath() + "/photo frame/" + format + ".jpeg";
+        File imageFile = new File(folder, format + ".jpeg");
+        imageFile.renameTo(imageFile);
         StringBuilder sb = new StringBuilder();
         sb.append(externalStorageDirectory.getAbsolutePath());
         sb.append("/photo frame/");
@@ -399,13 +394,13 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         // The path is set before anything is written; a failed write sets it back to null.
         savedImagePath = sb.toString();
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             // JPEG has no alpha channel, so the transparent areas left around the cropped content
             // are not kept as transparency.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
             savedImagePath = null;
             e.printStackTrace();
@@ -415,129 +410,126 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     // This makes sure that at most one sticker is in edit mode at a time. The previous sticker is
     // switched off before the new one is switched on.
     private void setActiveSticker(StickerView stickerView) {
-        StickerView stickerView2 = this.activeSticker;
-        if (stickerView2 != null) {
-            stickerView2.setInEdit(false);
+        if (this.activeSticker != null) {
+            this.activeSticker.setInEdit(false);
         }
         this.activeSticker = stickerView;
         stickerView.setInEdit(true);
     }
 
     // Multiplies the bitmap's alpha by the given 0-255 value
-    public Bitmap applyAlphaMask(Bitmap bitmap, int i) {
-        Bitmap bitmap2;
+    public Bitmap applyAlphaMask(Bitmap bitmap, int alpha) {
+        Bitmap mutable;
         // A Canvas can only draw into a mutable bitmap, so an immutable input is copied first. A
         // mutable input is changed in place and returned as the same object.
         if (!bitmap.isMutable()) {
-            bitmap2 = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            mutable = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else {
-            bitmap2 = bitmap;
+            mutable = bitmap;
         }
         // DST_IN keeps the existing pixels and scales their alpha by the alpha of the drawn
         // colour. Masking with 255 keeps the value in one byte, so 300 becomes 44. For example,
-        // with i of 128 an opaque pixel ends up at about half alpha.
-        new Canvas(bitmap2).drawColor((i & 255) << 24, PorterDuff.Mode.DST_IN);
-        return bitmap2;
+        // with an alpha of 128 an opaque pixel ends up at about half alpha.
+        new Canvas(mutable).drawColor((alpha & 255) << 24, PorterDuff.Mode.DST_IN);
+        return mutable;
     }
 
     public void toggleBrightnessPanel() {
-        this.effectList.setVisibility(8);
-        int i = 0;
+        this.effectList.setVisibility(View.GONE);
+        int visibility = View.VISIBLE;
         // This flips the brightness card between VISIBLE and GONE. The effect list is always
         // hidden first so the two panels never show at the same time.
-        if (this.brightnessCard.getVisibility() == 0) {
-            i = 8;
+        if (this.brightnessCard.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         }
-        this.brightnessCard.setVisibility(i);
+        this.brightnessCard.setVisibility(visibility);
     }
 
     // This shows the effect list and hides the brightness card.
     public void showOverview() {
-        this.brightnessCard.setVisibility(8);
-        this.effectList.setVisibility(0);
+        this.brightnessCard.setVisibility(View.GONE);
+        this.effectList.setVisibility(View.VISIBLE);
     }
 
     // This builds the sticker list anew each time the dialog opens. Picking a sticker adds it at
     // the centre of the frame, makes it the active sticker and closes the dialog.
     public void showStickerDialog() {
-        this.brightnessCard.setVisibility(8);
+        this.brightnessCard.setVisibility(View.GONE);
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
-        // Feature 1 is FEATURE_NO_TITLE. A window feature must be requested before setContentView,
-        // so this order has to stay.
-        dialog.requestWindowFeature(1);
+        // A window feature must be requested before setContentView, so this order has to stay.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sticker_dialog);
-        // A colour of 0 gives a fully transparent window background, so only the dialog layout
-        // itself is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background leaves only the dialog layout itself drawn.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.back_dialog).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        GridView gridView = (GridView) dialog.findViewById(R.id.gridStickerList);
+        GridView gridView = dialog.findViewById(R.id.gridStickerList);
         this.stickerIds = new ArrayList<>();
-        this.stickerIds.add(Integer.valueOf(R.drawable.s1));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s2));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s3));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s4));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s5));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s6));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s7));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s8));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s9));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s10));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s11));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s12));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s13));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s14));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s15));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s16));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s17));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s18));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s19));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s20));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s21));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s22));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s23));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s24));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s25));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s26));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s27));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s29));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s30));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s31));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s32));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s33));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s34));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s35));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s36));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s37));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s38));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s39));
-        this.stickerIds.add(Integer.valueOf(R.drawable.s40));
+        this.stickerIds.add(R.drawable.s1);
+        this.stickerIds.add(R.drawable.s2);
+        this.stickerIds.add(R.drawable.s3);
+        this.stickerIds.add(R.drawable.s4);
+        this.stickerIds.add(R.drawable.s5);
+        this.stickerIds.add(R.drawable.s6);
+        this.stickerIds.add(R.drawable.s7);
+        this.stickerIds.add(R.drawable.s8);
+        this.stickerIds.add(R.drawable.s9);
+        this.stickerIds.add(R.drawable.s10);
+        this.stickerIds.add(R.drawable.s11);
+        this.stickerIds.add(R.drawable.s12);
+        this.stickerIds.add(R.drawable.s13);
+        this.stickerIds.add(R.drawable.s14);
+        this.stickerIds.add(R.drawable.s15);
+        this.stickerIds.add(R.drawable.s16);
+        this.stickerIds.add(R.drawable.s17);
+        this.stickerIds.add(R.drawable.s18);
+        this.stickerIds.add(R.drawable.s19);
+        this.stickerIds.add(R.drawable.s20);
+        this.stickerIds.add(R.drawable.s21);
+        this.stickerIds.add(R.drawable.s22);
+        this.stickerIds.add(R.drawable.s23);
+        this.stickerIds.add(R.drawable.s24);
+        this.stickerIds.add(R.drawable.s25);
+        this.stickerIds.add(R.drawable.s26);
+        this.stickerIds.add(R.drawable.s27);
+        this.stickerIds.add(R.drawable.s29);
+        this.stickerIds.add(R.drawable.s30);
+        this.stickerIds.add(R.drawable.s31);
+        this.stickerIds.add(R.drawable.s32);
+        this.stickerIds.add(R.drawable.s33);
+        this.stickerIds.add(R.drawable.s34);
+        this.stickerIds.add(R.drawable.s35);
+        this.stickerIds.add(R.drawable.s36);
+        this.stickerIds.add(R.drawable.s37);
+        this.stickerIds.add(R.drawable.s38);
+        this.stickerIds.add(R.drawable.s39);
+        this.stickerIds.add(R.drawable.s40);
         this.stickerAdapter = new StickerGridAdapter(this, this.stickerIds);
         gridView.setAdapter(this.stickerAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final StickerView stickerView = new StickerView(NewEditActivity.this);
                 // The grid position indexes stickerIds, which is the same list given to the
                 // adapter. The two must stay in the same order.
-                stickerView.setBitmap(BitmapFactory.decodeResource(NewEditActivity.this.getResources(), ((Integer) NewEditActivity.this.stickerIds.get(i)).intValue()));
+                stickerView.setBitmap(BitmapFactory.decodeResource(NewEditActivity.this.getResources(), NewEditActivity.this.stickerIds.get(position)));
                 stickerView.setOperationListener(new StickerView.OperationListener() {
                     public void onBringToFront(StickerView stickerView) {
                         // This moves the sticker to the end of stickerViews. A sticker that is
                         // already last is left where it is.
                         int indexOf = NewEditActivity.this.stickerViews.indexOf(stickerView);
                         if (indexOf != NewEditActivity.this.stickerViews.size() - 1) {
-                            NewEditActivity.this.stickerViews.add((StickerView) NewEditActivity.this.stickerViews.remove(indexOf));
+                            NewEditActivity.this.stickerViews.add(NewEditActivity.this.stickerViews.remove(indexOf));
                         }
                     }
 
                     // The sticker is removed from both the tracking list and the frame, so the two
                     // stay in step.
                     public void onDelete() {
-                        NewEditActivity.this.stickerViews.remove((View) stickerView);
+                        NewEditActivity.this.stickerViews.remove(stickerView);
                         NewEditActivity.this.mainFrame.removeView(stickerView);
                     }
 
@@ -550,10 +542,10 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                         stickerView.setInEdit(true);
                     }
                 });
-                // Gravity 17 is CENTER. The view is added with these match-parent parameters, and
-                // they take the place of the 200x200 ones set on the line below.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-                stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+                // The view is added with these match-parent parameters, and they take the place of
+                // the 200x200 ones set on the line below.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
                 NewEditActivity.this.mainFrame.addView(stickerView, layoutParams);
                 NewEditActivity.this.stickerViews.add(stickerView);
                 NewEditActivity.this.setActiveSticker(stickerView);
@@ -563,33 +555,32 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         dialog.show();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // A result of -1 is RESULT_OK. The picked image replaces what previewImage shows.
-        if (i == pickRequestCode && i2 == -1 && intent != null) {
-            this.previewImage.setImageURI(intent.getData());
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked image replaces what previewImage shows.
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
+            this.previewImage.setImageURI(data.getData());
         }
         // Request code 111 is the one used to start AddTextActivity in onClick. The text bitmap
         // comes back through EditorState.textBitmap, not through the Intent.
-        if (i2 == -1 && i == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             StickerView stickerView = new StickerView(this);
-            Bitmap applyAlphaMask = applyAlphaMask(EditorState.textBitmap, EditorState.opacity);
-            EditorState.textBitmap = applyAlphaMask;
+            Bitmap masked = applyAlphaMask(EditorState.textBitmap, EditorState.opacity);
+            EditorState.textBitmap = masked;
             // The bitmap is doubled on both axes without filtering, so 300x100 becomes 600x200.
             // EditorState.textBitmap is replaced by the scaled copy.
-            EditorState.textBitmap = Bitmap.createScaledBitmap(applyAlphaMask, applyAlphaMask.getWidth() * 2, EditorState.textBitmap.getHeight() * 2, false);
-            final StickerView stickerView2 = stickerView;
+            EditorState.textBitmap = Bitmap.createScaledBitmap(masked, masked.getWidth() * 2, EditorState.textBitmap.getHeight() * 2, false);
             StickerView.OperationListener operationListener = new StickerView.OperationListener() {
                 public void onBringToFront(StickerView stickerView) {
                     int indexOf = NewEditActivity.this.stickerViews.indexOf(stickerView);
                     if (indexOf != NewEditActivity.this.stickerViews.size() - 1) {
-                        NewEditActivity.this.stickerViews.add((StickerView) NewEditActivity.this.stickerViews.remove(indexOf));
+                        NewEditActivity.this.stickerViews.add(NewEditActivity.this.stickerViews.remove(indexOf));
                     }
                 }
 
                 public void onDelete() {
-                    NewEditActivity.this.stickerViews.remove((View) stickerView2);
-                    NewEditActivity.this.mainFrame.removeView(stickerView2);
+                    NewEditActivity.this.stickerViews.remove(stickerView);
+                    NewEditActivity.this.mainFrame.removeView(stickerView);
                 }
 
                 public void onSelected(StickerView stickerView) {
@@ -600,8 +591,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             };
             stickerView.setBitmap(EditorState.textBitmap);
             stickerView.setOperationListener(operationListener);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-            stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+            stickerView.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
             this.mainFrame.addView(stickerView, layoutParams);
             this.stickerViews.add(stickerView);
             setActiveSticker(stickerView);
@@ -623,7 +614,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.ll_Flip:
                 highlightTab(this.flipIcon, this.flipLabel);
-                this.brightnessCard.setVisibility(8);
+                this.brightnessCard.setVisibility(View.GONE);
                 if (this.isFlipped) {
                     // Rotating 180 degrees about the Y axis mirrors the view horizontally.
                     // Rotating 360 degrees brings it back to the unmirrored state.
@@ -636,24 +627,23 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.ll_Rotate:
                 highlightTab(this.rotateIcon, this.rotateLabel);
-                this.brightnessCard.setVisibility(8);
+                this.brightnessCard.setVisibility(View.GONE);
                 // Rotates in 90 degree steps, cycling back after a full turn
-                int i = this.rotationStep;
-                if (i == 1) {
+                if (this.rotationStep == 1) {
                     // setRotation sets an absolute angle rather than adding one, so each step
                     // names its angle outright.
                     this.previewImage.setRotation(90.0f);
                     this.rotationStep = 2;
                     return;
-                } else if (i == 2) {
+                } else if (this.rotationStep == 2) {
                     this.previewImage.setRotation(180.0f);
                     this.rotationStep = 3;
                     return;
-                } else if (i == 3) {
+                } else if (this.rotationStep == 3) {
                     this.previewImage.setRotation(270.0f);
                     this.rotationStep = 4;
                     return;
-                } else if (i == 4) {
+                } else if (this.rotationStep == 4) {
                     this.previewImage.setRotation(360.0f);
                     this.rotationStep = 1;
                     return;
@@ -663,9 +653,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             // A tap on the frame outside any sticker takes the active sticker out of edit mode.
             // The active sticker reference is kept.
             case R.id.frm_Main:
-                StickerView stickerView = this.activeSticker;
-                if (stickerView != null) {
-                    stickerView.setInEdit(false);
+                if (this.activeSticker != null) {
+                    this.activeSticker.setInEdit(false);
                     return;
                 }
                 return;
@@ -675,23 +664,23 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.ll_gallery:
                 highlightTab(this.galleryIcon, this.galleryLabel);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     pickImage();
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     pickImage();
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                     return;
                 } else {
                     return;
                 }
             case R.id.ll_overview:
-                if (this.effectList.getVisibility() == 0) {
-                    this.effectList.setVisibility(8);
+                if (this.effectList.getVisibility() == View.VISIBLE) {
+                    this.effectList.setVisibility(View.GONE);
                 } else {
-                    this.effectList.setVisibility(0);
+                    this.effectList.setVisibility(View.VISIBLE);
                 }
                 highlightTab(this.effectIcon, this.effectLabel);
                 showOverview();
@@ -699,9 +688,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.ll_sticker:
                 highlightTab(this.stickerIcon, this.stickerLabel);
-                StickerView stickerView2 = this.activeSticker;
-                if (stickerView2 != null) {
-                    stickerView2.setInEdit(false);
+                if (this.activeSticker != null) {
+                    this.activeSticker.setInEdit(false);
                 }
                 showStickerDialog();
                 return;
@@ -712,9 +700,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.save:
                 // Taking the active sticker out of edit mode comes before cropToContent renders
                 // the frame, so the capture shows it in that state.
-                StickerView stickerView3 = this.activeSticker;
-                if (stickerView3 != null) {
-                    stickerView3.setInEdit(false);
+                if (this.activeSticker != null) {
+                    this.activeSticker.setInEdit(false);
                 }
                 // The saved image is the frame cropped to its non-transparent area, not the
                 // preview alone.
@@ -728,7 +715,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 // RESULT_OK can read the new file through EditorState.pendingPath.
                 ImageEditingActivity.hasPendingEdit = true;
                 EditorState.pendingPath = savedImagePath;
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             default:
@@ -829,21 +816,16 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getResources().getColor(R.color.white);
         // findViewById in bindViews needs the layout to be set first.
         setContentView(R.layout.newedit_activity);
-        new ArrayList<>();
         bindViews();
         showAppName();
     }
 
     // This applies the seek bar value as a brightness filter on the preview each time it changes.
     private class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener {
-        BrightnessChangeListener() {
-        }
-
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-            NewEditActivity.this.brightnessSeekBar.setVisibility(0);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            NewEditActivity.this.brightnessSeekBar.setVisibility(View.VISIBLE);
             // Progress runs from 0 to 100 here. setColorFilter replaces whatever colour filter the
             // preview already had.
             NewEditActivity.this.previewImage.setColorFilter(ColorFilters.brightnessFilter(NewEditActivity.this.brightnessSeekBar.getProgress()));

@@ -45,18 +45,18 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	private void initBottomGrid() {
-				this.bottomGrid = (ExpandableHeightGridView) getLayoutInflater().inflate(
+				this.bottomGrid = getLayoutInflater().inflate(
 				R.layout.nonegridview, null).findViewById(R.id.grid4);
 		this.bottomGrid.setExpanded(true);
 		setUpBottomAdapters();
 	}
 
 	private void initHeaderGrid() {
-		View inflate = getLayoutInflater().inflate(R.layout.newlayout_gridview, null);
+		View header = getLayoutInflater().inflate(R.layout.newlayout_gridview, null);
 		// The header must be added before listView gets its adapter in setUpBottomAdapters,
 		// because older Android versions throw if addHeaderView follows setAdapter.
-		this.listView.addHeaderView(inflate);
-		this.topGrid = (ExpandableHeightGridView) inflate.findViewById(R.id.grid);
+		this.listView.addHeaderView(header);
+		this.topGrid = header.findViewById(R.id.grid);
 		this.topGrid.setExpanded(true);
 		setUpTopGrid();
 	}
@@ -65,53 +65,53 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
 		// Keep both lists in identical order; selectedIndex is a position in one and is used with
 		// the other.
 		treeDrawableIds = new ArrayList<Integer>();
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree3_1));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree3_2));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree4_1));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree4_2));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree4_3));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree4_4));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree4_5));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree4_6));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree4_7));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree5_1));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree5_2));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree5_3));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree5_5));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree5_6));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree5_7));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree5_8));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree6_1));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree6_2));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree6_3));
-		treeDrawableIds.add(Integer.valueOf(R.drawable.tree8_1));
+		treeDrawableIds.add(R.drawable.tree3_1);
+		treeDrawableIds.add(R.drawable.tree3_2);
+		treeDrawableIds.add(R.drawable.tree4_1);
+		treeDrawableIds.add(R.drawable.tree4_2);
+		treeDrawableIds.add(R.drawable.tree4_3);
+		treeDrawableIds.add(R.drawable.tree4_4);
+		treeDrawableIds.add(R.drawable.tree4_5);
+		treeDrawableIds.add(R.drawable.tree4_6);
+		treeDrawableIds.add(R.drawable.tree4_7);
+		treeDrawableIds.add(R.drawable.tree5_1);
+		treeDrawableIds.add(R.drawable.tree5_2);
+		treeDrawableIds.add(R.drawable.tree5_3);
+		treeDrawableIds.add(R.drawable.tree5_5);
+		treeDrawableIds.add(R.drawable.tree5_6);
+		treeDrawableIds.add(R.drawable.tree5_7);
+		treeDrawableIds.add(R.drawable.tree5_8);
+		treeDrawableIds.add(R.drawable.tree6_1);
+		treeDrawableIds.add(R.drawable.tree6_2);
+		treeDrawableIds.add(R.drawable.tree6_3);
+		treeDrawableIds.add(R.drawable.tree8_1);
 		treeImageIds = new ArrayList<Integer>();
-		treeImageIds.add(Integer.valueOf(R.drawable.tree3_1));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree3_2));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree4_1));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree4_2));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree4_3));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree4_4));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree4_5));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree4_6));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree4_7));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree5_1));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree5_2));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree5_3));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree5_5));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree5_6));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree5_7));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree5_8));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree6_1));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree6_2));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree6_3));
-		treeImageIds.add(Integer.valueOf(R.drawable.tree8_1));
+		treeImageIds.add(R.drawable.tree3_1);
+		treeImageIds.add(R.drawable.tree3_2);
+		treeImageIds.add(R.drawable.tree4_1);
+		treeImageIds.add(R.drawable.tree4_2);
+		treeImageIds.add(R.drawable.tree4_3);
+		treeImageIds.add(R.drawable.tree4_4);
+		treeImageIds.add(R.drawable.tree4_5);
+		treeImageIds.add(R.drawable.tree4_6);
+		treeImageIds.add(R.drawable.tree4_7);
+		treeImageIds.add(R.drawable.tree5_1);
+		treeImageIds.add(R.drawable.tree5_2);
+		treeImageIds.add(R.drawable.tree5_3);
+		treeImageIds.add(R.drawable.tree5_5);
+		treeImageIds.add(R.drawable.tree5_6);
+		treeImageIds.add(R.drawable.tree5_7);
+		treeImageIds.add(R.drawable.tree5_8);
+		treeImageIds.add(R.drawable.tree6_1);
+		treeImageIds.add(R.drawable.tree6_2);
+		treeImageIds.add(R.drawable.tree6_3);
+		treeImageIds.add(R.drawable.tree8_1);
 	}
 
 	private void setUpBottomAdapters() {
-		this.bottomGrid.setAdapter(new ImageGridAdapter(this, (int) R.layout.item_grid, (int) R.id.image, this.emptyItems));
+		this.bottomGrid.setAdapter(new ImageGridAdapter(this, R.layout.item_grid, R.id.image, this.emptyItems));
 		// Backed by an empty list, so the ListView shows only its header grid.
-		this.listView.setAdapter(new ImageGridAdapter(this, (int) R.layout.item_grid, (int) R.id.image, this.emptyItems));
+		this.listView.setAdapter(new ImageGridAdapter(this, R.layout.item_grid, R.id.image, this.emptyItems));
 	}
 
 	private void setUpTopGrid() {
@@ -119,13 +119,13 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
 		this.topGrid.setAdapter(this.gridAdapter);
 		this.topGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-				gridAdapter.setSelectedPosition(i);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				gridAdapter.setSelectedPosition(position);
 				gridAdapter.notifyDataSetChanged();
 				// selectedIndex is stored before the editor starts so it can be read while that
 				// activity runs.
 				selectedCategory = 2;
-				selectedIndex = i;
+				selectedIndex = position;
 				// Request code 566 must match the check in onActivityResult.
 				startActivityForResult(new Intent(Pip_listActivity.this,
 						ImageEditingActivity.class), 566);
@@ -136,11 +136,11 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
 	public static ArrayList<Integer> cachedThumbIds;
 	public static ArrayList<Integer> cachedPictureIds;
 	@Override
-	public void onActivityResult(int i, int i2, Intent
-			intent) {
-		super.onActivityResult(i, i2, intent);
-		// -1 is RESULT_OK. Any other result, such as a cancel, leaves the user on this list.
-		if (i == 566 && i2 == -1) {
+	public void onActivityResult(int requestCode, int resultCode, Intent
+			data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Any result other than RESULT_OK, such as a cancel, leaves the user on this list.
+		if (requestCode == 566 && resultCode == RESULT_OK) {
 			finish();
 		}
 	}
@@ -162,8 +162,8 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pip_listactivity);
-		listView = (ListView) findViewById(R.id.list);
-		backButton = (ImageView) findViewById(R.id.back);
+		listView = findViewById(R.id.list);
+		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 		// Order matters: the tree lists must exist before initHeaderGrid builds its adapter, and
 		// emptyItems before initBottomGrid uses it.

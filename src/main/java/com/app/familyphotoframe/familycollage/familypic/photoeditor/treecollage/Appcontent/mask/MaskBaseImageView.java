@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -12,11 +13,10 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import androidx.core.view.ViewCompat;
-
 import attrs.ShaderImageAttrs;
 
 import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.Appcontent.view.CollageImageView;
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
 
 /**
  * Renders the image into an offscreen bitmap, then keeps only the pixels covered by the mask that
@@ -38,7 +38,7 @@ public abstract class MaskBaseImageView extends CollageImageView {
 	private boolean invalidated;
 	private boolean square;
 
-	public abstract void drawContent(Canvas canvas, Paint paint, int i, int i2);
+	public abstract void drawContent(Canvas canvas, Paint paint, int width, int height);
 
 	@Override
 	public void invalidate() {
@@ -53,8 +53,8 @@ public abstract class MaskBaseImageView extends CollageImageView {
 			super.onDraw(canvas);
 			return;
 		}
-		// 31 is ALL_SAVE_FLAG. Every path below must restore this layer.
-		int saveLayer = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null, 31);
+		// Every path below must restore this layer.
+		int saveLayer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 		try {
 			if (this.invalidated) {
 				Drawable drawable = getDrawable();
@@ -86,7 +86,6 @@ public abstract class MaskBaseImageView extends CollageImageView {
 			}
 			canvas.restoreToCount(saveLayer);
 		} catch (Exception e) {
-			String message = "Exception occured while drawing " + getId();
 			canvas.restoreToCount(saveLayer);
 		} catch (Throwable th) {
 			canvas.restoreToCount(saveLayer);
@@ -95,8 +94,8 @@ public abstract class MaskBaseImageView extends CollageImageView {
 	}
 
 	@Override
-	public void onMeasure(int i, int i2) {
-		super.onMeasure(i, i2);
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (this.square) {
 			// A square view takes the smaller measured side.
 			int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
@@ -105,55 +104,53 @@ public abstract class MaskBaseImageView extends CollageImageView {
 	}
 
 	@Override
-	public void onSizeChanged(int i, int i2, int i3, int i4) {
-		super.onSizeChanged(i, i2, i3, i4);
+	public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+		super.onSizeChanged(width, height, oldWidth, oldHeight);
 		// If allocation fails, the view keeps its previous buffers or none at all.
 		try {
-			setupBitmaps(i, i2, i3, i4);
+			setupBitmaps(width, height, oldWidth, oldHeight);
 		} catch (Exception e) {
 		}
 	}
 
-	private void setupBitmaps(int i, int i2, int i3, int i4) {
+	private void setupBitmaps(int width, int height, int oldWidth, int oldHeight) {
 		// True when the size changed. The first layout comes from 0x0, so it is always true then.
-		boolean z = (i == i3 && i2 == i4) ? false : true;
-		if (i > 0 && i2 > 0) {
+		boolean sizeChanged = (width == oldWidth && height == oldHeight) ? false : true;
+		if (width > 0 && height > 0) {
 			// The mask is painted only here, once per new size.
-			if (this.maskCanvas == null || z) {
+			if (this.maskCanvas == null || sizeChanged) {
 				this.maskCanvas = new Canvas();
-				this.maskBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+				this.maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				this.maskCanvas.setBitmap(this.maskBitmap);
 				this.maskPaint.reset();
-				drawContent(this.maskCanvas, this.maskPaint, i, i2);
+				drawContent(this.maskCanvas, this.maskPaint, width, height);
 				this.drawableCanvas = new Canvas();
-				this.drawableBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+				this.drawableBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				this.drawableCanvas.setBitmap(this.drawableBitmap);
-				// Flag 1 is ANTI_ALIAS_FLAG.
-				this.drawablePaint = new Paint(1);
+				this.drawablePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				// Forces the image to be drawn into the new, empty bitmap.
 				this.invalidated = true;
 			}
 		}
 	}
 
-	private void initAttributes(Context context, AttributeSet attributeSet, int i) {
+	private void initAttributes(Context context, AttributeSet attributeSet, int defStyle) {
 		if (attributeSet != null) {
-			TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ShaderImageAttrs.ShaderImageView, i, 0);
-			this.square = obtainStyledAttributes.getBoolean(4, false);
-			obtainStyledAttributes.recycle();
+			TypedArray attributes = context.obtainStyledAttributes(attributeSet, ShaderImageAttrs.ShaderImageView, defStyle, 0);
+			this.square = attributes.getBoolean(R.styleable.ShaderImageView_siSquare, false);
+			attributes.recycle();
 		}
 		// FIT_CENTER is the ImageView default, so unless the layout sets another scale type the
 		// image crops to fill the mask.
 		if (getScaleType() == ImageView.ScaleType.FIT_CENTER) {
 			setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		this.maskPaint = new Paint(1);
-		// MEASURED_STATE_MASK is 0xFF000000, used here as opaque black.
-		this.maskPaint.setColor(ViewCompat.MEASURED_STATE_MASK);
+		this.maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		this.maskPaint.setColor(Color.BLACK);
 	}
 
-	public void setSquare(boolean z) {
-		this.square = z;
+	public void setSquare(boolean square) {
+		this.square = square;
 	}
 
 	public MaskBaseImageView(Context context, AttributeSet attributeSet) {

@@ -11,8 +11,10 @@ import android.util.AttributeSet;
 
 import attrs.ShaderImageAttrs;
 
+import com.app.familyphotoframe.familycollage.familypic.photoeditor.treecollage.R;
+
 /**
- * Uses the drawable from styled attribute 5 as the mask shape. With no such attribute the mask
+ * Uses the drawable from the siShape attribute as the mask shape. With no such attribute the mask
  * stays blank.
  */
 public class PorterShapeImageView extends MaskBaseImageView {
@@ -25,24 +27,24 @@ public class PorterShapeImageView extends MaskBaseImageView {
 		initAttributes(context, attributeSet, 0);
 	}
 
-	private void initAttributes(Context context, AttributeSet attributeSet, int i) {
+	private void initAttributes(Context context, AttributeSet attributeSet, int defStyle) {
 		if (attributeSet != null) {
-			TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ShaderImageAttrs.ShaderImageView, i, 0);
-			this.maskDrawable = obtainStyledAttributes.getDrawable(5);
-			obtainStyledAttributes.recycle();
+			TypedArray attributes = context.obtainStyledAttributes(attributeSet, ShaderImageAttrs.ShaderImageView, defStyle, 0);
+			this.maskDrawable = attributes.getDrawable(R.styleable.ShaderImageView_siShape);
+			attributes.recycle();
 		}
 		this.scaleMatrix = new Matrix();
 	}
 	@Override
-	public void drawContent(Canvas canvas, Paint paint, int i, int i2) {
+	public void drawContent(Canvas canvas, Paint paint, int width, int height) {
 		if (this.maskDrawable != null) {
 			// Non-bitmap drawables are stretched to fill the whole view.
 			if (!(this.maskDrawable instanceof BitmapDrawable)) {
-				this.maskDrawable.setBounds(0, 0, i, i2);
+				this.maskDrawable.setBounds(0, 0, width, height);
 				this.maskDrawable.draw(canvas);
 				return ;
 			} else {
-				updateScale(i, i2);
+				updateScale(width, height);
 				if (this.cachedMatrix != null) {
 					int saveCount = canvas.getSaveCount();
 					canvas.save();
@@ -51,7 +53,7 @@ public class PorterShapeImageView extends MaskBaseImageView {
 					canvas.restoreToCount(saveCount);
 					return ;
 				}
-				this.maskDrawable.setBounds(0, 0, i, i2);
+				this.maskDrawable.setBounds(0, 0, width, height);
 				this.maskDrawable.draw(canvas);
 				return ;
 			}
@@ -63,7 +65,7 @@ public class PorterShapeImageView extends MaskBaseImageView {
 	 * result, and an offset of (0, 75). Adding 0.5 before the int cast rounds to the nearest
 	 * pixel.
 	 */
-	private void updateScale(int i, int i2) {
+	private void updateScale(int width, int height) {
 		this.cachedMatrix = null;
 		int intrinsicWidth = this.maskDrawable.getIntrinsicWidth();
 		int intrinsicHeight = this.maskDrawable.getIntrinsicHeight();
@@ -72,14 +74,14 @@ public class PorterShapeImageView extends MaskBaseImageView {
 		if (!(intrinsicWidth > 0 && intrinsicHeight > 0)) {
 			return;
 		}
-		if (!(i == intrinsicWidth && i2 == intrinsicHeight)) 
+		if (!(width == intrinsicWidth && height == intrinsicHeight)) 
 		{
 			this.maskDrawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
-			float f = (float) intrinsicWidth;
-			float f2 = (float) intrinsicHeight;
-			float min = Math.min(((float) i) / f, ((float) i2) / f2);
-			this.scaleMatrix.setScale(min, min);
-			this.scaleMatrix.postTranslate((int) (0.5f + (((float) i) - (f * min)) * 0.5f), (int) (0.5f + (((float) i2) - (min * f2)) * 0.5f));
+			float maskWidth = intrinsicWidth;
+			float maskHeight = intrinsicHeight;
+			float scale = Math.min(width / maskWidth, height / maskHeight);
+			this.scaleMatrix.setScale(scale, scale);
+			this.scaleMatrix.postTranslate((int) (0.5f + (width - (maskWidth * scale)) * 0.5f), (int) (0.5f + (height - (scale * maskHeight)) * 0.5f));
 			this.cachedMatrix = this.scaleMatrix;
 			return;
 		}
