@@ -1,6 +1,7 @@
 package app.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -84,7 +85,6 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
         int width = getResources().getDisplayMetrics().widthPixels;
-        int height = getResources().getDisplayMetrics().heightPixels;
 
         screenWidth = width;
 
@@ -92,20 +92,20 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
 
         // square collage area sized to the screen width
         mainFrame.setLayoutParams(new LinearLayout.LayoutParams(width, width, 17.0f));
-        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+        backgroundView = rootView.findViewById(R.id.imgbg);
 
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new DragStartListener());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new DragStartListener());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new DragStartListener());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
@@ -121,17 +121,17 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
         // and its path restored as the tag.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, imageView1);
         }
 
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, imageView2);
             imageView2.setTag(EditorState.imagePath2);
 
         }
 
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, imageView3);
             imageView3.setTag(EditorState.imagePath3);
 
         }
@@ -162,7 +162,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
 
     private void showEditDialog() {
         final Dialog dialog = new Dialog(getActivity(), 16973840);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
         TextView txtofile = dialog.findViewById(R.id.txtedit);
@@ -181,7 +181,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 pendingReplace3 = EditorState.selectedSlot == 3;
 
 
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequestCode);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequestCode);
                 dialog.dismiss();
 
 
@@ -236,17 +236,16 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
         // The current attributes are copied so that only width (full) and height (wrap content)
         // change.
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. A first pick records the URI, appends
-        // it to imagePaths and loads the bitmap. If loading fails, the old bitmapN is kept but the
-        // view still shows the new URI.
-        if (requestCode == pickRequestCode && resultCode == -1 && data != null) {
+        // A first pick records the URI, appends it to imagePaths and loads the bitmap. If loading
+        // fails, the old bitmapN is kept but the view still shows the new URI.
+        if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK && data != null) {
 
             uri1 = data.getData();
             EditorState.selectedSlot = 1;
@@ -263,7 +262,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
             imageView1.setImageURI(uri1);
 
         } else {
-            if (requestCode == imageRequestCode2 && resultCode == -1) {
+            if (requestCode == imageRequestCode2 && resultCode == Activity.RESULT_OK) {
                 uri2 = data.getData();
                 EditorState.selectedSlot = 2;
                 EditorState.imagePath2 = uri2.toString();
@@ -277,7 +276,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 imageView2.setTag(uri2);
                 imageView2.setImageURI(uri2);
 
-            } else if (requestCode == imageRequestCode3 && resultCode == -1) {
+            } else if (requestCode == imageRequestCode3 && resultCode == Activity.RESULT_OK) {
                 uri3 = data.getData();
                 EditorState.selectedSlot = 3;
                 EditorState.imagePath3 = uri3.toString();
@@ -291,18 +290,18 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 imageView3.setTag(uri3);
                 imageView3.setImageURI(uri3);
 
-            } else if (requestCode == pickRequestCode && resultCode == 0) {
+            } else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_CANCELED) {
                 // Clearing pendingPick makes the next tap on an empty slot open the picker again
                 // instead of the dialog.
                 this.pendingPick1 = false;
                 return;
-            } else if (requestCode == imageRequestCode2 && resultCode == 0) {
+            } else if (requestCode == imageRequestCode2 && resultCode == Activity.RESULT_CANCELED) {
                 this.pendingPick2 = false;
                 return;
-            } else if (requestCode == imageRequestCode3 && resultCode == 0) {
+            } else if (requestCode == imageRequestCode3 && resultCode == Activity.RESULT_CANCELED) {
                 this.pendingPick3 = false;
                 return;
-            } else if (requestCode == this.changeImageRequestCode && resultCode == -1) {
+            } else if (requestCode == this.changeImageRequestCode && resultCode == Activity.RESULT_OK) {
                 // Unlike a first pick, a replacement does not append to imagePaths.
                 if (this.pendingReplace1) {
                     uri1 = data.getData();
@@ -426,7 +425,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 // while an image restored from EditorState opens the dialog instead.
                 if (this.uri1 == null) {
                     if (imageView1.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
                     } else {
                         showEditDialog();
                     }
@@ -454,7 +453,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                 }
                 if (this.uri2 == null) {
                     if (imageView2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.imageRequestCode2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.imageRequestCode2);
                     } else {
                         showEditDialog();
                     }
@@ -482,7 +481,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
                     // launch gives the same effect as setting it after.
                     this.pendingPick3 = true;
                     if (imageView3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.imageRequestCode3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.imageRequestCode3);
                     } else {
                         showEditDialog();
                     }
@@ -507,7 +506,7 @@ public class Collage31Fragment extends Fragment implements View.OnDragListener, 
     @Override
     public boolean onDrag(View view, DragEvent event) {
         // on drop, swap the images and tags of the dragged view and the target view
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             // The target and the dragged view must both be ImageViews. Dropping a view on itself
             // leaves it unchanged.
             ImageView blank = (ImageView) view;

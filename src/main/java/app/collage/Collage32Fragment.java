@@ -63,24 +63,23 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
         fl_Container_Fragment=view.findViewById(R.id.fl_Container_Fragment);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
-        int screenHeight = (metrics.heightPixels);
-        mainParentFrame = (FrameLayout) view.findViewById(R.id.flmain);
+        mainParentFrame = view.findViewById(R.id.flmain);
 
         // The frame is forced square at the screen width, e.g. a 1080 px wide screen gives a 1080
         // x 1080 collage area regardless of screen height.
         mainParentFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17.0f));
         bg = view.findViewById(R.id.imgbg);
-        firstImage = (CollageImageView) view.findViewById(R.id.image1);
+        firstImage = view.findViewById(R.id.image1);
         firstImage.setOnLongClickListener(new DragStarter());
         firstImage.setOnClickListener(this);
         firstImage.setOnDragListener(this);
         firstImage.setClipToOutline(true);
-        secondImage = (CollageImageView) view.findViewById(R.id.image2);
+        secondImage = view.findViewById(R.id.image2);
         secondImage.setOnLongClickListener(new DragStarter());
         secondImage.setOnClickListener(this);
         secondImage.setOnDragListener(this);
         secondImage.setClipToOutline(true);
-        thirdImage = (CollageImageView) view.findViewById(R.id.image3);
+        thirdImage = view.findViewById(R.id.image3);
         thirdImage.setOnLongClickListener(new DragStarter());
         thirdImage.setOnClickListener(this);
         thirdImage.setOnDragListener(this);
@@ -94,14 +93,14 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
         // reappear when the view is rebuilt.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             firstImage.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(), firstImage);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1, firstImage);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(), secondImage);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2, secondImage);
             secondImage.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(), thirdImage);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3, thirdImage);
             thirdImage.setTag(EditorState.imagePath3);
         }
     }
@@ -119,9 +118,9 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
 
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView txtchangeimg = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimg = dialog.findViewById(R.id.txtchangeimage);
         txtchangeimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -468,8 +467,8 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
     }
     @Override
     public boolean onDrag(View view, DragEvent event) {
-        // 3 = ACTION_DROP: swap image and tag between the dragged view and the drop target
-        if (event.getAction() == 3) {
+        // On the drop, swap image and tag between the dragged view and the drop target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView v2 = (ImageView) view;
             ImageView v1 = (ImageView) ((DragState) event.getLocalState()).dragView;
             Drawable temp = v1.getDrawable();

@@ -71,37 +71,36 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
 
     @SuppressLint("NewApi")
     private void setupViews() {
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int _height = getResources().getDisplayMetrics().heightPixels;
 
         // square collage frame, as wide as the screen
-        mainFrame = (FrameLayout) rootView.findViewById(R.id.flmain);
+        mainFrame = rootView.findViewById(R.id.flmain);
         // Width and height are both screenWidth. For example, a 1080-pixel-wide screen gives a
         // 1080 by 1080 frame, whatever the screen height.
         mainFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17));
 
-        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+        backgroundView = rootView.findViewById(R.id.imgbg);
 
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new DragStarter());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new DragStarter());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new DragStarter());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setClipToOutline(true);
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new DragStarter());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
@@ -117,19 +116,19 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
         // restore images already chosen for the slots
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, imageView1);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, imageView4);
         }
     }
 
@@ -149,9 +148,9 @@ public class Collage41Fragment extends Fragment implements View.OnDragListener, 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView editBtn = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView cancelBtn = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView changeImg = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView editBtn = dialog.findViewById(R.id.txtedit);
+        TextView cancelBtn = dialog.findViewById(R.id.txtcancel);
+        TextView changeImg = dialog.findViewById(R.id.txtchangeimage);
 
         changeImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package app.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -97,33 +98,32 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
 
     @SuppressLint({"NewApi"})
     private void initViews() {
-        this.container = (LinearLayout) this.rootView.findViewById(R.id.fl_Container_Fragment);
+        this.container = this.rootView.findViewById(R.id.fl_Container_Fragment);
         this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = this.getResources().getDisplayMetrics().heightPixels;
-        this.mainFrame = (FrameLayout) this.rootView.findViewById(R.id.flmain);
+        this.mainFrame = this.rootView.findViewById(R.id.flmain);
         // The frame is a square as wide as the screen. On a 1080 px wide display it is 1080 ×
         // 1080. The third argument is the layout weight.
         this.mainFrame.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.screenWidth, 17.0f));
-        this.bgImage = (ImageView) this.rootView.findViewById(R.id.imgbg);
-        this.image1 = (CollageImageView) this.rootView.findViewById(R.id.image1);
+        this.bgImage = this.rootView.findViewById(R.id.imgbg);
+        this.image1 = this.rootView.findViewById(R.id.image1);
         this.image1.setOnLongClickListener(new LongClickDragStarter());
         this.image1.setOnClickListener(this);
         this.image1.setOnDragListener(this);
         this.image1.setClipToOutline(true);
 
-        this.image2 = (CollageImageView) this.rootView.findViewById(R.id.image2);
+        this.image2 = this.rootView.findViewById(R.id.image2);
         this.image2.setOnLongClickListener(new LongClickDragStarter());
         this.image2.setOnClickListener(this);
         this.image2.setOnDragListener(this);
         this.image2.setClipToOutline(true);
 
-        this.image3 = (CollageImageView) this.rootView.findViewById(R.id.image3);
+        this.image3 = this.rootView.findViewById(R.id.image3);
         this.image3.setOnLongClickListener(new LongClickDragStarter());
         this.image3.setOnClickListener(this);
         this.image3.setOnDragListener(this);
         this.image3.setClipToOutline(true);
 
-        this.image4 = (CollageImageView) this.rootView.findViewById(R.id.image4);
+        this.image4 = this.rootView.findViewById(R.id.image4);
         this.image4.setOnLongClickListener(new LongClickDragStarter());
         this.image4.setOnClickListener(this);
         this.image4.setOnDragListener(this);
@@ -138,22 +138,22 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
         // the fragment is recreated.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             image1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), image1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, image1);
         }
 
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), image2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, image2);
             image2.setTag(EditorState.imagePath2);
         }
 
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), image3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, image3);
             image3.setTag(EditorState.imagePath3);
         }
 
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             image4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), image4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, image4);
         }
 
     }
@@ -162,7 +162,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
      * Uses requestPick1, so its result always fills slot 1.
      */
     private void pickImage() {
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         this.startActivityForResult(intent, requestPick1);
     }
 
@@ -201,7 +201,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     this.pickFlag2 = false;
                 } else if (this.uri2 == null) {
                     if (image2.getTag().toString().equalsIgnoreCase("")) {
-                        this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestPick2);
+                        this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestPick2);
                     } else {
                         showEditDialog();
                     }
@@ -221,7 +221,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     this.pickFlag3 = false;
                 } else if (this.uri3 == null) {
                     if (image3.getTag().toString().equalsIgnoreCase("")) {
-                        this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestPick3);
+                        this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestPick3);
                     } else {
                         showEditDialog();
                     }
@@ -242,7 +242,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     this.pickFlag4 = false;
                 } else if (this.uri4 == null) {
                     if (image4.getTag().toString().equalsIgnoreCase("")) {
-                        this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestPick4);
+                        this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestPick4);
                     } else {
                         showEditDialog();
                     }
@@ -260,11 +260,11 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
      */
     private void showEditDialog() {
         final Dialog dialog = new Dialog(this.getActivity(), 16973840);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The change goes to the slot this dialog was opened for.
@@ -272,7 +272,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                 changeFlag2 = EditorState.selectedSlot == 2;
                 changeFlag3 = EditorState.selectedSlot == 3;
                 changeFlag4 = EditorState.selectedSlot == 4;
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result comes back under requestChange. onActivityResult then picks the slot
                 // from the changeFlags armed above.
                 Collage42Fragment.this.startActivityForResult(intent, Collage42Fragment.this.requestChange);
@@ -319,14 +319,14 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                 dialog.dismiss();
             }
         });
-        // The size is set after show(), with width -1 (MATCH_PARENT) and height -2 (WRAP_CONTENT).
-        // The dialog spans the screen width and fits its content's height.
+        // The size is set after show(): the dialog spans the screen width and fits its content's
+        // height.
         dialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 
@@ -336,8 +336,8 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public boolean onDrag(View otherView, DragEvent event) {
-        // 3 is DragEvent.ACTION_DROP: swap images and tags of the two views
-        if (event.getAction() == 3) {
+        // On the drop, swap images and tags of the two views
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView otherImage = (ImageView) otherView;
             // The local state is the DragItem built by LongClickDragStarter, so the cast holds
             // only for drags started in this fragment.
@@ -379,9 +379,8 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. The success branches come first, so
-        // the cancel branches below see only non-OK results.
-        if (requestCode == this.requestPick1 && resultCode == -1 && data != null) {
+        // The success branches come first, so the cancel branches below see only non-OK results.
+        if (requestCode == this.requestPick1 && resultCode == Activity.RESULT_OK && data != null) {
             this.uri1 = data.getData();
             EditorState.selectedSlot = 1;
             EditorState.imagePath1 = this.uri1.toString();
@@ -397,7 +396,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             // toString(), so both forms compare the same way.
             this.image1.setTag(this.uri1);
             this.image1.setImageURI(this.uri1);
-        } else if (requestCode == this.requestPick2 && resultCode == -1) {
+        } else if (requestCode == this.requestPick2 && resultCode == Activity.RESULT_OK) {
             this.uri2 = data.getData();
             EditorState.selectedSlot = 2;
             EditorState.imagePath2 = this.uri2.toString();
@@ -409,7 +408,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             this.image2.setTag(this.uri2);
             this.image2.setImageURI(this.uri2);
             ImageEditingActivity.imagePaths.add(this.uri2.toString());
-        } else if (requestCode == this.requestPick3 && resultCode == -1) {
+        } else if (requestCode == this.requestPick3 && resultCode == Activity.RESULT_OK) {
             this.uri3 = data.getData();
             EditorState.selectedSlot = 3;
             EditorState.imagePath3 = this.uri3.toString();
@@ -421,7 +420,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             this.image3.setTag(this.uri3);
             this.image3.setImageURI(this.uri3);
             ImageEditingActivity.imagePaths.add(this.uri3.toString());
-        } else if (requestCode == this.requestPick4 && resultCode == -1) {
+        } else if (requestCode == this.requestPick4 && resultCode == Activity.RESULT_OK) {
             this.uri4 = data.getData();
             EditorState.selectedSlot = 4;
             EditorState.imagePath4 = this.uri4.toString();
@@ -433,21 +432,21 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
             this.image4.setTag(this.uri4);
             this.image4.setImageURI(this.uri4);
             ImageEditingActivity.imagePaths.add(this.uri4.toString());
-        } else if (requestCode == this.requestPick1 && resultCode == 0) {
+        } else if (requestCode == this.requestPick1 && resultCode == Activity.RESULT_CANCELED) {
             // A cancelled picker clears pickFlag, so the next tap on the still-empty slot opens
             // the picker again instead of the dialog.
             this.pickFlag1 = false;
-        } else if (requestCode == this.requestPick2 && resultCode == 0) {
+        } else if (requestCode == this.requestPick2 && resultCode == Activity.RESULT_CANCELED) {
             this.pickFlag2 = false;
-        } else if (requestCode == this.requestPick3 && resultCode == 0) {
+        } else if (requestCode == this.requestPick3 && resultCode == Activity.RESULT_CANCELED) {
             this.pickFlag3 = false;
-        } else if (requestCode == this.requestPick4 && resultCode == 0) {
+        } else if (requestCode == this.requestPick4 && resultCode == Activity.RESULT_CANCELED) {
             this.pickFlag4 = false;
         } else {
             Bitmap bitmap;
             // The change result goes to the first set changeFlag, checked in order 1 to 4. Only
             // that flag is cleared. If no flag is set, the picked image is dropped.
-            if (requestCode == this.requestChange && resultCode == -1) {
+            if (requestCode == this.requestChange && resultCode == Activity.RESULT_OK) {
                 if (this.changeFlag1) {
                     this.uri1 = data.getData();
                     EditorState.selectedSlot = 1;
@@ -497,7 +496,7 @@ public class Collage42Fragment extends Fragment implements View.OnClickListener,
                     this.image4.setImageURI(this.uri4);
                     this.changeFlag4 = false;
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 // 20 is the request code used when opening NewEditActivity
                 if (requestCode == 20 && ImageEditingActivity.hasPendingEdit) {
                     if (EditorState.pendingKey.equals("img1")) {

@@ -77,30 +77,29 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
     @SuppressLint("NewApi")
     private void initViews() {
 
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         // The screen width sets both sides of the collage frame below.
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int windowheight = getResources().getDisplayMetrics().heightPixels; //total device height
-        mainFrame = (FrameLayout) rootView.findViewById(R.id.flmain);
+        mainFrame = rootView.findViewById(R.id.flmain);
         // square frame as wide as the screen
         mainFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17.0F));
-        backgroundImage = (ImageView) rootView.findViewById(R.id.imgbg);
-        firstImage = (CollageImageView) rootView.findViewById(R.id.image1);
+        backgroundImage = rootView.findViewById(R.id.imgbg);
+        firstImage = rootView.findViewById(R.id.image1);
         firstImage.setOnLongClickListener(new DragStartListener());
         firstImage.setOnClickListener(this);
         firstImage.setOnDragListener(this);
         firstImage.setClipToOutline(true);
-        secondImage = (CollageImageView) rootView.findViewById(R.id.image2);
+        secondImage = rootView.findViewById(R.id.image2);
         secondImage.setOnLongClickListener(new DragStartListener());
         secondImage.setOnClickListener(this);
         secondImage.setOnDragListener(this);
         secondImage.setClipToOutline(true);
-        thirdImage = (CollageImageView) rootView.findViewById(R.id.image3);
+        thirdImage = rootView.findViewById(R.id.image3);
         thirdImage.setOnLongClickListener(new DragStartListener());
         thirdImage.setOnClickListener(this);
         thirdImage.setOnDragListener(this);
         thirdImage.setClipToOutline(true);
-        fourthImage = (CollageImageView) rootView.findViewById(R.id.image4);
+        fourthImage = rootView.findViewById(R.id.image4);
         fourthImage.setOnLongClickListener(new DragStartListener());
         fourthImage.setOnClickListener(this);
         fourthImage.setOnDragListener(this);
@@ -117,19 +116,19 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
         // restored into both the tag and the ImageView.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             firstImage.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), firstImage);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, firstImage);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), secondImage);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, secondImage);
             secondImage.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), thirdImage);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, thirdImage);
             thirdImage.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             fourthImage.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), fourthImage);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, fourthImage);
         }
     }
 
@@ -141,7 +140,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
 
 
     private void launchPicker() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
     }
 
 
@@ -158,9 +157,9 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        final TextView editButton = (TextView) dialog.findViewById(R.id.txtedit);
-        final TextView cancelButton = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        final TextView editButton = dialog.findViewById(R.id.txtedit);
+        final TextView cancelButton = dialog.findViewById(R.id.txtcancel);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
         txtchangeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +171,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
 
                 // One request code serves all cells; the pendingChange flags choose the cell when
                 // the result returns.
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeRequestCode);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeRequestCode);
                 dialog.dismiss();
             }
         });
@@ -526,7 +525,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 } else {
                     if (secondUri == null) {
                         if (secondImage.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), secondRequestCode);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), secondRequestCode);
                         } else {
                             showEditDialog();
                         }
@@ -547,7 +546,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 } else {
                     if (thirdUri == null) {
                         if (thirdImage.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), thirdRequestCode);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), thirdRequestCode);
                         } else {
                             showEditDialog();
                         }
@@ -569,7 +568,7 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 } else {
                     if (fourthUri == null) {
                         if (fourthImage.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), fourthRequestCode);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), fourthRequestCode);
                         } else {
                             showEditDialog();
                         }

@@ -75,9 +75,8 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
     @SuppressLint("NewApi")
     private void initViews() {
 
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         mainFrame = rootView.findViewById(R.id.flmain);
         // The frame is square, with the screen width used for both sides. For example, a 1080 px
@@ -87,25 +86,25 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
         backgroundView = rootView.findViewById(R.id.imgbg);
 
         // Initialize CollageImageView components
-        photoView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        photoView1 = rootView.findViewById(R.id.image1);
         photoView1.setOnLongClickListener(new LongPressListener());
         photoView1.setOnClickListener(this);
         photoView1.setOnDragListener(this);
         photoView1.setClipToOutline(true);
 
-        photoView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        photoView2 = rootView.findViewById(R.id.image2);
         photoView2.setOnLongClickListener(new LongPressListener());
         photoView2.setOnClickListener(this);
         photoView2.setOnDragListener(this);
         photoView2.setClipToOutline(true);
 
-        photoView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        photoView3 = rootView.findViewById(R.id.image3);
         photoView3.setOnLongClickListener(new LongPressListener());
         photoView3.setOnClickListener(this);
         photoView3.setOnDragListener(this);
         photoView3.setClipToOutline(true);
 
-        photoView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        photoView4 = rootView.findViewById(R.id.image4);
         photoView4.setOnLongClickListener(new LongPressListener());
         photoView4.setOnClickListener(this);
         photoView4.setOnDragListener(this);
@@ -123,19 +122,19 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
             // Restored tags hold Strings, while picks store Uri objects. Readers only call
             // toString(), so both forms work.
             photoView1.setTag(editor.EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath1.toString(), photoView1);
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath1, photoView1);
         }
         if (!editor.EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath2.toString(), photoView2);
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath2, photoView2);
             photoView2.setTag(editor.EditorState.imagePath2);
         }
         if (!editor.EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath3.toString(), photoView3);
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath3, photoView3);
             photoView3.setTag(editor.EditorState.imagePath3);
         }
         if (!editor.EditorState.imagePath4.equalsIgnoreCase("")) {
             photoView4.setTag(editor.EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath4.toString(), photoView4);
+            ImageEditingActivity.loadImageInto(getActivity(), editor.EditorState.imagePath4, photoView4);
         }
     }
 
@@ -158,10 +157,10 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtedit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
 
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
         // This launches the picker with the change code. Which cell gets the result depends on the
         // replaceArmed flags, armed here from selectedSlot.
         txtchangeimage.setOnClickListener(new View.OnClickListener() {

@@ -72,43 +72,42 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 
     @SuppressLint("NewApi")
     private void initViews() {
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
-        int screenHeight = metrics.heightPixels;
 
 
         // This makes the frame a square as wide as the screen, with layout weight 17. For example,
         // a 1080 px wide screen gives a 1080 by 1080 frame.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(screenWidth, screenWidth, 17f);
-        mainFrame = (FrameLayout) rootView.findViewById(R.id.flmain);
+        mainFrame = rootView.findViewById(R.id.flmain);
         mainFrame.setLayoutParams(lp);
 
-        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+        backgroundView = rootView.findViewById(R.id.imgbg);
 
 
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new DragStartListener());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         // setClipToOutline needs API 21, which is why NewApi is suppressed on this method.
         imageView1.setClipToOutline(true);
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new DragStartListener());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
 
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new DragStartListener());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setClipToOutline(true);
 
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new DragStartListener());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
@@ -128,24 +127,24 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
         if(!EditorState.imagePath1.equalsIgnoreCase(""))
         {
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(),imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1,imageView1);
         }
         if(!EditorState.imagePath2.equalsIgnoreCase(""))
         {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(),imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2,imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
 
         if(!EditorState.imagePath3.equalsIgnoreCase(""))
         {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(),imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3,imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
 
         if(!EditorState.imagePath4.equalsIgnoreCase(""))
         {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4.toString(),imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4,imageView4);
         }
     }
 
@@ -519,11 +518,11 @@ public class Collage45Fragment extends Fragment implements View.OnClickListener,
 
 
 
-        TextView my_gallery = (TextView) dialog.findViewById(R.id.txtedit);
+        TextView my_gallery = dialog.findViewById(R.id.txtedit);
 
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
 
-        TextView txtchangeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView txtchangeimage = dialog.findViewById(R.id.txtchangeimage);
 
 
         txtchangeimage.setOnClickListener(new View.OnClickListener() {

@@ -99,33 +99,32 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
      */
     @SuppressLint("NewApi")
     private void initViews() {
-        container = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        container = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = this.getResources().getDisplayMetrics().heightPixels;
-        mainLayout = (FrameLayout) rootView.findViewById(R.id.flmain);
+        mainLayout = rootView.findViewById(R.id.flmain);
         // The collage frame is square, screenWidth by screenWidth, whatever the screen height is.
         // For example, a 1080-pixel-wide screen gives a 1080 by 1080 frame.
         mainLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17.0F));
-        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        backgroundView = rootView.findViewById(R.id.imgbg);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new DragStarter());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new DragStarter());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new DragStarter());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setClipToOutline(true);
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new DragStarter());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
@@ -145,38 +144,38 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
             // the edit dialog instead of the picker. The restore checks need EditorState.imagePathN to
             // be non-null.
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, imageView1);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
 
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, imageView3);
 
             imageView3.setTag(EditorState.imagePath3);
         }
 
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, imageView4);
         }
     }
 
 
     private void startPicker() {
         // Results for REQUEST_PICK land in the slot-1 branch of onActivityResult.
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK);
     }
 
     private void showEditDialog() {
         final Dialog dia = new Dialog(getActivity(), android.R.style.Theme_Translucent);
         dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dia.setContentView(R.layout.custom_dialog);
-        TextView txtedit = (TextView) dia.findViewById(R.id.txtedit);
-        TextView txtcanel = (TextView) dia.findViewById(R.id.txtcancel);
-        TextView txtchange = (TextView) dia.findViewById(R.id.txtchangeimage);
+        TextView txtedit = dia.findViewById(R.id.txtedit);
+        TextView txtcanel = dia.findViewById(R.id.txtcancel);
+        TextView txtchange = dia.findViewById(R.id.txtchangeimage);
         txtchange.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,7 +186,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                 replaceImage4Pending = EditorState.selectedSlot == 4;
                 // The slot this result is for is decided in onActivityResult by the
                 // replaceImageNPending flags, not by the request code.
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE);
                 dia.dismiss();
             }
         });
@@ -236,10 +235,9 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = dia.getWindow();
         lp.copyFrom(window.getAttributes());
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving a full-width dialog with its own
-        // height.
-        lp.width = -1;
-        lp.height = -2;
+        // A full-width dialog with its own height.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 
@@ -470,7 +468,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                     return;
                 } else if (uri2 == null) {
                     if (imageView2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_2);
                     } else {
                         showEditDialog();
                     }
@@ -495,7 +493,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                     return;
                 } else if (uri3 == null) {
                     if (imageView3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_3);
                     } else {
                         showEditDialog();
                     }
@@ -518,7 +516,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
                     return;
                 } else if (uri4 == null) {
                     if (imageView4.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_4);
                     } else {
                         showEditDialog();
                     }
@@ -542,7 +540,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
     }
 
     /**
-     * Action 3 is DragEvent.ACTION_DROP, the only action handled here. Returning true for every
+     * ACTION_DROP is the only action handled here. Returning true for every
      * event, including ACTION_DRAG_STARTED, keeps each slot registered as a drop target for the
      * rest of the drag. The source view comes from the DragData that DragStarter passes as local
      * state.
@@ -550,7 +548,7 @@ public class Collage46Fragment extends Fragment implements OnDragListener, OnCli
     @Override
     public boolean onDrag(View view, DragEvent event) {
         // On drop, swap image and tag between the dragged view and the target
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView imgTarget = (ImageView) view;
             ImageView imgSource = (ImageView) ((DragData) event.getLocalState()).view;
             Drawable drawableSource = imgSource.getDrawable();

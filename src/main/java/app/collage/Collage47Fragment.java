@@ -1,6 +1,7 @@
 package app.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -63,31 +64,30 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
 
     @SuppressLint("NewApi")
     private void initViews() {
-        this.containerLayout = (LinearLayout) this.rootView.findViewById(R.id.fl_Container_Fragment);
+        this.containerLayout = this.rootView.findViewById(R.id.fl_Container_Fragment);
 
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.mainFrame = rootView.findViewById(R.id.flmain);
         // The collage frame is a square with sides equal to the screen width, e.g. 1080 x 1080 px
         // on a 1080 px wide screen.
         this.mainFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17.0f));
         this.backgroundView = this.rootView.findViewById(R.id.imgbg);
-        this.imageView1 = (CollageImageView) this.rootView.findViewById(R.id.image1);
+        this.imageView1 = this.rootView.findViewById(R.id.image1);
         this.imageView1.setOnLongClickListener(new LongPressDragListener());
         this.imageView1.setOnClickListener(this);
         this.imageView1.setOnDragListener(this);
         this.imageView1.setClipToOutline(true);
-        this.imageView2 = (CollageImageView) this.rootView.findViewById(R.id.image2);
+        this.imageView2 = this.rootView.findViewById(R.id.image2);
         this.imageView2.setOnLongClickListener(new LongPressDragListener());
         this.imageView2.setOnClickListener(this);
         this.imageView2.setOnDragListener(this);
         this.imageView2.setClipToOutline(true);
-        this.imageView3 = (CollageImageView) this.rootView.findViewById(R.id.image3);
+        this.imageView3 = this.rootView.findViewById(R.id.image3);
         this.imageView3.setOnLongClickListener(new LongPressDragListener());
         this.imageView3.setOnClickListener(this);
         this.imageView3.setOnDragListener(this);
         this.imageView3.setClipToOutline(true);
-        this.imageView4 = (CollageImageView) this.rootView.findViewById(R.id.image4);
+        this.imageView4 = this.rootView.findViewById(R.id.image4);
         this.imageView4.setOnLongClickListener(new LongPressDragListener());
         this.imageView4.setOnClickListener(this);
         this.imageView4.setOnDragListener(this);
@@ -103,35 +103,35 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
         // images. Their tags are also set, so a tap opens the edit dialog instead of the picker.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, imageView1);
 
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, imageView4);
         }
 
     }
 
     private void pickImage() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestPick);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestPick);
     }
 
     private void showEditDialog() {
         final Dialog dialog = new Dialog(getActivity(), 16973840);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView textView = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView textView = dialog.findViewById(R.id.txtedit);
+        TextView textView2 = dialog.findViewById(R.id.txtcancel);
         ((TextView) dialog.findViewById(R.id.txtchangeimage)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The change goes to the slot this dialog was opened for.
@@ -141,7 +141,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                 changingImage4 = EditorState.selectedSlot == 4;
                 // Uses changeImageRequest (200). onActivityResult uses the changingImage flags to
                 // pick which slot receives the result.
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequest);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequest);
                 dialog.dismiss();
             }
         });
@@ -186,17 +186,17 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(window.getAttributes());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and height fitted to the
-        // content. They are applied after show() to the dialog's window.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        // Full width, and height fitted to the content. They are applied after show() to the
+        // dialog's window.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == requestPick && i2 == -1 && intent != null) {
-            this.uri1 = intent.getData();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == requestPick && resultCode == Activity.RESULT_OK && data != null) {
+            this.uri1 = data.getData();
             EditorState.selectedSlot = 1;
             EditorState.imagePath1 = this.uri1.toString();
             // Each successful pick appends to imagePaths, so picking the same slot twice adds two
@@ -214,8 +214,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             // path.
             this.imageView1.setTag(this.uri1);
             this.imageView1.setImageURI(this.uri1);
-        } else if (i == this.requestImage2 && i2 == -1) {
-            this.uri2 = intent.getData();
+        } else if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_OK) {
+            this.uri2 = data.getData();
             EditorState.selectedSlot = 2;
             EditorState.imagePath2 = this.uri2.toString();
             try {
@@ -227,8 +227,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             this.imageView2.setTag(this.uri2);
             this.imageView2.setImageURI(this.uri2);
             ImageEditingActivity.imagePaths.add(this.uri2.toString());
-        } else if (i == this.requestImage3 && i2 == -1) {
-            this.uri3 = intent.getData();
+        } else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_OK) {
+            this.uri3 = data.getData();
             EditorState.selectedSlot = 3;
             EditorState.imagePath3 = this.uri3.toString();
             try {
@@ -240,8 +240,8 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             this.imageView3.setTag(this.uri3);
             this.imageView3.setImageURI(this.uri3);
             ImageEditingActivity.imagePaths.add(this.uri3.toString());
-        } else if (i == this.requestImage4 && i2 == -1) {
-            this.uri4 = intent.getData();
+        } else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_OK) {
+            this.uri4 = data.getData();
             EditorState.selectedSlot = 4;
             EditorState.imagePath4 = this.uri4.toString();
             try {
@@ -253,18 +253,18 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
             this.imageView4.setTag(this.uri4);
             this.imageView4.setImageURI(this.uri4);
             ImageEditingActivity.imagePaths.add(this.uri4.toString());
-        } else if (i != requestPick || i2 != 0) {
+        } else if (requestCode != requestPick || resultCode != Activity.RESULT_CANCELED) {
             // A cancelled pick clears pendingPick2, so the next tap opens the picker again instead
             // of the dialog.
-            if (i == this.requestImage2 && i2 == 0) {
+            if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_CANCELED) {
                 this.pendingPick2 = false;
-            } else if (i == this.requestImage3 && i2 == 0) {
+            } else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_CANCELED) {
                 this.pendingPick3 = false;
-            } else if (i == this.requestImage4 && i2 == 0) {
+            } else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_CANCELED) {
                 this.pendingPick4 = false;
-            } else if (i == this.changeImageRequest && i2 == -1) {
+            } else if (requestCode == this.changeImageRequest && resultCode == Activity.RESULT_OK) {
                 if (this.changingImage1) {
-                    this.uri1 = intent.getData();
+                    this.uri1 = data.getData();
                     EditorState.selectedSlot = 1;
                     EditorState.imagePath1 = this.uri1.toString();
                     try {
@@ -277,7 +277,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.imageView1.setImageURI(this.uri1);
                     this.changingImage1 = false;
                 } else if (this.changingImage2) {
-                    this.uri2 = intent.getData();
+                    this.uri2 = data.getData();
                     EditorState.selectedSlot = 2;
                     EditorState.imagePath2 = this.uri2.toString();
                     try {
@@ -290,7 +290,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.imageView2.setImageURI(this.uri2);
                     this.changingImage2 = false;
                 } else if (this.changingImage3) {
-                    this.uri3 = intent.getData();
+                    this.uri3 = data.getData();
                     EditorState.selectedSlot = 3;
                     EditorState.imagePath3 = this.uri3.toString();
                     try {
@@ -303,7 +303,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.imageView3.setImageURI(this.uri3);
                     this.changingImage3 = false;
                 } else if (this.changingImage4) {
-                    this.uri4 = intent.getData();
+                    this.uri4 = data.getData();
                     EditorState.selectedSlot = 4;
                     EditorState.imagePath4 = this.uri4.toString();
                     try {
@@ -316,7 +316,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     this.imageView4.setImageURI(this.uri4);
                     this.changingImage4 = false;
                 }
-            } else if (i2 == -1 && i == 20 && ImageEditingActivity.hasPendingEdit) {
+            } else if (resultCode == Activity.RESULT_OK && requestCode == 20 && ImageEditingActivity.hasPendingEdit) {
                 if (EditorState.pendingKey.equals("img1")) {
                     try {
                         // pendingPath is first treated as a content URI. If that fails with
@@ -409,7 +409,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri2 == null) {
                     if (imageView2.getTag().toString().equalsIgnoreCase(""))
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
                     else
                         showEditDialog();
                     this.pendingPick2 = true;
@@ -430,7 +430,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri3 == null) {
                     if (imageView3.getTag().toString().equalsIgnoreCase(""))
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
                     else
                         showEditDialog();
                     this.pendingPick3 = true;
@@ -452,7 +452,7 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri4 == null) {
                     if (imageView4.getTag().toString().equalsIgnoreCase(""))
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
                     else
                         showEditDialog();
                     this.pendingPick4 = true;
@@ -488,9 +488,9 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
     }
 
     public boolean onDrag(View view, DragEvent dragEvent) {
-        // Action 3 is DragEvent.ACTION_DROP. Other actions return true, which also accepts the
+        // Actions other than the drop return true, which also accepts the
         // drag at its start so that this view receives the drop.
-        if (dragEvent.getAction() != 3) {
+        if (dragEvent.getAction() != DragEvent.ACTION_DROP) {
             return true;
         }
         // Dropped: swap the images and tags of the target and the dragged view

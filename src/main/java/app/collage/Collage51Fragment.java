@@ -82,42 +82,41 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
     {
         // The view lookups below require rootView to be inflated already; onCreateView assigns it
         // before calling this.
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         frameMain =  rootView.findViewById(R.id.flmain);
         // Square frame, one screen width on each side. The third argument is the LinearLayout
         // weight.
         frameMain.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17));
-        backgroundImage = (ImageView) rootView.findViewById(R.id.imgbg);
+        backgroundImage = rootView.findViewById(R.id.imgbg);
 
         // The cast requires R.id.image1..image5 to be CollageImageView in the layout, or it throws
         // ClassCastException.
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new DragStartListener());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setClipToOutline(true);
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new DragStartListener());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new DragStartListener());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setClipToOutline(true);
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new DragStartListener());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
         imageView4.setClipToOutline(true);
 
-        imageView5 = (CollageImageView) rootView.findViewById(R.id.image5);
+        imageView5 = rootView.findViewById(R.id.image5);
         imageView5.setOnLongClickListener(new DragStartListener());
         imageView5.setOnClickListener(this);
         imageView5.setOnDragListener(this);
@@ -135,23 +134,23 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
         // first tap open the edit dialog instead of the picker.
         if(!EditorState.imagePath1.equalsIgnoreCase("")){
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(),imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1,imageView1);
         }
         if(!EditorState.imagePath2.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(),imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2,imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
         if(!EditorState.imagePath3.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(),imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3,imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
         if(!EditorState.imagePath4.equalsIgnoreCase("")){
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(),imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4,imageView4);
         }
         if(!EditorState.imagePath5.equalsIgnoreCase("")){
             imageView5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(),imageView5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5,imageView5);
         }
     }
 
@@ -168,9 +167,9 @@ public class Collage51Fragment extends Fragment implements View.OnClickListener,
         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView txtEdit = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView changeimage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView txtEdit = dialog.findViewById(R.id.txtedit);
+        TextView txtcancel = dialog.findViewById(R.id.txtcancel);
+        TextView changeimage = dialog.findViewById(R.id.txtchangeimage);
         changeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

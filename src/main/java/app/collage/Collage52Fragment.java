@@ -1,6 +1,7 @@
 package app.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -134,7 +135,6 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
     private void initViews() {
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         mainFrame = rootView.findViewById(R.id.flmain);
         // The frame is a square the width of the screen. For example, a 1080 px wide display gives
@@ -148,20 +148,20 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
         backgroundImage = rootView.findViewById(R.id.imgbg);
         // The layout must declare these slots as CollageImageView, or the cast throws.
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new DragStarter());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         imageView1.setClipToOutline(true);
 
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new DragStarter());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
 
         imageView3.setOnLongClickListener(new DragStarter());
         imageView3.setOnClickListener(this);
@@ -169,14 +169,14 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         imageView3.setClipToOutline(true);
 
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new DragStarter());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
         imageView4.setClipToOutline(true);
 
 
-        imageView5 = (CollageImageView) rootView.findViewById(R.id.image5);
+        imageView5 = rootView.findViewById(R.id.image5);
         imageView5.setOnLongClickListener(new DragStarter());
         imageView5.setOnClickListener(this);
         imageView5.setOnDragListener(this);
@@ -199,23 +199,23 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         // onClick treats them as filled rather than opening the picker.
         if(!EditorState.imagePath1.equalsIgnoreCase("")){
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(),imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1,imageView1);
         }
         if(!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(),imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2,imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
         if(!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(),imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3,imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
         if(!EditorState.imagePath4.equalsIgnoreCase("")) {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4.toString(),imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4,imageView4);
         }
         if(!EditorState.imagePath5.equalsIgnoreCase("")) {
             imageView5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath5.toString(),imageView5);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath5,imageView5);
         }
 
     }
@@ -224,7 +224,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
     private void pickImageFromGallery() {
         // The result comes back through onActivityResult under pickImage1Request.
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         this.startActivityForResult(intent, pickImage1Request);
 
@@ -232,7 +232,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
 
     /**
-     * -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Branches are tested in order and only the
+     * Branches are tested in order and only the
      * first match runs: slot picks, then cancellations, then the shared change request, then any
      * other OK result such as the editor's code 20.
      */
@@ -243,7 +243,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
         // selectedSlot is updated so that a following Edit in the dialog acts on this slot. If the
         // bitmap cannot be read, the stack trace is printed, the previous EditorState bitmap
         // stays, and the view is still shown from the URI.
-        if (requestCode == pickImage1Request && resultCode == -1  &&  data !=null) {
+        if (requestCode == pickImage1Request && resultCode == Activity.RESULT_OK  &&  data !=null) {
             imageUri1 = data.getData();
             EditorState.selectedSlot=1;
             EditorState.imagePath1=imageUri1.toString();
@@ -259,7 +259,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             imageView1.setImageURI(this.imageUri1);
 
         }
-        else if(requestCode== pickImage2Request && resultCode== -1){
+        else if(requestCode== pickImage2Request && resultCode== Activity.RESULT_OK){
             imageUri2=data.getData();
             EditorState.selectedSlot=2;
             EditorState.imagePath2=imageUri2.toString();
@@ -274,7 +274,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
             ImageEditingActivity.imagePaths.add(imageUri2.toString());
         }
-        else if(requestCode==pickImage3Request && resultCode==-1 ){
+        else if(requestCode==pickImage3Request && resultCode==Activity.RESULT_OK ){
             imageUri3=data.getData();
             EditorState.selectedSlot=3;
             EditorState.imagePath3=imageUri3.toString();
@@ -288,7 +288,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             imageView3.setImageURI(this.imageUri3);
             ImageEditingActivity.imagePaths.add(imageUri3.toString());
         }
-        else if(requestCode==pickImage4Request && resultCode==-1){
+        else if(requestCode==pickImage4Request && resultCode==Activity.RESULT_OK){
             imageUri4=data.getData();
             EditorState.selectedSlot=4;
             EditorState.imagePath4=imageUri4.toString();
@@ -303,7 +303,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
 
             ImageEditingActivity.imagePaths.add(imageUri4.toString());
         }
-        else if(requestCode==pickImage5Request && resultCode==-1){
+        else if(requestCode==pickImage5Request && resultCode==Activity.RESULT_OK){
             imageUri5=data.getData();
             EditorState.selectedSlot=5;
             EditorState.imagePath5=imageUri5.toString();
@@ -317,25 +317,25 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(imageUri5.toString());
 
         }
-        else if(requestCode==pickImage1Request && resultCode==0){
+        else if(requestCode==pickImage1Request && resultCode==Activity.RESULT_CANCELED){
                // Clearing the pick flag on cancel sends the next tap on this slot back through the
                // empty-slot path, so the picker opens again.
                this.pickImage1Pending=false;
 
-        }else if(requestCode==pickImage2Request && resultCode ==0){
+        }else if(requestCode==pickImage2Request && resultCode ==Activity.RESULT_CANCELED){
             this.pickImage2Pending=false;
         }
-        else if(requestCode==pickImage3Request && resultCode==0){
+        else if(requestCode==pickImage3Request && resultCode==Activity.RESULT_CANCELED){
             this.pickImage3Pending =false;
 
         }
-        else if(requestCode==pickImage4Request && resultCode==0){
+        else if(requestCode==pickImage4Request && resultCode==Activity.RESULT_CANCELED){
             this.pickImage4Pending =false;
         }
-        else if(requestCode==pickImage5Request && resultCode==0){
+        else if(requestCode==pickImage5Request && resultCode==Activity.RESULT_CANCELED){
             this.pickImage5Pending=false;
         }
-        else if(requestCode== changeImageRequest && resultCode==-1){
+        else if(requestCode== changeImageRequest && resultCode==Activity.RESULT_OK){
             if(this.changeImage1Pending==true) {
                 this.imageUri1 = data.getData();
                 EditorState.selectedSlot=1;
@@ -397,7 +397,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                 this.changeImage5Pending =false;
             }
         }
-        else if (resultCode == -1) {
+        else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // returning from NewEditActivity
                 case 20:
@@ -509,11 +509,11 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
     private void showEditDialog() {
     final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        final TextView txtEdit = (TextView) dialog.findViewById(R.id.txtedit);
-        final TextView txtCancel = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView txtChangeImage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        final TextView txtEdit = dialog.findViewById(R.id.txtedit);
+        final TextView txtCancel = dialog.findViewById(R.id.txtcancel);
+        TextView txtChangeImage = dialog.findViewById(R.id.txtchangeimage);
 
         txtChangeImage.setOnClickListener(new View.OnClickListener() {
 
@@ -526,7 +526,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                 changeImage3Pending = EditorState.selectedSlot == 3;
                 changeImage4Pending = EditorState.selectedSlot == 4;
                 changeImage5Pending = EditorState.selectedSlot == 5;
-                Collage52Fragment.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Collage52Fragment.this.changeImageRequest);
+                Collage52Fragment.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Collage52Fragment.this.changeImageRequest);
                 dialog.dismiss();
             }
         });
@@ -587,13 +587,12 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
             }
         });
         dialog.show();
-        // Window attributes are copied and overwritten after show(). -1 is MATCH_PARENT width and
-        // -2 is WRAP_CONTENT height.
+        // Window attributes are copied and overwritten after show().
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
@@ -648,7 +647,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                 }
                 else if(this.imageUri2==null) {
                     if(imageView2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage2Request);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage2Request);
                     }
                     else{
                         showEditDialog();
@@ -672,7 +671,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                }
                else if(this.imageUri3==null) {
                    if(imageView3.getTag().toString().equalsIgnoreCase("")) {
-                       startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage3Request);
+                       startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage3Request);
                    }
                    else{
                        showEditDialog();
@@ -696,7 +695,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                }
                else if(this.imageUri4==null) {
                    if(imageView4.getTag().toString().equalsIgnoreCase("")) {
-                       startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage4Request);
+                       startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage4Request);
                    }
                    else{
                        showEditDialog();
@@ -722,7 +721,7 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
                }
                else if(this.imageUri5==null) {
                    if(imageView5.getTag().toString().equalsIgnoreCase("")) {
-                       startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage5Request);
+                       startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickImage5Request);
                    }
                    else{
                        showEditDialog();
@@ -755,8 +754,8 @@ public class Collage52Fragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        // 3 == DragEvent.ACTION_DROP: swap images and tags of source and target
-        if (event.getAction() == 3) {
+        // On the drop, swap images and tags of source and target
+        if (event.getAction() == DragEvent.ACTION_DROP) {
 
             ImageView target = (ImageView) v;
             // The local state is the DragState built in DragStarter, so the source is the view

@@ -1,6 +1,7 @@
 package app.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -15,6 +16,8 @@ import android.view.DragEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,9 +82,8 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
     private void initViews() {
         // The five slots must be CollageImageView in the layout, or the casts below throw
         // ClassCastException.
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         frameMain = rootView.findViewById(R.id.flmain);
         // The third argument is a layout weight, not gravity. Width and height are both the screen
         // width, so the collage frame is square, e.g. a 1080 px wide screen gives a 1080 × 1080
@@ -137,23 +139,23 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
         // null, so a tap on a restored slot opens the dialog instead of the picker.
         if (!EditorState.imagePath1.equalsIgnoreCase("")){
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(), imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1, imageView1);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(), imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2, imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(), imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3, imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")){
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4.toString(), imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4, imageView4);
         }
         if (!EditorState.imagePath5.equalsIgnoreCase("")){
             imageView5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath5.toString(), imageView5);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath5, imageView5);
         }
     }
 
@@ -164,12 +166,12 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
     @Override
     @SuppressLint("NewApi")
-    public void onActivityResult(int requestPickImage2, int resultCode, Intent data) {
-        super.onActivityResult(requestPickImage2, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For each slot, the URI, EditorState.selectedSlot, path, bitmap, view tag and imagePaths are all
         // updated from the picked image. The tag must hold the URI so a later edit or drag can
         // read it back.
-        if (requestPickImage2 == this.requestPickImage && resultCode == -1 && data != null) {
+        if (requestCode == this.requestPickImage && resultCode == Activity.RESULT_OK && data != null) {
             this.uri1 = data.getData();
             EditorState.selectedSlot=1;
             EditorState.imagePath1=uri1.toString();
@@ -189,7 +191,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             this.imageView1.setImageURI(this.uri1);
         }
 
-    else if (requestPickImage2 == this.requestImage2 && resultCode == -1) {
+    else if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_OK) {
             this.uri2 = data.getData();
             EditorState.selectedSlot=2;
             EditorState.imagePath2=uri2.toString();
@@ -207,7 +209,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             ImageEditingActivity.imagePaths.add(uri2.toString());
 
         }
-        else if (requestPickImage2 == this.requestImage3 && resultCode == -1) {
+        else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_OK) {
             this.uri3 = data.getData();
             EditorState.selectedSlot=3;
             EditorState.imagePath3=uri3.toString();
@@ -225,7 +227,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
 
         }
-        else if (requestPickImage2 == this.requestImage4 && resultCode == -1) {
+        else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_OK) {
             this.uri4 = data.getData();
             EditorState.selectedSlot=4;
             EditorState.imagePath4=uri4.toString();
@@ -241,7 +243,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             ImageEditingActivity.imagePaths.add(uri4.toString());
 
         }
-        else if (requestPickImage2 == this.requestImage5 && resultCode == -1) {
+        else if (requestCode == this.requestImage5 && resultCode == Activity.RESULT_OK) {
             this.uri5 = data.getData();
             EditorState.selectedSlot=5;
             EditorState.imagePath5=uri5.toString();
@@ -262,25 +264,25 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
 
 
 
-        else if (requestPickImage2 == this.requestPickImage && resultCode == 0) {
+        else if (requestCode == this.requestPickImage && resultCode == Activity.RESULT_CANCELED) {
             // A cancelled picker clears the awaiting flag, so the next tap on this slot offers the
             // picker again instead of the dialog.
             awaitingPick1 = false;
         }
-        else if (requestPickImage2 == this.requestImage2 && resultCode == 0) {
+        else if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_CANCELED) {
             awaitingPick2 = false;
         }
-        else if (requestPickImage2 == this.requestImage3 && resultCode == 0) {
+        else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_CANCELED) {
             awaitingPick3 = false;
         }
-        else if (requestPickImage2 == this.requestImage4 && resultCode == 0) {
+        else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_CANCELED) {
             awaitingPick4 = false;
         }
-        else if (requestPickImage2 == this.requestImage5 && resultCode == 0) {
+        else if (requestCode == this.requestImage5 && resultCode == Activity.RESULT_CANCELED) {
             awaitingPick5 = false;
         }
 
-        else if (requestPickImage2 == this.requestChangeImage && resultCode == -1) {
+        else if (requestCode == this.requestChangeImage && resultCode == Activity.RESULT_OK) {
             if (pendingChange1) {
                 this.uri1 = data.getData();
                 EditorState.selectedSlot=1;
@@ -362,7 +364,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                 pendingChange5 = false;
             }
             return;
-        }else if (resultCode == -1 && requestPickImage2==20) {
+        }else if (resultCode == Activity.RESULT_OK && requestCode==20) {
             // The edit button sets hasPendingEdit to false before starting the editor, so this
             // result is applied only if the flag is true again by the time the editor returns.
             if (ImageEditingActivity.hasPendingEdit) {
@@ -466,7 +468,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     // The tag is "" only for an empty slot. initViews sets it on every view, so
                     // getTag() is never null here.
                     if (this.imageView3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
                     } else {
                         showEditDialog();
                     }
@@ -489,7 +491,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     return;
                 } else if (this.uri4 == null) {
                     if (this.imageView4.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
                     } else {
                         showEditDialog();
                     }
@@ -514,7 +516,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     return;
                 } else if (this.uri5 == null) {
                     if (this.imageView5.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage5);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage5);
                     } else {
                         showEditDialog();
                     }
@@ -559,7 +561,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                     return;
                 } else if (this.uri2 == null) {
                     if (this.imageView2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
                     } else {
                         showEditDialog();
                     }
@@ -580,13 +582,12 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
      */
     private void showEditDialog() {
         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the
-        // dialog throws.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView or the dialog throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        TextView editTV = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView cancelTV = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView editTV = dialog.findViewById(R.id.txtedit);
+        TextView cancelTV = dialog.findViewById(R.id.txtcancel);
         ((TextView) dialog.findViewById(R.id.txtchangeimage)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The change goes to the slot this dialog was opened for.
@@ -595,7 +596,7 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
                 pendingChange3 = EditorState.selectedSlot == 3;
                 pendingChange4 = EditorState.selectedSlot == 4;
                 pendingChange5 = EditorState.selectedSlot == 5;
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestChangeImage);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestChangeImage);
                 dialog.dismiss();
             }
         });
@@ -649,13 +650,12 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
             }
         });
         dialog.show();
-        // This runs after show(). Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the
-        // translucent dialog spans the screen width.
+        // This runs after show(), so the translucent dialog spans the screen width.
         android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
         android.view.Window window = dialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 
@@ -670,9 +670,9 @@ public class Collage53Fragment extends Fragment implements View.OnDragListener, 
     }
 
     public boolean onDrag(View view, DragEvent event) {
-        // Action 3 is DragEvent.ACTION_DROP. Every other drag event returns true, which keeps the
+        // Every drag event other than the drop returns true, which keeps the
         // view eligible to receive the drop.
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView target = (ImageView) view;
             // The cast assumes every drag reaching these views was started by DragStarter, which
             // passes a DragData as local state.

@@ -108,7 +108,6 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
     private void initViews() {
         containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         frameMain = rootView.findViewById(R.id.flmain);
         // Square frame as wide as the screen, for example 1080 px wide gives 1080 x 1080; 17.0f is
         // its weight inside the parent LinearLayout.
@@ -116,7 +115,7 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
 
 
         backgroundView = rootView.findViewById(R.id.imgbg);
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new DragStarter());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
@@ -124,28 +123,28 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
         imageView1.setClipToOutline(true);
 
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new DragStarter());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
 
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new DragStarter());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setClipToOutline(true);
 
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new DragStarter());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
         imageView4.setClipToOutline(true);
 
 
-        imageView5 = (CollageImageView) rootView.findViewById(R.id.image5);
+        imageView5 = rootView.findViewById(R.id.image5);
         imageView5.setOnLongClickListener(new DragStarter());
         imageView5.setOnClickListener(this);
         imageView5.setOnDragListener(this);
@@ -165,32 +164,32 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
         // empty path leaves the slot empty, and a non-empty one restores both the image and the
         // tag.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
-            String path = EditorState.imagePath1.toString();
+            String path = EditorState.imagePath1;
             imageView1.setTag(path);
             ImageEditingActivity.loadImageInto(getActivity(), path, imageView1);
         }
 
 
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            String path = EditorState.imagePath2.toString();
+            String path = EditorState.imagePath2;
             ImageEditingActivity.loadImageInto(getActivity(), path, imageView2);
             imageView2.setTag(path);
         }
 
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            String path = EditorState.imagePath3.toString();
+            String path = EditorState.imagePath3;
             ImageEditingActivity.loadImageInto(getActivity(), path, imageView3);
             imageView3.setTag(path);
         }
 
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, imageView4);
         }
 
         if (!EditorState.imagePath5.equalsIgnoreCase("")) {
             imageView5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), imageView5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5, imageView5);
         }
 
     }

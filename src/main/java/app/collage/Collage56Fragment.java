@@ -83,42 +83,40 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 	@SuppressLint("NewApi")
 	private void initViews() {
 
-		containerLayout = (LinearLayout) rootView
+		containerLayout = rootView
 				.findViewById(R.id.fl_Container_Fragment);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
-		DisplayMetrics metrics2 = getResources().getDisplayMetrics();
-		int screenHeight = metrics2.heightPixels;
-		mainLayout = (FrameLayout) rootView
+		mainLayout = rootView
 				.findViewById(R.id.flmain);
 		// The collage area is a square whose side equals the screen width. For example, 1080 px
 		// wide gives 1080 x 1080.
 		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(
 				screenWidth, screenWidth, 17.0f);
 		mainLayout.setLayoutParams(mainParams);
-		background = (ImageView) rootView.findViewById(R.id.imgbg);
+		background = rootView.findViewById(R.id.imgbg);
 		// The layout must declare these slots as CollageImageView, or the cast fails.
-		image1 = (CollageImageView) rootView.findViewById(R.id.image1);
+		image1 = rootView.findViewById(R.id.image1);
 		image1.setOnLongClickListener(new DragStartListener());
 		image1.setOnClickListener(this);
 		image1.setOnDragListener(this);
 		image1.setClipToOutline(true);
-		image2 = (CollageImageView) rootView.findViewById(R.id.image2);
+		image2 = rootView.findViewById(R.id.image2);
 		image2.setOnLongClickListener(new DragStartListener());
 		image2.setOnClickListener(this);
 		image2.setOnDragListener(this);
 		image2.setClipToOutline(true);
-		image3 = (CollageImageView) rootView.findViewById(R.id.image3);
+		image3 = rootView.findViewById(R.id.image3);
 		image3.setOnLongClickListener(new DragStartListener());
 		image3.setOnClickListener(this);
 		image3.setOnDragListener(this);
 		image3.setClipToOutline(true);
-		image4 = (CollageImageView) rootView.findViewById(R.id.image4);
+		image4 = rootView.findViewById(R.id.image4);
 		image4.setOnLongClickListener(new DragStartListener());
 		image4.setOnClickListener(this);
 		image4.setOnDragListener(this);
 		image4.setClipToOutline(true);
-		image5 = (CollageImageView) rootView.findViewById(R.id.image5);
+		image5 = rootView.findViewById(R.id.image5);
 		image5.setOnLongClickListener(new DragStartListener());
 		image5.setOnClickListener(this);
 		image5.setOnDragListener(this);
@@ -136,31 +134,31 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		if(!(EditorState.imagePath1.equalsIgnoreCase("")))
 		{
 			image1.setTag(EditorState.imagePath1);
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), image1);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, image1);
 
 		}
 		if(!(EditorState.imagePath2.equalsIgnoreCase("")))
 		{
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), image2);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, image2);
 			image2.setTag(EditorState.imagePath2);
 		}
 		if(!(EditorState.imagePath3.equalsIgnoreCase("")))
 		{
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), image3);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, image3);
 			image3.setTag(EditorState.imagePath3);
 
 		}
 		if(!(EditorState.imagePath4.equalsIgnoreCase("")))
 		{
 			image4.setTag(EditorState.imagePath4);
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), image4);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, image4);
 
 		}
 		if(!(EditorState.imagePath5.equalsIgnoreCase("")))
 
 		{
 			image5.setTag(EditorState.imagePath5);
-			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), image5);
+			ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5, image5);
 
 		}
 
@@ -182,9 +180,9 @@ public class Collage56Fragment extends Fragment implements View.OnDragListener,
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog);
 
-		TextView txtEdit = (TextView) dialog.findViewById(R.id.txtedit);
-		TextView txtCancel = (TextView) dialog.findViewById(R.id.txtcancel);
-		TextView changeImage = (TextView) dialog.findViewById(R.id.txtchangeimage);
+		TextView txtEdit = dialog.findViewById(R.id.txtedit);
+		TextView txtCancel = dialog.findViewById(R.id.txtcancel);
+		TextView changeImage = dialog.findViewById(R.id.txtchangeimage);
 		changeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -1,6 +1,7 @@
 package app.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -64,46 +65,45 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
     @SuppressLint("NewApi")
     private void initViews() {
 
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        int height = getResources().getDisplayMetrics().heightPixels;
-        mainFrame = (FrameLayout) rootView.findViewById(R.id.flmain);
+        mainFrame = rootView.findViewById(R.id.flmain);
 
         // square frame as wide as the screen
         mainFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17));
 
-        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+        backgroundView = rootView.findViewById(R.id.imgbg);
 
 
         // Each slot gets long-press drag, tap and drop handling, and is clipped to its outline.
-        image1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        image1 = rootView.findViewById(R.id.image1);
         image1.setOnLongClickListener(new ImageLongClickListener());
         image1.setOnClickListener(this);
         image1.setOnDragListener(this);
         image1.setClipToOutline(true);
 
-        image2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        image2 = rootView.findViewById(R.id.image2);
         image2.setOnLongClickListener(new ImageLongClickListener());
         image2.setOnClickListener(this);
         image2.setOnDragListener(this);
         image2.setClipToOutline(true);
 
 
-        image3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        image3 = rootView.findViewById(R.id.image3);
         image3.setOnLongClickListener(new ImageLongClickListener());
         image3.setOnClickListener(this);
         image3.setOnDragListener(this);
         image3.setClipToOutline(true);
 
 
-        image4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        image4 = rootView.findViewById(R.id.image4);
         image4.setOnLongClickListener(new ImageLongClickListener());
         image4.setOnClickListener(this);
         image4.setOnDragListener(this);
         image4.setClipToOutline(true);
 
-        image5 = (CollageImageView) rootView.findViewById(R.id.image5);
+        image5 = rootView.findViewById(R.id.image5);
         image5.setOnLongClickListener(new ImageLongClickListener());
         image5.setOnClickListener(this);
         image5.setOnDragListener(this);
@@ -123,27 +123,27 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
 
             image1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), image1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, image1);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
 
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), image2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, image2);
             image2.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
 
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), image3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, image3);
             image3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
 
             image4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), image4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, image4);
         }
         if (!EditorState.imagePath5.equalsIgnoreCase("")) {
 
             image5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), image5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5, image5);
         }
     }
 
@@ -181,9 +181,9 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
 
-        final TextView txteditimg = (TextView) dialog.findViewById(R.id.txtedit);
-        final TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
-        TextView textView = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        final TextView txteditimg = dialog.findViewById(R.id.txtedit);
+        final TextView txtcancel = dialog.findViewById(R.id.txtcancel);
+        TextView textView = dialog.findViewById(R.id.txtchangeimage);
 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,7 +278,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
         // REQUEST_PICK only ever carries slot 1's first pick. Slots 2 to 5 use their own request
         // codes for the first pick.
-        if (requestCode == REQUEST_PICK && resultCode == -1  && imageReturnedIntent != null) {
+        if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK  && imageReturnedIntent != null) {
             imageUri1 = imageReturnedIntent.getData();
             EditorState.selectedSlot=1;
             EditorState.imagePath1=imageUri1.toString();
@@ -297,7 +297,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             image1.setImageURI(imageUri1);
            
 
-        } else if (requestCode == REQUEST_CHANGE_IMAGE_2 && resultCode == -1 ) {
+        } else if (requestCode == REQUEST_CHANGE_IMAGE_2 && resultCode == Activity.RESULT_OK ) {
             imageUri2 = imageReturnedIntent.getData();
             EditorState.selectedSlot=2;
             EditorState.imagePath2=imageUri2.toString();
@@ -314,7 +314,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
           
         }
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_3 && resultCode == -1 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_3 && resultCode == Activity.RESULT_OK ) {
             imageUri3 = imageReturnedIntent.getData();
             EditorState.selectedSlot=3;
             EditorState.imagePath3=imageUri3.toString();
@@ -330,7 +330,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(imageUri3.toString());
         }
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_4 && resultCode == -1 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_4 && resultCode == Activity.RESULT_OK ) {
             imageUri4 = imageReturnedIntent.getData();
             EditorState.selectedSlot=4;
             EditorState.imagePath4=imageUri4.toString();
@@ -346,7 +346,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
             ImageEditingActivity.imagePaths.add(imageUri4.toString());
         }
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_5 && resultCode == -1 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_5 && resultCode == Activity.RESULT_OK ) {
             imageUri5 = imageReturnedIntent.getData();
             EditorState.selectedSlot=5;
             EditorState.imagePath5=imageUri5.toString();
@@ -364,31 +364,31 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
 
 
 
-        else if (requestCode == REQUEST_PICK && resultCode == 0) {
+        else if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_CANCELED) {
            // Cancelling the first pick lets the next tap on slot 1 open the picker again instead
            // of the dialog.
            pickingImage1=false;
         }
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_2 && resultCode == 0 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_2 && resultCode == Activity.RESULT_CANCELED ) {
             pickingImage2=false;
         }
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_3 && resultCode == 0 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_3 && resultCode == Activity.RESULT_CANCELED ) {
             pickingImage3=false;
         }
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_4 && resultCode == 0 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_4 && resultCode == Activity.RESULT_CANCELED ) {
             pickingImage4=false;
         }
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_5 && resultCode == 0 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_5 && resultCode == Activity.RESULT_CANCELED ) {
             pickingImage5=false;
         }
 
 
 
-        else if (requestCode == REQUEST_CHANGE_IMAGE_1 && resultCode == -1 ) {
+        else if (requestCode == REQUEST_CHANGE_IMAGE_1 && resultCode == Activity.RESULT_OK ) {
             // The change-image dialog uses REQUEST_CHANGE_IMAGE_1 for every slot, so the target
             // slot comes from the changingImage flags. They are checked 1 to 5 and the first true
             // flag wins. That is why the dialog's change action arms only the slot it was opened
@@ -477,7 +477,7 @@ public class Collage57Fragment extends Fragment implements View.OnClickListener,
                 changingImage5 = false;
             }
         }
-        else if (resultCode == -1) {
+        else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
 

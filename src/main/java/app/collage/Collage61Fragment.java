@@ -93,26 +93,25 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
     @SuppressLint("NewApi")
     private void initViews() {
 
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 
-        mainFrame = (FrameLayout) rootView.findViewById(R.id.flmain);
+        mainFrame = rootView.findViewById(R.id.flmain);
         // The collage frame is square, with both sides equal to the screen width. For example, a
         // 1080 px wide display gives a 1080 × 1080 frame. The weight 17 applies along
         // containerLayout's orientation.
         mainFrame.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth, 17.0f));
 
-        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+        backgroundView = rootView.findViewById(R.id.imgbg);
 
 
         // Each slot must be a CollageImageView in the layout, or this cast throws. A long press
         // starts a drag, a tap opens the pick/edit flow, and the drag listener lets any slot
         // accept a drop from another.
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new LongClickDragListener());
         imageView1.setOnClickListener(this);
 
@@ -120,7 +119,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
         imageView1.setClipToOutline(true);
 
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new LongClickDragListener());
         imageView2.setOnClickListener(this);
 
@@ -128,7 +127,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
         imageView2.setClipToOutline(true);
 
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new LongClickDragListener());
         imageView3.setOnClickListener(this);
 
@@ -136,14 +135,14 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
         imageView3.setClipToOutline(true);
 
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new LongClickDragListener());
         imageView4.setOnClickListener(this);
 
         imageView4.setOnDragListener(this);
         imageView4.setClipToOutline(true);
 
-        imageView5 = (CollageImageView) rootView.findViewById(R.id.image5);
+        imageView5 = rootView.findViewById(R.id.image5);
         imageView5.setOnLongClickListener(new LongClickDragListener());
         imageView5.setOnClickListener(this);
 
@@ -151,7 +150,7 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
         imageView5.setClipToOutline(true);
 
 
-        imageView6 = (CollageImageView) rootView.findViewById(R.id.image6);
+        imageView6 = rootView.findViewById(R.id.image6);
         imageView6.setOnLongClickListener(new LongClickDragListener());
         imageView6.setOnClickListener(this);
 
@@ -173,28 +172,28 @@ public class Collage61Fragment extends Fragment implements View.OnClickListener,
             imageView1.setTag(EditorState.imagePath1);
             ImageEditingActivity.loadImageInto(
                     /*context=*/getActivity(),
-                    /*path   =*/EditorState.imagePath1.toString(),
+                    /*path   =*/EditorState.imagePath1,
                     /*view   =*/imageView1);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, imageView4);
         }
         if (!EditorState.imagePath5.equalsIgnoreCase("")) {
             imageView5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), imageView5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5, imageView5);
         }
         if (!EditorState.imagePath6.equalsIgnoreCase("")) {
             imageView6.setTag(EditorState.imagePath6);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6.toString(), imageView6);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6, imageView6);
         }
 
     }

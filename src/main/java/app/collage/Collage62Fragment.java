@@ -91,7 +91,6 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
 
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         mainFrame = rootView.findViewById(R.id.flmain);
         // The collage frame is a square whose side is the screen width. The weight of 17 applies
         // only inside the parent LinearLayout.
@@ -100,7 +99,7 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
 
         // The views are cast to CollageImageView, so the layout must declare that type for these
         // ids or the cast fails when the views are created.
-        imageView1 = (CollageImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new LongPressDragListener());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
@@ -108,31 +107,31 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
         // SuppressLint("NewApi").
         imageView1.setClipToOutline(true);
 
-        imageView2 = (CollageImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new LongPressDragListener());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
 
-        imageView3 = (CollageImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new LongPressDragListener());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setClipToOutline(true);
 
-        imageView4 = (CollageImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new LongPressDragListener());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
         imageView4.setClipToOutline(true);
 
-        imageView5 = (CollageImageView) rootView.findViewById(R.id.image5);
+        imageView5 = rootView.findViewById(R.id.image5);
         imageView5.setOnLongClickListener(new LongPressDragListener());
         imageView5.setOnClickListener(this);
         imageView5.setOnDragListener(this);
         imageView5.setClipToOutline(true);
 
-        imageView6 = (CollageImageView) rootView.findViewById(R.id.image6);
+        imageView6 = rootView.findViewById(R.id.image6);
         imageView6.setOnLongClickListener(new LongPressDragListener());
         imageView6.setOnClickListener(this);
         imageView6.setOnDragListener(this);
@@ -152,27 +151,27 @@ public class Collage62Fragment extends Fragment implements View.OnClickListener,
         // dialog instead of the picker.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             imageView1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1.toString(),imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath1,imageView1);
         }
         if(!EditorState.imagePath2.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2.toString(),imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath2,imageView2);
             imageView2.setTag(EditorState.imagePath2);
         }
         if(!EditorState.imagePath3.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3.toString(),imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath3,imageView3);
             imageView3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             imageView4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4.toString(),imageView4);
+            ImageEditingActivity.loadImageInto(getActivity(),EditorState.imagePath4,imageView4);
         }
         if (!EditorState.imagePath5.equalsIgnoreCase("")) {
             imageView5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(),imageView5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5,imageView5);
         }
         if (!EditorState.imagePath6.equalsIgnoreCase("")) {
             imageView6.setTag(EditorState.imagePath6);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6.toString(), imageView6);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6, imageView6);
         }
     }
 

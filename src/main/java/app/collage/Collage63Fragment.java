@@ -1,6 +1,7 @@
 package app.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -17,6 +18,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnDragListener;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -115,9 +117,8 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
 
     @SuppressLint("NewApi")
     private void initViews() {
-        this.containerLayout = (LinearLayout) this.rootView.findViewById(R.id.fl_Container_Fragment);
+        this.containerLayout = this.rootView.findViewById(R.id.fl_Container_Fragment);
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = getResources().getDisplayMetrics().heightPixels;
         this.frameMain=(FrameLayout)this.rootView.findViewById(R.id.flmain);
         // The frame is square, with its side equal to the screen width; for example, 1080 x 1080
         // on a screen 1080 pixels wide. 17.0f is the LinearLayout weight.
@@ -168,27 +169,27 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
         // be null here.
         if (!EditorState.imagePath1.equalsIgnoreCase("")) {
             this.image1.setTag(EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1.toString(), this.image1);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath1, this.image1);
         }
         if (!EditorState.imagePath2.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2.toString(), this.image2);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath2, this.image2);
             this.image2.setTag(EditorState.imagePath2);
         }
         if (!EditorState.imagePath3.equalsIgnoreCase("")) {
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3.toString(), this.image3);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath3, this.image3);
             this.image3.setTag(EditorState.imagePath3);
         }
         if (!EditorState.imagePath4.equalsIgnoreCase("")) {
             this.image4.setTag(EditorState.imagePath4);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4.toString(), this.image4);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath4, this.image4);
         }
         if (!EditorState.imagePath5.equalsIgnoreCase("")) {
             this.image5.setTag(EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5.toString(), this.image5);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath5, this.image5);
         }
         if (!EditorState.imagePath6.equalsIgnoreCase("")) {
             this.image6.setTag(EditorState.imagePath6);
-            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6.toString(), this.image6);
+            ImageEditingActivity.loadImageInto(getActivity(), EditorState.imagePath6, this.image6);
         }
     }
 
@@ -196,17 +197,16 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
      * Uses requestPickImage1, so the result fills slot 1.
      */
     private void pickFirstImage() {
-        startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), requestPickImage1);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), requestPickImage1);
     }
 
     private void showImageOptionsDialog() {
         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window throws.
-        dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView, or the window throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog);
-        TextView editButton = (TextView) dialog.findViewById(R.id.txtedit);
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.txtcancel);
+        TextView editButton = dialog.findViewById(R.id.txtedit);
+        TextView cancelButton = dialog.findViewById(R.id.txtcancel);
         ((TextView) dialog.findViewById(R.id.txtchangeimage)).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 // The replace flags, set here from selectedSlot, decide which slot receives this
@@ -217,7 +217,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 replaceImage4 = EditorState.selectedSlot == 4;
                 replaceImage5 = EditorState.selectedSlot == 5;
                 replaceImage6 = EditorState.selectedSlot == 6;
-                Collage63Fragment.this.startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), Collage63Fragment.this.requestChangeImage);
+                Collage63Fragment.this.startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), Collage63Fragment.this.requestChangeImage);
                 dialog.dismiss();
             }
         });
@@ -279,13 +279,13 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             }
         });
         dialog.show();
-        // The attributes are copied and applied after show(). Width -1 is MATCH_PARENT and height
-        // -2 is WRAP_CONTENT, so the dialog spans the screen width and fits its content in height.
+        // The attributes are copied and applied after show(), so the dialog spans the screen width
+        // and fits its content in height.
         LayoutParams layoutParams = new LayoutParams();
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
     }
 
@@ -295,7 +295,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
         // A successful pick records the slot in several places: imageUriN, EditorState.imagePathN
         // and bitmapN, the view tag, and ImageEditingActivity.imagePaths. If getBitmap throws,
         // the view still shows the image but bitmapN keeps its previous value.
-        if (requestCode == requestPickImage1 && resultCode == -1 && data != null) {
+        if (requestCode == requestPickImage1 && resultCode == Activity.RESULT_OK && data != null) {
             this.imageUri1 = data.getData();
             EditorState.selectedSlot = 1;
             EditorState.imagePath1 = this.imageUri1.toString();
@@ -309,7 +309,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image1.setTag(this.imageUri1);
             this.image1.setImageURI(this.imageUri1);
 
-        } else if (requestCode == this.requestPickImage2 && resultCode == -1) {
+        } else if (requestCode == this.requestPickImage2 && resultCode == Activity.RESULT_OK) {
             this.imageUri2 = data.getData();
             EditorState.selectedSlot = 2;
             EditorState.imagePath2 = this.imageUri2.toString();
@@ -322,7 +322,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image2.setImageURI(this.imageUri2);
 
             ImageEditingActivity.imagePaths.add(this.imageUri2.toString());
-        } else if (requestCode == this.requestPickImage3 && resultCode == -1) {
+        } else if (requestCode == this.requestPickImage3 && resultCode == Activity.RESULT_OK) {
             this.imageUri3 = data.getData();
             EditorState.selectedSlot = 3;
             EditorState.imagePath3 = this.imageUri3.toString();
@@ -335,7 +335,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image3.setImageURI(this.imageUri3);
 
             ImageEditingActivity.imagePaths.add(this.imageUri3.toString());
-        } else if (requestCode == this.requestPickImage4 && resultCode == -1) {
+        } else if (requestCode == this.requestPickImage4 && resultCode == Activity.RESULT_OK) {
             this.imageUri4 = data.getData();
             EditorState.selectedSlot = 4;
             EditorState.imagePath4 = this.imageUri4.toString();
@@ -348,7 +348,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image4.setImageURI(this.imageUri4);
 
             ImageEditingActivity.imagePaths.add(this.imageUri4.toString());
-        } else if (requestCode == this.requestPickImage5 && resultCode == -1) {
+        } else if (requestCode == this.requestPickImage5 && resultCode == Activity.RESULT_OK) {
             this.imageUri5 = data.getData();
             EditorState.selectedSlot = 5;
             EditorState.imagePath5 = this.imageUri5.toString();
@@ -361,7 +361,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
             this.image5.setImageURI(this.imageUri5);
 
             ImageEditingActivity.imagePaths.add(this.imageUri5.toString());
-        } else if (requestCode == this.requestPickImage6 && resultCode == -1) {
+        } else if (requestCode == this.requestPickImage6 && resultCode == Activity.RESULT_OK) {
             this.imageUri6 = data.getData();
             EditorState.selectedSlot = 6;
             EditorState.imagePath6 = this.imageUri6.toString();
@@ -377,19 +377,19 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
         } else {
             // On cancel, imagePickedN goes back to false so the next tap on that slot opens the
             // gallery again.
-            if (requestCode == requestPickImage1 && resultCode == 0) {
+            if (requestCode == requestPickImage1 && resultCode == Activity.RESULT_CANCELED) {
                 this.imagePicked1 = false;
-            } else if (requestCode == this.requestPickImage2 && resultCode == 0) {
+            } else if (requestCode == this.requestPickImage2 && resultCode == Activity.RESULT_CANCELED) {
                 this.imagePicked2 = false;
-            } else if (requestCode == this.requestPickImage3 && resultCode == 0) {
+            } else if (requestCode == this.requestPickImage3 && resultCode == Activity.RESULT_CANCELED) {
                 this.imagePicked3 = false;
-            } else if (requestCode == this.requestPickImage4 && resultCode == 0) {
+            } else if (requestCode == this.requestPickImage4 && resultCode == Activity.RESULT_CANCELED) {
                 this.imagePicked4 = false;
-            } else if (requestCode == this.requestPickImage5 && resultCode == 0) {
+            } else if (requestCode == this.requestPickImage5 && resultCode == Activity.RESULT_CANCELED) {
                 this.imagePicked5 = false;
-            } else if (requestCode == this.requestPickImage6 && resultCode == 0) {
+            } else if (requestCode == this.requestPickImage6 && resultCode == Activity.RESULT_CANCELED) {
                 this.imagePicked6 = false;
-            } else if (requestCode == this.requestChangeImage && resultCode == -1) {
+            } else if (requestCode == this.requestChangeImage && resultCode == Activity.RESULT_OK) {
                 // Only the first set flag, checked from slot 1 up, receives the image, and only
                 // that flag is cleared. With no flag set, the picked image is not applied to any
                 // slot.
@@ -478,7 +478,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                     this.replaceImage6 = false;
 
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 // Result from NewEditActivity with the edited image path.
                 if (requestCode == 20) {
                     // hasPendingEdit is reset to false before NewEditActivity starts, so a true value
@@ -603,7 +603,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 if (!this.imagePicked2) {
                     if (this.imageUri2 == null) {
                         if (this.image2.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.requestPickImage2);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.requestPickImage2);
                         } else {
                             showImageOptionsDialog();
                         }
@@ -624,7 +624,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 if (!this.imagePicked3) {
                     if (this.imageUri3 == null) {
                         if (this.image3.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.requestPickImage3);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.requestPickImage3);
                         } else {
                             showImageOptionsDialog();
                         }
@@ -646,7 +646,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 if (!this.imagePicked4) {
                     if (this.imageUri4 == null) {
                         if (this.image4.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.requestPickImage4);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.requestPickImage4);
                         } else {
                             showImageOptionsDialog();
                         }
@@ -669,7 +669,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 if (!this.imagePicked5) {
                     if (this.imageUri5 == null) {
                         if (this.image5.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.requestPickImage5);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.requestPickImage5);
                         } else {
                             showImageOptionsDialog();
                         }
@@ -693,7 +693,7 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
                 if (!this.imagePicked6) {
                     if (this.imageUri6 == null) {
                         if (this.image6.getTag().toString().equalsIgnoreCase("")) {
-                            startActivityForResult(new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI), this.requestPickImage6);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, Media.EXTERNAL_CONTENT_URI), this.requestPickImage6);
                         } else {
                             showImageOptionsDialog();
                         }
@@ -730,12 +730,12 @@ public class Collage63Fragment extends Fragment implements OnClickListener, OnDr
     /**
      * Every drag event returns true, because the framework only keeps sending a drag's events to a
      * view whose listener accepted ACTION_DRAG_STARTED; returning false would stop drops on this
-     * slot. Action 3 is DragEvent.ACTION_DROP. Only then are the two slots' drawables and tags
+     * slot. Only on ACTION_DROP are the two slots' drawables and tags
      * exchanged, so each path stays with the image it belongs to.
      */
     public boolean onDrag(View view, DragEvent dragEvent) {
         // Swap images and tags between the drop target and the dragged view.
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             // The local state is the DragData built in DragStartListener, so the source is always
             // one of the six slots. Dropping a slot on itself swaps it with itself and changes
             // nothing.

@@ -100,10 +100,9 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
     @SuppressLint("NewApi")
     private void setupViews() {
 
-        containerLayout = (LinearLayout) rootView.findViewById(R.id.fl_Container_Fragment);
+        containerLayout = rootView.findViewById(R.id.fl_Container_Fragment);
 
         screenWidth=getResources().getDisplayMetrics().widthPixels;
-        int screenHeight=getResources().getDisplayMetrics().heightPixels;
 
         mainFrame=rootView.findViewById(R.id.flmain);
         // The collage frame is square, using the screen width for both sides. For example, a 1080
@@ -111,46 +110,46 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         LinearLayout.LayoutParams mainlayout = new LinearLayout.LayoutParams(screenWidth,screenWidth,17);
         mainFrame.setLayoutParams(mainlayout);
 
-        backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+        backgroundView = rootView.findViewById(R.id.imgbg);
 
-        imageView1 = (ImageView) rootView.findViewById(R.id.image1);
+        imageView1 = rootView.findViewById(R.id.image1);
         imageView1.setOnLongClickListener(new ImageLongClickListener());
         imageView1.setOnClickListener(this);
         imageView1.setOnDragListener(this);
         // Clipping each slot to its outline keeps the image inside the slot's background shape.
         // This call needs API 21, which is why the method carries the NewApi suppression.
         imageView1.setClipToOutline(true);
-        imageView2 = (ImageView) rootView.findViewById(R.id.image2);
+        imageView2 = rootView.findViewById(R.id.image2);
         imageView2.setOnLongClickListener(new ImageLongClickListener());
         imageView2.setOnClickListener(this);
         imageView2.setOnDragListener(this);
         imageView2.setClipToOutline(true);
-        imageView3 = (ImageView) rootView.findViewById(R.id.image3);
+        imageView3 = rootView.findViewById(R.id.image3);
         imageView3.setOnLongClickListener(new ImageLongClickListener());
         imageView3.setOnClickListener(this);
         imageView3.setOnDragListener(this);
         imageView3.setClipToOutline(true);
-        imageView4 = (ImageView) rootView.findViewById(R.id.image4);
+        imageView4 = rootView.findViewById(R.id.image4);
         imageView4.setOnLongClickListener(new ImageLongClickListener());
         imageView4.setOnClickListener(this);
         imageView4.setOnDragListener(this);
         imageView4.setClipToOutline(true);
-        imageView5 = (ImageView) rootView.findViewById(R.id.image5);
+        imageView5 = rootView.findViewById(R.id.image5);
         imageView5.setOnLongClickListener(new ImageLongClickListener());
         imageView5.setOnClickListener(this);
         imageView5.setOnDragListener(this);
         imageView5.setClipToOutline(true);
-        imageView6 = (ImageView) rootView.findViewById(R.id.image6);
+        imageView6 = rootView.findViewById(R.id.image6);
         imageView6.setOnLongClickListener(new ImageLongClickListener());
         imageView6.setOnClickListener(this);
         imageView6.setOnDragListener(this);
         imageView6.setClipToOutline(true);
-        imageView7 = (ImageView) rootView.findViewById(R.id.image7);
+        imageView7 = rootView.findViewById(R.id.image7);
         imageView7.setOnLongClickListener(new ImageLongClickListener());
         imageView7.setOnClickListener(this);
         imageView7.setOnDragListener(this);
         imageView7.setClipToOutline(true);
-        imageView8 = (ImageView) rootView.findViewById(R.id.image8);
+        imageView8 = rootView.findViewById(R.id.image8);
         imageView8.setOnLongClickListener(new ImageLongClickListener());
         imageView8.setOnClickListener(this);
         imageView8.setOnDragListener(this);
@@ -174,17 +173,17 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         if(!editor.EditorState.imagePath1.equalsIgnoreCase("")){
 
             imageView1.setTag(editor.EditorState.imagePath1);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath1.toString(),imageView1);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath1,imageView1);
         }
 
         if(!editor.EditorState.imagePath2.equalsIgnoreCase("")){
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath2.toString(),imageView2);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath2,imageView2);
             imageView2.setTag(editor.EditorState.imagePath2);
         }
 
         if(!editor.EditorState.imagePath3.equalsIgnoreCase(""))
         {
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath3.toString(),imageView3);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath3,imageView3);
 
             imageView3.setTag(editor.EditorState.imagePath3);
         }
@@ -192,29 +191,29 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
         if(!editor.EditorState.imagePath4.equalsIgnoreCase(""))
         {
             imageView4.setTag(editor.EditorState.imagePath4);
-           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath4.toString(),imageView4);
+           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath4,imageView4);
         }
 
         if(!editor.EditorState.imagePath5.equalsIgnoreCase(""))
         {
             imageView5.setTag(editor.EditorState.imagePath5);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath5.toString(),imageView5);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath5,imageView5);
         }
         if(!editor.EditorState.imagePath6.equalsIgnoreCase(""))
         {
             imageView6.setTag(editor.EditorState.imagePath6);
-           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath6.toString(),imageView6);
+           ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath6,imageView6);
         }
 
         if(!editor.EditorState.imagePath7.equalsIgnoreCase(""))
         {
             imageView7.setTag(editor.EditorState.imagePath7);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath7.toString(),imageView7);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath7,imageView7);
         }
         if(!editor.EditorState.imagePath8.equalsIgnoreCase(""))
         {
             imageView8.setTag(editor.EditorState.imagePath8);
-            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath8.toString(),imageView8);
+            ImageEditingActivity.loadImageInto(getActivity(),editor.EditorState.imagePath8,imageView8);
         }
     }
 
@@ -240,7 +239,7 @@ public class Collage81Fragment extends Fragment implements View.OnClickListener,
 
         TextView textEdit = dialog.findViewById(R.id.txtedit);
         TextView textcancel = dialog.findViewById(R.id.txtcancel);
-        TextView button = (TextView) dialog.findViewById(R.id.txtchangeimage);
+        TextView button = dialog.findViewById(R.id.txtchangeimage);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
