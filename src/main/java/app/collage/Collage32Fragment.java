@@ -238,7 +238,7 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
             thirdImage.setImageURI(thirdSelectedUri);
         }
         else if (requestCode == pickRequestCode && result == RESULT_CANCELED) {
-            newPick = false;
+            pickImage1 = false;
         }
         else if (requestCode == pickRequestCode2 && result == RESULT_CANCELED) {
             pickImage2 = false;
@@ -364,7 +364,7 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
             return true;
         }
     }
-    private boolean newPick=false;
+    private boolean pickImage1=false;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -372,13 +372,13 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                 // Any other selection is cleared before this slot becomes the selected one.
                 ImageEditingActivity.deselectListener.onDeselect();
                 EditorState.selectedSlot = 1;
-                // Slot 1 cycles through states: an empty slot opens the picker and sets newPick,
+                // Slot 1 cycles through states: an empty slot opens the picker and sets pickImage1,
                 // the next tap opens the edit dialog marked for replacement, and once
                 // firstSelectedUri is set every tap opens the dialog.
-                if (newPick) {
+                if (pickImage1) {
                     imgReplace1 = true;
                     imageEditDialog();
-                    newPick = false;
+                    pickImage1 = false;
                 }
                 else if (firstSelectedUri == null) {
 
@@ -389,7 +389,7 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
                     else
                         imageEditDialog();
 
-                    newPick = true;
+                    pickImage1 = true;
                 }
                 else {
                     imgReplace1 = true;
@@ -485,13 +485,13 @@ public class Collage32Fragment extends Fragment implements View.OnClickListener,
             int from = slots.indexOf(v1), to = slots.indexOf(v2);
             EditorState.swapSlots(from + 1, to + 1);
             List<Uri> uris = Arrays.asList(firstSelectedUri, secondSelectedUri, thirdSelectedUri);
-            List<Boolean> picks = Arrays.asList(newPick, pickImage2, pickImage3);
+            List<Boolean> picks = Arrays.asList(pickImage1, pickImage2, pickImage3);
             Collections.swap(uris, from, to);
             Collections.swap(picks, from, to);
             firstSelectedUri = uris.get(0);
             secondSelectedUri = uris.get(1);
             thirdSelectedUri = uris.get(2);
-            newPick = picks.get(0);
+            pickImage1 = picks.get(0);
             pickImage2 = picks.get(1);
             pickImage3 = picks.get(2);
         }

@@ -448,9 +448,9 @@ public class Collage43Fragment  extends Fragment implements View.OnDragListener,
                 Drawable tmp = source.getDrawable();
                 source.setImageDrawable(target.getDrawable());
                 target.setImageDrawable(tmp);
-                String string = v.getTag().toString();
+                String tempTag = v.getTag().toString();
                 v.setTag(source.getTag());
-                source.setTag(string);
+                source.setTag(tempTag);
                 List<ImageView> slots = Arrays.asList(firstImage, secondImage, thirdImage, fourthImage);
                 int from = slots.indexOf(source), to = slots.indexOf(target);
                 EditorState.swapSlots(from + 1, to + 1);

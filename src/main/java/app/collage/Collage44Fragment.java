@@ -593,9 +593,9 @@ public class Collage44Fragment extends Fragment implements View.OnClickListener,
 
             // The target's tag becomes a String here even if it was a Uri. Readers only use
             // toString().
-            String s = v.getTag().toString();
+            String tempTag = v.getTag().toString();
             v.setTag(v2.getTag());
-            v2.setTag(s);
+            v2.setTag(tempTag);
             // The cells' paths, bitmaps, uris and pick flags move with their pictures too.
             List<ImageView> slots = Arrays.asList(photoView1, photoView2, photoView3, photoView4);
             int from = slots.indexOf(v2), to = slots.indexOf(v1);

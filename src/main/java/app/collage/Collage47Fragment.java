@@ -504,9 +504,9 @@ public class Collage47Fragment extends Fragment implements View.OnClickListener,
         // Tags move with their drawables, so the edit dialog still reads the path of the picture a
         // slot now shows. Each tag holds either a String or a Uri, and every reader calls
         // toString(), so both kinds work.
-        String obj2 = view.getTag().toString();
+        String tempTag = view.getTag().toString();
         view.setTag(imageView2.getTag());
-        imageView2.setTag(obj2);
+        imageView2.setTag(tempTag);
         // The slots' paths, bitmaps, uris and pick flags move with their pictures too.
         List<ImageView> slots = Arrays.asList(this.imageView1, this.imageView2, this.imageView3, this.imageView4);
         int from = slots.indexOf(imageView2), to = slots.indexOf(imageView);

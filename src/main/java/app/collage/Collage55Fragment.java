@@ -89,12 +89,10 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
     private final class DragStarter implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View view) {
-            String plainTextClipLabel = "";
-            String plainTextClipContent = "";
             // The clip data carries nothing because onDrag reads the source view from the local
             // state, not from the clip. With flags 0 the local state is only delivered to views in
             // this same activity.
-            ClipData clipData = ClipData.newPlainText(plainTextClipLabel, plainTextClipContent);
+            ClipData clipData = ClipData.newPlainText("", "");
             View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(view);
             DragData localState = new DragData(view);
             int flags = 0;
@@ -562,21 +560,21 @@ public class Collage55Fragment extends Fragment implements View.OnDragListener, 
             ImageView imageView = (ImageView) view;
             // The cast assumes the drag was started by DragStarter, whose DragData local state
             // holds the source slot view.
-            ImageView newimg=(ImageView)((DragData) dragEvent.getLocalState()).view;
+            ImageView draggedImage=(ImageView)((DragData) dragEvent.getLocalState()).view;
 
             // Drawables are swapped first, then tags, then imageUriN, the pick flags,
             // EditorState.imagePathN and EditorState.bitmapN.
-            Drawable drawable = newimg.getDrawable();
-            newimg.setImageDrawable(imageView.getDrawable());
+            Drawable drawable = draggedImage.getDrawable();
+            draggedImage.setImageDrawable(imageView.getDrawable());
             imageView.setImageDrawable(drawable);
 
             // Tags are never null here because initViews gives every slot "" first. A tag may be a
             // String or a Uri, and toString turns a Uri into its string form.
             String oldValue = view.getTag().toString();
-            view.setTag(newimg.getTag());
-            newimg.setTag(oldValue);
+            view.setTag(draggedImage.getTag());
+            draggedImage.setTag(oldValue);
             List<ImageView> slots = Arrays.asList(imageView1, imageView2, imageView3, imageView4, imageView5);
-            int from = slots.indexOf(newimg), to = slots.indexOf(imageView);
+            int from = slots.indexOf(draggedImage), to = slots.indexOf(imageView);
             EditorState.swapSlots(from + 1, to + 1);
             List<Uri> uris = Arrays.asList(imageUri1, imageUri2, imageUri3, imageUri4, imageUri5);
             List<Boolean> picks = Arrays.asList(awaitingPick1, awaitingPick2, awaitingPick3, awaitingPick4, awaitingPick5);
