@@ -8,14 +8,14 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** A callback that the app overrides with nothing more than this. */
+    /** A callback that the app overrides without adding to it; no caller shows which event it is. */
     public void i() {
     }
 
     public void onAdLoaded() {
     }
 
-    /** A callback that the app overrides with nothing more than this. */
+    /** A callback that the app overrides without adding to it; no caller shows which event it is. */
     public void k() {
     }
 }
